@@ -1,0 +1,5 @@
+package com.telrerex.ecg.kmqlibrary;
+
+public interface KMQMsgCbkInterface {
+    void KMQMsgCbk(String message);
+}

@@ -1,0 +1,8 @@
+package com.vellemex.ecgapplication.bean.http3.requestbean;
+
+/**
+ * Title: AddEcgDataRequestBean
+ */
+
+public   class AddEcgDataRequestBean {
+}

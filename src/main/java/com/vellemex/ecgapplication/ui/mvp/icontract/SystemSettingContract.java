@@ -1,0 +1,4 @@
+package com.vellemex.ecgapplication.ui.mvp.icontract;
+
+public interface SystemSettingContract {
+}

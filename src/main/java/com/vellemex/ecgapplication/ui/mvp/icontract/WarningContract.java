@@ -1,0 +1,20 @@
+package com.vellemex.ecgapplication.ui.mvp.icontract;
+
+import com.vellemex.ecgapplication.ui.mvp.baseview.BaseView;
+import com.vellemex.ecgapplication.ui.mvp.model.base.BaseRxCompatModel;
+import com.vellemex.ecgapplication.ui.mvp.presenter.base.BaseCompatPresenter;
+
+public interface WarningContract {
+
+    abstract class Model extends BaseRxCompatModel{
+
+    }
+
+    interface View extends BaseView{
+
+    }
+
+    abstract class Presenter extends BaseCompatPresenter<Model, View>{
+
+    }
+}

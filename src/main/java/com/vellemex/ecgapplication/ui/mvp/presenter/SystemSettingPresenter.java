@@ -1,0 +1,7 @@
+package com.vellemex.ecgapplication.ui.mvp.presenter;
+
+/**
+ * Stands alone with no contract base.
+ */
+public class SystemSettingPresenter {
+}

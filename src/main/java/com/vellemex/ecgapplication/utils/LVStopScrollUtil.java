@@ -1,0 +1,7 @@
+package com.vellemex.ecgapplication.utils;
+
+/**
+ * Empty class with no members.
+ */
+public class LVStopScrollUtil {
+}

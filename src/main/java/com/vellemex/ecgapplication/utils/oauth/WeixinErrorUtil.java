@@ -1,0 +1,7 @@
+package com.vellemex.ecgapplication.utils.oauth;
+
+/**
+ * Holds no members.
+ */
+public class WeixinErrorUtil {
+}
