@@ -40,6 +40,7 @@ import com.vellemex.ecgapplication.data.greendb3.SSWeightData;
 import com.vellemex.ecgapplication.data.greendb3.UploadData;
 import com.vellemex.ecgapplication.data.greendb3.UserInfo;
 import com.vellemex.ecgapplication.data.imp.greendao3.DaoFactory;
+import com.vellemex.ecgapplication.data.imp.greendao3.GreenDbAdapter;
 import com.vellemex.ecgapplication.data.imp.greendao3.UrlDaoTypeManger;
 import com.vellemex.ecgapplication.utils.DateUtil;
 import com.vellemex.ecgapplication.utils.GsonUtil;
@@ -83,12 +84,12 @@ public class DataManager implements DataHandle,DataBaseObserver {
      * @param context
      */
     private DataManager(Context context, String userId) {
-        // The helper is opened with userId as the database name, so each user id gets its own
-        // database file; getWritableDatabase runs any needed create or upgrade before the session
-        // is built.
-        devOpenHelper = new DaoMaster.DevOpenHelper(context, userId, null);
-        daoMaster = new DaoMaster(devOpenHelper.getWritableDatabase());
-        daoSession = daoMaster.newSession();
+        // Shares the file GreenDbAdapter opens for this user ("<userId>.24.db"), which every CRUD
+        // class reads and writes.
+        GreenDbAdapter adapter = GreenDbAdapter.getInstance(String.format("%s.%d.db", userId, 24));
+        devOpenHelper = adapter.getDevOpenHelper();
+        daoMaster = adapter.getDaoMaster();
+        daoSession = adapter.getDaoSession();
     }
 
     /**

@@ -156,9 +156,7 @@ public class DBEcgDataCrudDao implements Database<EcgData> {
             data.setEcgdataid(newData.getEcgdataid());
             data.setDetecttime(newData.getDetecttime());
             data.setSsid(newData.getSsid());
-            // The user id is filled from the ssid getter, so after this call both columns hold the
-            // same value.
-            data.setUserid(newData.getSsid());
+            data.setUserid(newData.getUserid());
             data.setData(newData.getData());
 
             ecgDataDao.update(data);
@@ -185,7 +183,7 @@ public class DBEcgDataCrudDao implements Database<EcgData> {
             data.setTimestamp(newData.getTimestamp());
             data.setChecktime(newData.getChecktime());
             data.setSsid(newData.getSsid());
-            data.setUserid(newData.getSsid());
+            data.setUserid(newData.getUserid());
             data.setData(newData.getData());
 
             ecgDataDao.update(data);

@@ -115,6 +115,9 @@ public class DaoFactory {
             case DoctorPatient:
                 result = new DoctorPatientCurdDao();
                 break;
+            case EcgDataChecked:
+                result = new DBEcgDataReadCrudDao();
+                break;
         }
         return result;
     }
