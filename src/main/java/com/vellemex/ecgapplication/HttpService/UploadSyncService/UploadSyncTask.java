@@ -215,6 +215,8 @@ public class UploadSyncTask implements ServiceTask {
 					data.setSsid(bean.getSsid());
 					data.setTimestamp(bean.getTimestamp());
 					data.setChecktime(bean.getTimestamp());
+					data.setEcgdataid(bean.getEcgdataid());
+					data.setDetecttime(bean.getDetecttime());
 					data.setData(repData);
 					DataManager.getInstance().updateOne(upload.getUrl(),data,false,false);
 				}
