@@ -22,8 +22,7 @@ public class DoctorServiceUtil {
         // ssid and doctor id are joined so each doctor gets its own refresh key and stored time.
         String curId = aSSId + aDoctorId;
         String curDownloadId = DownDataUtil.getRefreshKey(aUrl, curId);
-        // The url is passed as the preference key here, not the refresh download id.
-        String curBeginTime = DownDataUtil.initAddTime(aUrl, curId);
+        String curBeginTime = DownDataUtil.initAddTime(curDownloadId, curId);
         Map<String, String> curHashMap = new HashMap<String, String>();
         curHashMap.put("userid", ECGApplication.getSPUID());
         curHashMap.put("ssid", aSSId);

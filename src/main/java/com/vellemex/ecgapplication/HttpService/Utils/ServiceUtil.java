@@ -26,9 +26,7 @@ public class ServiceUtil {
 
         String curId = aSSId;
         String curDownloadId = DownDataUtil.getRefreshKey(aUrl, curId);
-        // The refresh begin time is read with the url as key, so it is shared by every ssid queued
-        // for that url.
-        String curBeginTime = DownDataUtil.initAddTime(aUrl, curId);
+        String curBeginTime = DownDataUtil.initAddTime(curDownloadId, curId);
         Map<String, String> curHashMap = new HashMap<String, String>();
         curHashMap.put("userid", ECGApplication.getSPUID());
         curHashMap.put("ssid", aSSId);
@@ -55,7 +53,7 @@ public class ServiceUtil {
 
         String curId = aSSId;
         String curDownloadId = DownDataUtil.getRefreshKey(aUrl, curId);
-        String curBeginTime = DownDataUtil.initAddTime(aUrl, curId);
+        String curBeginTime = DownDataUtil.initAddTime(curDownloadId, curId);
         Map<String, String> curHashMap = new HashMap<String, String>();
         curHashMap.put("userid", ECGApplication.getSPUID());
         curHashMap.put("ssid", aSSId);

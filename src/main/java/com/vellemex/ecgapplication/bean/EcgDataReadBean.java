@@ -1,0 +1,36 @@
+package com.vellemex.ecgapplication.bean;
+
+import java.util.List;
+
+/**
+ * Marks ECG records as read by the user.
+ */
+public class EcgDataReadBean {
+    private String userid;
+    private List<String> ecgdataidlist;
+    private String data;
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public List<String> getEcgdataidlist() {
+        return ecgdataidlist;
+    }
+
+    public void setEcgdataidlist(List<String> ecgdataidlist) {
+        this.ecgdataidlist = ecgdataidlist;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}
