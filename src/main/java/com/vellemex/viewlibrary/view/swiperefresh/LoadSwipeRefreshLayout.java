@@ -73,6 +73,7 @@ public class LoadSwipeRefreshLayout extends SwipeRefreshLoadLayout {
     }
 
     public void visable() {
+        boolean wasVisable = visable;
         visable = true;
         /*
         * Make sure the view is up above the recycle
@@ -119,9 +120,8 @@ public class LoadSwipeRefreshLayout extends SwipeRefreshLoadLayout {
             });
         }
 
-        // visable is already true at this point, so this branch is skipped and the spinner appears
-        // without the slide-in animation.
-        if (! valueAnimator.isRunning() && ! visable) {
+        // The slide-in runs when the spinner was not shown before this call.
+        if (! valueAnimator.isRunning() && ! wasVisable) {
             mProgress.showArrow(true);
             valueAnimator.start();
         }

@@ -106,9 +106,7 @@ public class ReportAdapter extends RecyclerView.Adapter {
 
             description = (TextView) itemView.findViewById(R.id.description);
             result = (TextView) itemView.findViewById(R.id.result);
-            // LineaName and LineaDesc both look up the LineaDesc id, so they point to the same
-            // view.
-            LineaName = itemView.findViewById(R.id.LineaDesc);
+            LineaName = itemView.findViewById(R.id.LineaName);
             LineaDesc = itemView.findViewById(R.id.LineaDesc);
             nomalRange = itemView.findViewById(R.id.nomalRange);
             LineaRange = itemView.findViewById(R.id.LineaRange);

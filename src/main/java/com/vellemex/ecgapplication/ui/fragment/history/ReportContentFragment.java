@@ -45,6 +45,7 @@ import com.vellemex.ecgapplication.utils.ResulType;
 import com.vellemex.ecgapplication.utils.SsUtil;
 import com.vellemex.ecgapplication.utils.dict.SympDictUtil;
 import com.vellemex.viewlibrary.view.customcell.CellBaseBean;
+import com.vellemex.viewlibrary.view.customcell.CellType;
 import com.vellemex.viewlibrary.view.popup.DescribPopupWindow;
 import com.shanlin.library.sltableview.SLIndexPath;
 import com.shanlin.library.sltableview.SLTableView;
@@ -838,7 +839,7 @@ public class ReportContentFragment extends BaseTranformCellFragment {
         int row = indexPath.getRow();
         Log.i(TAG, "section::::" + section + "||||row:::" + row);
         CellBaseBean cellBaseBean = dataLists.get(section).get(row);
-        CellBaseBean.CellType cellType = cellBaseBean.getCellType();
+        CellType cellType = cellBaseBean.getCellType();
         switch (cellType) {
             case CellTypeTypeTitle:
                 if (action != null) {
