@@ -18,8 +18,9 @@ public class RegisterModel extends RegisterContract.Model {
     }
 
     @Override
-    public Observable<RegisterResponse> register(String phone, String password, String checkcode, String name, String sex) {
-        appHttpRequest.register(phone,password,checkcode,name,sex,requestHandle);
+    public Observable<RegisterResponse> register(String phone, String code, String password, String platform, String clientName) {
+        // The implementation takes (userName, passWord, code, phoneNum, inviteCode).
+        appHttpRequest.register(phone,password,code,phone,clientName,requestHandle);
         // The tag "register" must match what the request handle stores, or mainCallBack
         // dereferences null.
         return mainCallBack("register");

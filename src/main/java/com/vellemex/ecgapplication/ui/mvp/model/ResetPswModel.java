@@ -11,8 +11,9 @@ public class ResetPswModel extends ForgetPawContract.Model {
 
 
     @Override
-    public Observable<BaseResponse> resetPassword(String phone, String password, String checkcode) {
-        appHttpRequest.resetPassword(phone,password,checkcode,requestHandle);
+    public Observable<BaseResponse> resetPassword(String phone, String checkcode, String password) {
+        // The implementation takes (pNum, checkCode, newPwd).
+        appHttpRequest.resetPassword(phone,checkcode,password,requestHandle);
         // Uses getCallBack plus an explicit io_main compose; mainCallBack would give the same
         // chain.
         return getCallBack("reset_psw").compose(RxSchedulers.<BaseResponse> io_main());

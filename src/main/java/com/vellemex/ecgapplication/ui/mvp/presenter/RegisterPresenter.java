@@ -47,8 +47,8 @@ public class RegisterPresenter extends RegisterContract.Presenter {
     }
 
     @Override
-    public void register(String phone, String psw, String checkcode, String nickname, String photo) {
-        mRxManager.add(mModel.register(phone,psw,checkcode,nickname,photo).subscribe(new RxSubscriber<RegisterResponse>() {
+    public void register(String phone, String code, String password, String platform, String clientName) {
+        mRxManager.add(mModel.register(phone,code,password,platform,clientName).subscribe(new RxSubscriber<RegisterResponse>() {
 
             @Override
             protected void _onNext(RegisterResponse registeResult) {

@@ -11,9 +11,9 @@ import com.vellemex.ecgapplication.utils.LogUtils;
 public class ResetPswPresenter extends ForgetPawContract.Presenter {
 
     @Override
-    public void resetPassword(String phone, String password, String checkcode) {
+    public void resetPassword(String phone, String checkcode, String password) {
 
-        mRxManager.add(mModel.resetPassword(phone,password,checkcode).subscribe(new RxSubscriber<BaseResponse>() {
+        mRxManager.add(mModel.resetPassword(phone,checkcode,password).subscribe(new RxSubscriber<BaseResponse>() {
             @Override
 
            protected void _onNext(BaseResponse resetPswResult) {
