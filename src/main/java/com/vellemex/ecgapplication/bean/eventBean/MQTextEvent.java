@@ -1,0 +1,47 @@
+package com.vellemex.ecgapplication.bean.eventBean;
+
+import java.io.Serializable;
+
+/**
+ * A plain MQ text message: alert and badge for the notification, content = MQContentBean JSON.
+ */
+public class MQTextEvent implements Serializable {
+
+    private String alert;
+    private String content;
+    private String badge;
+    private boolean playSound;
+
+    public String getAlert() {
+        return alert;
+    }
+
+    public void setAlert(String alert) {
+        this.alert = alert;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getBadge() {
+        return badge;
+    }
+
+    public void setBadge(String badge) {
+        this.badge = badge;
+    }
+
+    public boolean isPlaySound() {
+        return playSound;
+    }
+
+    public void setPlaySound(boolean playSound) {
+        this.playSound = playSound;
+    }
+
+}
