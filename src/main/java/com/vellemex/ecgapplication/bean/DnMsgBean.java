@@ -1,9 +1,12 @@
 package com.vellemex.ecgapplication.bean;
 
+import java.io.Serializable;
+
 /**
- * A message between a doctor and a test person.
+ * One message between a test person and a doctor (get_diagnosis_msg_list / reply_diagnosis_msg).
  */
-public class DnMsgBean {
+public class DnMsgBean implements Serializable {
+
     private String userid;
     private String ssid;
     private String doctorid;
@@ -86,7 +89,8 @@ public class DnMsgBean {
         this.msgcontent = msgcontent;
     }
 
-    public static class MsgContent {
+    public static class MsgContent implements Serializable {
+
         private String msgtext;
         private String customdata;
         private String eventid;
@@ -114,12 +118,14 @@ public class DnMsgBean {
         public void setEventid(String eventid) {
             this.eventid = eventid;
         }
+
     }
 
     /**
-     * Parsed from MsgContent.customdata.
+     * JSON held in MsgContent.customdata: the alert behind the message and its ECG record.
      */
-    public static class CustomData {
+    public static class CustomData implements Serializable {
+
         private String alertcode;
         private String srcdataid;
 
@@ -138,5 +144,7 @@ public class DnMsgBean {
         public void setSrcdataid(String srcdataid) {
             this.srcdataid = srcdataid;
         }
+
     }
+
 }

@@ -1,9 +1,10 @@
 package com.vellemex.ecgapplication.bean;
 
 /**
- * One bin of a histogram.
+ * One bar of a histogram: how often a value occurred.
  */
 public class FrequencyValueBean {
+
     private String frequency;
     private String value;
 
@@ -22,4 +23,5 @@ public class FrequencyValueBean {
     public void setValue(String value) {
         this.value = value;
     }
+
 }
