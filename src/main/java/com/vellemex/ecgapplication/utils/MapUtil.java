@@ -2,19 +2,16 @@ package com.vellemex.ecgapplication.utils;
 
 import java.util.Map;
 
-/**
- * Reverse lookup in a map.
- */
 public class MapUtil {
-
     /**
-     * The first key whose value equals the given one, or null.
+     * The first key (as text) whose value equals the given one, or null when none does.
      */
-    public static <K, V> K getKeyByValue(Map<K, V> map, Object value) {
-        if (map == null) return null;
-        for (Map.Entry<K, V> entry : map.entrySet()) {
-            if (value == null ? entry.getValue() == null : value.equals(entry.getValue())) {
-                return entry.getKey();
+    public static String getKeyByValue(Map map, Object value) {
+        for (Object o : map.entrySet()) {
+            Map.Entry entry = (Map.Entry) o;
+            Object v = entry.getValue();
+            if (v == null ? value == null : v.equals(value)) {
+                return String.valueOf(entry.getKey());
             }
         }
         return null;

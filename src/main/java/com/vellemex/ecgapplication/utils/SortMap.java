@@ -3,7 +3,7 @@ package com.vellemex.ecgapplication.utils;
 import java.util.TreeMap;
 
 /**
- * Request parameters kept in key order, as the request signature concatenates them.
+ * A map kept in key order, so the legacy request signature is built over the keys in a fixed order.
  */
 public class SortMap<K, V> extends TreeMap<K, V> {
 }

@@ -1,7 +1,7 @@
 package com.vellemex.ecgapplication.utils.gson;
 
 /**
- * The same adapter as com.rentara.gson.BooleanDefault0Adapter, under the name the app's code imports.
+ * The app's name for com.rentara.gson.BooleanDefault0Adapter, which does the same job.
  */
 public class BooleanDefault0Adapter extends com.rentara.gson.BooleanDefault0Adapter {
 }

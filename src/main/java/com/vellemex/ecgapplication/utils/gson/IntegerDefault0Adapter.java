@@ -12,17 +12,18 @@ import com.google.gson.JsonSyntaxException;
 import java.lang.reflect.Type;
 
 /**
- * Reads int values that may arrive as "" or "null" strings (as 0).
+ * Reads int values that may arrive as "" or "null" strings as 0; anything else is parsed as a
+ * number (a numeric string included).
  */
 public class IntegerDefault0Adapter implements JsonSerializer<Integer>, JsonDeserializer<Integer> {
-
     @Override
     public Integer deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {
-            if (json.isJsonNull() || json.getAsString().equals("") || json.getAsString().equals("null")) {
+            if (json.getAsString().equals("") || json.getAsString().equals("null")) {
                 return (int) 0;
             }
         } catch (Exception ignore) {
+            // not a plain value, parsed below
         }
         try {
             return json.getAsInt();

@@ -12,17 +12,18 @@ import com.google.gson.JsonSyntaxException;
 import java.lang.reflect.Type;
 
 /**
- * Reads long values that may arrive as "" or "null" strings (as 0).
+ * Reads long values that may arrive as "" or "null" strings as 0; anything else is parsed as a
+ * number (a numeric string included).
  */
 public class LongDefault0Adapter implements JsonSerializer<Long>, JsonDeserializer<Long> {
-
     @Override
     public Long deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         try {
-            if (json.isJsonNull() || json.getAsString().equals("") || json.getAsString().equals("null")) {
+            if (json.getAsString().equals("") || json.getAsString().equals("null")) {
                 return (long) 0;
             }
         } catch (Exception ignore) {
+            // not a plain value, parsed below
         }
         try {
             return json.getAsLong();
