@@ -1967,6 +1967,7 @@ public class CheckFragment extends BaseEcgFragment<CheckPresenter, CheckModel, E
                 EcgDataStatistics ecgDataStatistics = new EcgDataStatistics();
                 ecgDataStatistics.setData(GsonUtil.buildGsonI().toJson(ecgDataStatisticsBean));
                 ecgDataStatistics.setUseridssidtimestamp(useridssidtimestamp);
+                DataManager.getInstance().addOne("/api/v2/user/add_ss_hp_recogn_result", ecgDataStatistics, false, false);
             } else {
                 Log.i(TAG, "useridssidtimestamp != null=====" + (useridssidtimestamp != null));
             }
