@@ -3,9 +3,10 @@ package com.vellemex.ecgapplication.bean;
 import java.util.List;
 
 /**
- * A disease of the disease dictionary, with its name per language.
+ * One disease of the disease dictionary with its name per language.
  */
 public class DiseDisctBean {
+
     private String disecode;
     private List<LangdescEntity> langdesc;
 
@@ -26,6 +27,7 @@ public class DiseDisctBean {
     }
 
     public static class LangdescEntity {
+
         private String lang;
         private String alias;
 
@@ -44,5 +46,7 @@ public class DiseDisctBean {
         public void setAlias(String alias) {
             this.alias = alias;
         }
+
     }
+
 }

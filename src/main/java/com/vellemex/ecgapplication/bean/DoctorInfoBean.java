@@ -3,9 +3,10 @@ package com.vellemex.ecgapplication.bean;
 import java.io.Serializable;
 
 /**
- * A doctor's card: name, hospital, photo, profession and title.
+ * A doctor's public profile, nested in DoctorBean as "doctorinfo".
  */
 public class DoctorInfoBean implements Serializable {
+
     private String doctorname;
     private String hospital;
     private String photourl;

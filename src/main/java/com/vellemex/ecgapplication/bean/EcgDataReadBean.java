@@ -3,9 +3,10 @@ package com.vellemex.ecgapplication.bean;
 import java.util.List;
 
 /**
- * Marks ECG records as read by the user.
+ * ECG records marked read by a user; data holds this bean's own JSON for the upload queue.
  */
 public class EcgDataReadBean {
+
     private String userid;
     private List<String> ecgdataidlist;
     private String data;
@@ -33,4 +34,5 @@ public class EcgDataReadBean {
     public void setData(String data) {
         this.data = data;
     }
+
 }
