@@ -555,11 +555,12 @@ public final class Store {
         return o;
     }
 
+    /** A newer release than the caller's: its version, file and md5; none: all empty. */
     private JsonElement checkVersion(String kind, String current, String verField) {
         JsonObject r = releases.get(kind);
         JsonObject o = new JsonObject();
         boolean newer = r != null && compareVersion(r.get("version").getAsString(), current) > 0;
-        o.addProperty(verField, newer ? r.get("version").getAsString() : current);
+        o.addProperty(verField, newer ? r.get("version").getAsString() : "");
         o.addProperty("upgradepath", newer ? baseUrl + "/files/" + r.get("fileid").getAsString() : "");
         String md5 = newer ? r.get("md5").getAsString() : "";
         o.addProperty("md5", md5);

@@ -146,11 +146,10 @@ public class UploadSyncTask implements ServiceTask {
 		if(ecgfile.exists()){
 
 			{
-				// "20000" is passed unchanged as the second field of the file request.
-				UploadFileRequestBean filebean = new UploadFileRequestBean(ECGApplication.getSPUID(),"20000");
+				UploadFileRequestBean filebean = new UploadFileRequestBean(bean.getTimestamp() + ".tar","20000");
 				String json = GsonUtil.buildGsonI().toJson(filebean);
 
-				String fileresponse = httpService.uploadFileToUrl("/api/v2/sys/upload_file",bean.getTimestamp() + ".tar",filepath,"tar",json);
+				String fileresponse = httpService.uploadFileToUrl("/api/v2/sys/upload_file",bean.getTimestamp() + ".tar",filepath,ECGApplication.getSPUID(),json);
 				String filecode = ServiceRequestUtil.resultCodeByHttpResponseData(fileresponse);
 
 				SLUtils.LOG("upload---------> ecg.data_upload "+"/api/v2/sys/upload_file"+"\r\n"+upload.getData()+"\r\n"+fileresponse);

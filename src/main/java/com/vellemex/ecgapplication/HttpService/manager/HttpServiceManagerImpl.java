@@ -191,7 +191,7 @@ public class HttpServiceManagerImpl implements IHttpServiceManager {
                     ((BaseHttpCallback) httpCallback).setUiHandler(uiHandler);
                 }
 
-                HttpManager.upload_file(url, user_id, file, file_name, httpCallback);
+                HttpManager.upload_file(url, file_name, file, user_id, httpCallback);
             }
         });
     }

@@ -58,7 +58,7 @@ public class BindDeviceImp implements IBindDevice {
             BleDevice bd=new BleDevice();
             bd.setData(data);
             bd.setUseriddevsn(bean.getUserid()+bean.getDevsn());
-            DataManager.getInstance().updateOne("/api/v2/user/bind_device",bd,false,true);
+            DataManager.getInstance().updateOne("/api/v2/user/bind_device",bd,false,false);
         }
         return baseResponse;
     }

@@ -45,6 +45,7 @@ import com.rentara.charting.data.ECGEntry;
 import com.vellemex.blesettings.BleAdatapterSetting;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.app.ECGApplication;
+import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
 import com.vellemex.ecgapplication.app.ECGFile;
 import com.vellemex.ecgapplication.bean.BleDeviceBean;
 import com.vellemex.ecgapplication.bean.ECGReport;
@@ -2317,7 +2318,7 @@ public class CheckFragment extends BaseEcgFragment<CheckPresenter, CheckModel, E
                 Log.i(TAG, "sendRequestTime==111==" + System.currentTimeMillis());
                 String response = "";
                 try {
-                    URL url = new URL("https://ecg-cloud.example:6501/get_ecg_disease_classification");
+                    URL url = new URL(ECGApplication.getSpUtils().getString("ecg_disease_url", IkEcgHttpConfig.baseUrl_config + "/get_ecg_disease_classification"));
                     try {
                         SSLContext sslcontext = SSLContext.getInstance("TLS");
                         sslcontext.init(null, new TrustManager[]{new MyTrustManager()}, new SecureRandom());
@@ -2326,7 +2327,7 @@ public class CheckFragment extends BaseEcgFragment<CheckPresenter, CheckModel, E
                         HttpsURLConnection.setDefaultSSLSocketFactory(sslcontext.getSocketFactory());
                         HttpsURLConnection.setDefaultHostnameVerifier(new MyHostnameVerifier());
                         Log.i(TAG, "sendRequestTime==333==" + System.currentTimeMillis());
-                        HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
+                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setConnectTimeout(6000);
                         conn.setReadTimeout(10000);
                         conn.setRequestMethod("POST");
