@@ -1,7 +1,7 @@
 package com.vellemex.ecgapplication.bean;
 
 /**
- * An entry of the explanation dictionary (no member is read by the app).
+ * One entry of the explanation dictionary (get_explain_dict); no member is read yet.
  */
 public class ExplainDictBean {
 }

@@ -3,9 +3,10 @@ package com.vellemex.ecgapplication.bean;
 import java.util.List;
 
 /**
- * A symptom of the symptom dictionary, with its name and advice per language and its child symptoms.
+ * One ECG symptom of the symptom dictionary: names and suggestions per language, with its child symptoms.
  */
 public class SympDictBean {
+
     private String sympcode;
     private List<LangdescEntity> langdesc;
     private List<SympchildrenEntity> sympchildren;
@@ -35,6 +36,7 @@ public class SympDictBean {
     }
 
     public static class LangdescEntity {
+
         private String lang;
         private String alias;
         private String suggestion;
@@ -62,9 +64,11 @@ public class SympDictBean {
         public void setSuggestion(String suggestion) {
             this.suggestion = suggestion;
         }
+
     }
 
     public static class SympchildrenEntity {
+
         private String sympcode;
         private List<LangdescEntity> langdesc;
 
@@ -85,6 +89,7 @@ public class SympDictBean {
         }
 
         public static class LangdescEntity {
+
             private String lang;
             private String alias;
             private String suggestion;
@@ -112,6 +117,9 @@ public class SympDictBean {
             public void setSuggestion(String suggestion) {
                 this.suggestion = suggestion;
             }
+
         }
+
     }
+
 }

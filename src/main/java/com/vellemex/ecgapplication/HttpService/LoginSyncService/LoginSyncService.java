@@ -10,159 +10,175 @@ import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncServi
 import com.vellemex.ecgapplication.HttpService.Utils.ServiceRequestUtil;
 import com.vellemex.ecgapplication.HttpService.Utils.ServiceUtil;
 import com.vellemex.ecgapplication.app.ECGApplication;
-import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
+import com.vellemex.ecgapplication.bean.http3.requestbean.OAuthLoginRequstBean;
+import com.vellemex.ecgapplication.utils.GsonUtil;
 import com.vellemex.ecgapplication.utils.SLUtils;
 import com.vellemex.ecgapplication.utils.SPUtils;
-import com.telrerex.ecg.kmqlibrary.KMQClient;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Logs in (phone/mail and password, or a third-party account) on a worker thread, and on success
- * does the first sync: user info, profiles, bound devices, messages and the dictionaries, then
- * starts the upload and download sync services. The raw login response is posted on
- * ServiceTask.rxManager under the login path, after the first sync, so the screens that handle it
- * find the profiles already stored.
+ * Logs in on a background thread, posts the raw response on the login url's rx key, and on success
+ * fills the local tables the app only reads (user info, profiles, devices, messages, dictionaries)
+ * and starts the upload and download sync services.
  */
 public class LoginSyncService {
-    private static final String[] FIRST_SYNC = {
-            IkEcgHttpConfig.PostUrl.get_user_info,
-            IkEcgHttpConfig.PostUrl.get_ss_profile_list,
-            IkEcgHttpConfig.PostUrl.get_bound_device_list,
-            IkEcgHttpConfig.PostUrl.get_msg_list,
-            IkEcgHttpConfig.PostUrl.get_dise_dict,
-            IkEcgHttpConfig.PostUrl.get_symp_dict,
-            IkEcgHttpConfig.PostUrl.get_habit_dict,
-            IkEcgHttpConfig.PostUrl.get_explain_dict,
+
+    public static final String LOGIN_URL = "/api/v2/user/login";
+    public static final String OAUTH_LOGIN_URL = "/api/v2/user/oauth_login";
+
+    /**
+     * Read before the login answer is posted, so the first screen finds the profiles.
+     */
+    private static final String[] FIRST_TABLES = {
+            "/api/v2/user/get_user_info",
+            "/api/v2/user/get_ss_profile_list",
     };
 
-    private static volatile LoginSyncService instance;
+    private static final String[] CONFIG_TABLES = {
+            "/api/v2/user/get_bound_device_list",
+            "/api/v2/user/get_msg_list",
+            "/api/v2/user/get_dise_dict",
+            "/api/v2/user/get_symp_dict",
+            "/api/v2/user/get_habit_dict",
+            "/api/v2/user/get_explain_dict",
+    };
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final AtomicBoolean relogin = new AtomicBoolean(false);
+    private static LoginSyncService syncService;
+
+    private ExecutorService executorService = Executors.newSingleThreadExecutor();
+
+    private AtomicBoolean stop = new AtomicBoolean(true);
+
+    /**
+     * Set while a re-login after a token error is queued, so a burst of token errors logs in once.
+     */
+    private AtomicBoolean relogin = new AtomicBoolean(false);
+
+    private LoginSyncService() {
+    }
 
     public static LoginSyncService instance() {
-        if (instance == null) {
+        if (syncService == null) {
             synchronized (LoginSyncService.class) {
-                if (instance == null) {
-                    instance = new LoginSyncService();
+                if (syncService == null) {
+                    syncService = new LoginSyncService();
                 }
             }
         }
-        return instance;
+        return syncService;
     }
 
-    /**
-     * Login with an account (phone or mail) and the password as typed; it is sent as KMqNonce(pwd).
-     */
-    public void startLoginSyncService(final String phone, final String pwd) {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                JSONObject body = new JSONObject();
-                try {
-                    body.put("acc", phone == null ? "" : phone.trim());
-                    body.put("pwd", HttpService.pwdEncrypt(pwd == null ? "" : pwd.trim()));
-                    body.put("manuid", "YOUR_MANU_ID");
-                    body.put("manupwd", "YOUR_MANU_PWD");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                loginAndSync(IkEcgHttpConfig.PostUrl.login, body.toString());
-            }
-        });
+    public void startLoginSyncService(String phone, String pwd) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("acc", phone);
+            params.put("pwd", HttpService.pwdEncrypt(pwd));
+            params.put("manuid", "YOUR_MANU_ID");
+            params.put("manupwd", "YOUR_MANU_PWD");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        login(LOGIN_URL, params.toString());
     }
 
-    /**
-     * Login with a third-party account: its type (e.g. "31000"), its uid and the sign-in data.
-     */
-    public void startLoginSyncService(final String oauthType, final String oauthUid, final String oauthData) {
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                JSONObject body = new JSONObject();
-                try {
-                    body.put("oauthuid", oauthUid == null ? "" : oauthUid);
-                    body.put("oauthtype", oauthType == null ? "" : oauthType);
-                    body.put("oauthinfo", oauthData == null ? "" : oauthData);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                loginAndSync(IkEcgHttpConfig.PostUrl.oauth_login, body.toString());
-            }
-        });
+    public void startLoginSyncService(String oauthType, String oauthUid, String oauthData) {
+        OAuthLoginRequstBean bean = new OAuthLoginRequstBean();
+        bean.setOauthtype(oauthType);
+        bean.setOauthuid(oauthUid);
+        bean.setOauthinfo(oauthData);
+        login(OAUTH_LOGIN_URL, GsonUtil.buildGsonI().toJson(bean));
     }
 
     public void stopLoginSyncService() {
+        SLUtils.LOG("LoginSyncService -> stopLoginSyncService");
+        stop.getAndSet(true);
         UploadSyncService.instance().stopUploadSyncService();
         DownloadSyncService.instance().stopDownloadSyncService();
     }
 
     /**
-     * The server refused the token (-10005/-10006): log in again with the stored account; the
-     * response goes to whoever listens on the login path (a failure there leads to the login screen).
+     * The server refused the token: the sync stops and the stored account logs in again. Its
+     * answer goes out on the login key like any login, so a screen listening there sends the user
+     * to the login screen when it fails. With no stored account the refusal itself is posted.
      */
     public void tokenError() {
         if (!relogin.compareAndSet(false, true)) {
             return;
         }
+        SLUtils.LOG("LoginSyncService -> tokenError");
+        stopLoginSyncService();
         SPUtils sp = ECGApplication.getSpUtils();
-        sp.putString("token", "");
         String mobile = sp.getString("mobile");
         String pword = sp.getString("pasword_edit");
+        String oauthType = sp.getString("oauth_type");
         if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(pword)) {
             startLoginSyncService(mobile, pword);
-        } else if (!TextUtils.isEmpty(sp.getString("oauth_uid"))) {
-            startLoginSyncService(sp.getString("oauth_type"), sp.getString("oauth_uid"), sp.getString("oauth_data"));
+        } else if (!TextUtils.isEmpty(oauthType)) {
+            startLoginSyncService(oauthType, sp.getString("oauth_uid"), sp.getString("oauth_data"));
         } else {
-            stopLoginSyncService();
-            ServiceTask.rxManager.post(IkEcgHttpConfig.PostUrl.login,
-                    "{\"resultcode\":-10005,\"resultmsg\":\"token invalid\"}");
+            relogin.getAndSet(false);
+            ServiceTask.rxManager.post(LOGIN_URL, "{\"resultcode\":\"-10005\",\"resultmsg\":\"token error\"}");
         }
-        executor.execute(new Runnable() {
+    }
+
+    private void login(final String url, final String params) {
+        stop.getAndSet(false);
+        executorService.execute(new Runnable() {
             @Override
             public void run() {
-                relogin.set(false);
+                String response = new HttpService().postToUrl(url, params);
+                String code = ServiceRequestUtil.resultCodeByHttpResponseData(response);
+                SLUtils.LOG("login---------> " + url + "\r\n" + response);
+                relogin.getAndSet(false);
+                boolean success = "0".equals(code) && saveLogin(response);
+                if (success) {
+                    // The requests and the database below belong to the user just logged in.
+                    ServiceUtil.initServiceUtil();
+                    downloadTables(FIRST_TABLES);
+                }
+                ServiceTask.rxManager.post(url, response);
+                if (success && !stop.get()) {
+                    UploadSyncService.instance().startUploadSyncService();
+                    DownloadSyncService.instance().startDownloadSyncService();
+                    UploadSyncService.instance().needUploadSyc();
+                    downloadTables(CONFIG_TABLES);
+                }
             }
         });
     }
 
-    private void loginAndSync(String url, String body) {
-        HttpService httpService = new HttpService();
-        String response = httpService.postToUrl(url, body);
-        String code = ServiceRequestUtil.resultCodeByHttpResponseData(response);
-        if ("0".equals(code)) {
-            try {
-                JSONObject data = new JSONObject(response).getJSONObject("data");
-                // Stored here too (LoginUtil stores them again on the UI thread): every request of
-                // the first sync carries them, and the local tables are the user's.
-                SPUtils sp = ECGApplication.getSpUtils();
-                sp.putString("userid", data.optString("userid"));
-                sp.putString("token", data.optString("token"));
-                firstSync(httpService);
-                String mqserver = data.optString("mqserver");
-                if (!TextUtils.isEmpty(mqserver)) {
-                    KMQClient.getInstance().KMqCreate(mqserver, data.optString("mqtopic"), data.optString("userid"));
-                }
-            } catch (JSONException e) {
-                SLUtils.LOG("login response without data: " + response);
+    private void downloadTables(String[] urls) {
+        for (String url : urls) {
+            if (stop.get()) {
+                return;
             }
+            new DownloadSyncTask(url).runTask();
         }
-        ServiceTask.rxManager.post(url, response);
     }
 
-    private void firstSync(HttpService httpService) {
-        ServiceUtil.initServiceUtil();
-        for (String url : FIRST_SYNC) {
-            new DownloadSyncTask(httpService, url).runTask();
+    /**
+     * Stores userid and token from the login answer, as LoginUtil does later on the UI thread.
+     */
+    private boolean saveLogin(String response) {
+        try {
+            JSONObject data = new JSONObject(response).getJSONObject("data");
+            String userid = data.optString("userid");
+            if (TextUtils.isEmpty(userid)) {
+                return false;
+            }
+            SPUtils sp = ECGApplication.getSpUtils();
+            sp.putString("userid", userid);
+            sp.putString("token", data.optString("token"));
+            return true;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
         }
-        UploadSyncService.instance().startUploadSyncService();
-        DownloadSyncService.instance().startDownloadSyncService();
-        UploadSyncService.instance().needUploadSyc();
     }
 }
