@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,7 +27,8 @@ import java.util.concurrent.Executors;
  * Every /api/v2 call is a POST of the form fields params (JSON), auth ({id, token}), ts and sign
  * (an upload sends the four as headers and the file as multipart/form-data); every answer is the
  * envelope {resultcode, resultmsg, data}. Files are fetched with GET /files/{fileid}.
- * The state lives in {@link Store}: it starts empty (plus its dictionaries and doctors).
+ * The state lives in {@link Store}: it starts empty (plus its dictionaries and doctors), in memory
+ * or kept in a folder between runs.
  */
 public final class BackendServer {
     private static HttpServer server;
@@ -43,6 +45,13 @@ public final class BackendServer {
     }
 
     public static synchronized String start(int port) {
+        return start(port, null);
+    }
+
+    /**
+     * Starts on the port (0: a free one); with a folder, the state is kept there between runs.
+     */
+    public static synchronized String start(int port, File stateDir) {
         if (server != null) {
             return baseUrl;
         }
@@ -53,6 +62,9 @@ public final class BackendServer {
         }
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         store = new Store(baseUrl);
+        if (stateDir != null) {
+            store.keepIn(stateDir);
+        }
         server.createContext("/", BackendServer::handle);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
@@ -91,9 +103,9 @@ public final class BackendServer {
         return s == null ? null : s.checkCodeOf(acc);
     }
 
-    /** Runs the server alone: {@code java backend.BackendServer [port]}. */
+    /** Runs the server alone: {@code java backend.BackendServer [port [state-folder]]}. */
     public static void main(String[] args) throws InterruptedException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? new File(args[1]) : null);
         Thread.currentThread().join();
     }
 

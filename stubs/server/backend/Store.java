@@ -6,9 +6,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -91,6 +94,8 @@ public final class Store {
     private final Map<String, JsonArray> dicts = new HashMap<>();
     private final Map<String, JsonObject> releases = new HashMap<>();   // app | fw:DEVTYPE | aipb
 
+    private File dir;                                                   // null: memory only
+
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
         JsonObject seed = loadSeed();
@@ -137,13 +142,121 @@ public final class Store {
     }
 
     public synchronized byte[] file(String fileid) {
+        if (!files.containsKey(fileid) && dir != null && fileid.matches("f[0-9]+")) {
+            try {
+                files.put(fileid, Files.readAllBytes(new File(dir, "files/" + fileid).toPath()));
+            } catch (IOException e) {
+                return null;
+            }
+        }
         return files.get(fileid);
     }
 
     public synchronized String putFile(byte[] bytes) {
         String fileid = "f" + ids.incrementAndGet();
         files.put(fileid, bytes);
+        if (dir != null) {
+            try {
+                File f = new File(dir, "files/" + fileid);
+                f.getParentFile().mkdirs();
+                Files.write(f.toPath(), bytes);
+            } catch (IOException e) {
+                throw new IllegalStateException("backend: cannot keep file " + fileid, e);
+            }
+        }
         return fileid;
+    }
+
+    /**
+     * Keeps the state in a folder (state.json, files/): what is there is loaded now, and the
+     * state is written back after each call, so accounts and records outlive a run.
+     */
+    synchronized void keepIn(File folder) {
+        dir = folder;
+        File state = new File(dir, "state.json");
+        if (!state.exists()) {
+            return;
+        }
+        try {
+            JsonObject o = JsonParser.parseString(new String(Files.readAllBytes(state.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            ids.set(o.get("ids").getAsLong());
+            for (JsonElement e : o.getAsJsonArray("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                Account acc = new Account(str(a, "userid"));
+                acc.acc = str(a, "acc");
+                acc.pwd = str(a, "pwd").isEmpty() ? null : str(a, "pwd");
+                acc.token = str(a, "token").isEmpty() ? null : str(a, "token");
+                for (JsonElement t : a.getAsJsonArray("oldTokens")) {
+                    acc.oldTokens.add(t.getAsString());
+                }
+                acc.userinfo = a.getAsJsonObject("userinfo");
+                acc.modifiedtime = str(a, "modifiedtime");
+                accounts.put(acc.userid, acc);
+            }
+            for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("oauth").entrySet()) {
+                oauth.put(e.getKey(), e.getValue().getAsString());
+            }
+            for (Map.Entry<String, JsonElement> u : o.getAsJsonObject("data").entrySet()) {
+                for (Map.Entry<String, JsonElement> c : u.getValue().getAsJsonObject().entrySet()) {
+                    for (Map.Entry<String, JsonElement> i : c.getValue().getAsJsonObject().entrySet()) {
+                        coll(u.getKey(), c.getKey()).put(i.getKey(), i.getValue().getAsJsonObject());
+                    }
+                }
+            }
+            for (Map.Entry<String, JsonElement> e : o.getAsJsonObject("releases").entrySet()) {
+                releases.put(e.getKey(), e.getValue().getAsJsonObject());
+            }
+        } catch (IOException | RuntimeException e) {
+            throw new IllegalStateException("backend: cannot read " + state, e);
+        }
+    }
+
+    private void save() {
+        if (dir == null) {
+            return;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ids", ids.get());
+        JsonArray list = new JsonArray();
+        for (Account a : accounts.values()) {
+            JsonObject j = new JsonObject();
+            j.addProperty("userid", a.userid);
+            j.addProperty("acc", a.acc);
+            j.addProperty("pwd", a.pwd);
+            j.addProperty("token", a.token);
+            JsonArray old = new JsonArray();
+            a.oldTokens.forEach(old::add);
+            j.add("oldTokens", old);
+            j.add("userinfo", a.userinfo);
+            j.addProperty("modifiedtime", a.modifiedtime);
+            list.add(j);
+        }
+        o.add("accounts", list);
+        JsonObject oa = new JsonObject();
+        oauth.forEach(oa::addProperty);
+        o.add("oauth", oa);
+        JsonObject d = new JsonObject();
+        for (Map.Entry<String, Map<String, LinkedHashMap<String, JsonObject>>> u : data.entrySet()) {
+            JsonObject cs = new JsonObject();
+            for (Map.Entry<String, LinkedHashMap<String, JsonObject>> c : u.getValue().entrySet()) {
+                JsonObject items = new JsonObject();
+                c.getValue().forEach(items::add);
+                cs.add(c.getKey(), items);
+            }
+            d.add(u.getKey(), cs);
+        }
+        o.add("data", d);
+        JsonObject r = new JsonObject();
+        releases.forEach(r::add);
+        o.add("releases", r);
+        try {
+            dir.mkdirs();
+            File tmp = new File(dir, "state.json.tmp");
+            Files.write(tmp.toPath(), o.toString().getBytes(StandardCharsets.UTF_8));
+            Files.move(tmp.toPath(), new File(dir, "state.json").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new IllegalStateException("backend: cannot write the state to " + dir, e);
+        }
     }
 
     /** Publishes a release: kind "app", "fw:DEVTYPE" or "aipb"; its file is served for download. */
@@ -203,6 +316,12 @@ public final class Store {
     }
 
     synchronized JsonElement call(String path, Map<String, String> fields, Multipart.Part file) throws ApiError {
+        JsonElement answer = dispatch(path, fields, file);
+        save();
+        return answer;
+    }
+
+    private JsonElement dispatch(String path, Map<String, String> fields, Multipart.Part file) throws ApiError {
         String params = fields.get("params");
         String ts = fields.get("ts");
         String sign = fields.get("sign");
@@ -486,7 +605,7 @@ public final class Store {
         if (a == null) {
             throw new ApiError(-12002, "user not exist");
         }
-        if (a.pwd == null || !a.pwd.equals(str(p, "pwd"))) {
+        if (a.pwd == null || a.pwd.isEmpty() || !a.pwd.equals(str(p, "pwd"))) {
             throw new ApiError(-12003, "password wrong");
         }
         return issueToken(a);
