@@ -267,6 +267,7 @@ public final class Store {
         r.addProperty("fileid", putFile(file));
         r.addProperty("md5", md5(file));
         releases.put(kind, r);
+        save();
     }
 
     /** A doctor writes to a test person; the message and the dialog show up in their lists. */
@@ -286,6 +287,25 @@ public final class Store {
         content.addProperty("eventid", "");
         msg.add("msgcontent", content);
         addDnMsg(userid, msg, "10000");
+        save();
+    }
+
+    /** An alert a doctor raises on a record (get_ss_alert_data); returns its eventid. */
+    public synchronized String addAlert(String userid, String ssid, String doctorid, String alertcode, String srcdataid, String desc) {
+        JsonObject a = new JsonObject();
+        String eventid = "a" + ids.incrementAndGet();
+        a.addProperty("eventid", eventid);
+        a.addProperty("doctorid", doctorid);
+        a.addProperty("userid", userid);
+        a.addProperty("ssid", ssid);
+        a.addProperty("alerttime", now());
+        a.addProperty("alertcode", alertcode);
+        a.addProperty("srcdataid", srcdataid);
+        a.addProperty("alertdesc", desc);
+        a.add("alertconditions", new JsonArray());
+        put(userid, "alert", eventid, a);
+        save();
+        return eventid;
     }
 
     /** A system message to the user (get_msg_list). */
@@ -297,6 +317,7 @@ public final class Store {
         m.addProperty("msgbody", body);
         m.addProperty("viewstate", "10000");
         put(userid, "msg", m.get("msgid").getAsString(), m);
+        save();
     }
 
     // ---------------------------------------------------------------- the call
