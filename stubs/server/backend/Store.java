@@ -75,10 +75,11 @@ public final class Store {
             "/api/v2/sys/check_aipb_version");
 
     /**
-     * Checks a request's sign from (ts, params, sign). By default a sign must be there and ts must be
-     * a number; a test or the runner may set the digest the app's signer computes.
+     * Checks a request's sign from (ts, params): the app signs with KMQClient.KMqSign(ts, params),
+     * the lowercase hex MD5 of ts followed by params (stubs/native/KMQLibrary.c).
      */
-    public static volatile BiPredicate<String[], String> signCheck = (tsAndParams, sign) -> !sign.isEmpty();
+    public static volatile BiPredicate<String[], String> signCheck =
+            (tsAndParams, sign) -> sign.equals(md5((tsAndParams[0] + tsAndParams[1]).getBytes(StandardCharsets.UTF_8)));
 
     private final String baseUrl;
     private final SecureRandom random = new SecureRandom();
