@@ -348,7 +348,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public int getLowestVisibleXIndex() {
         float[] pts = new float[]{mViewPortHandler.contentLeft(), mViewPortHandler.contentBottom()};
         getTransformer(YAxis.AxisDependency.LEFT).pixelsToValue(pts);
-        return (pts[0] <= 0) ? 0 : (int) Math.ceil(pts[0]);
+        // a hair of float error must not skip a whole index
+        return (pts[0] <= 0) ? 0 : (int) Math.ceil(pts[0] - 0.001f);
     }
 
     @Override
@@ -356,7 +357,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         float[] pts = new float[]{mViewPortHandler.contentRight(), mViewPortHandler.contentBottom()};
         getTransformer(YAxis.AxisDependency.LEFT).pixelsToValue(pts);
         int count = mData == null ? 0 : mData.getXValCount();
-        return (pts[0] >= count) ? count - 1 : (int) Math.floor(pts[0]);
+        return (pts[0] >= count) ? count - 1 : (int) Math.floor(pts[0] + 0.001f);
     }
 
     @Override
