@@ -113,6 +113,10 @@ public class ECGChartTest {
         assertTrue(chart.valuesToHighlight());
         assertEquals(120, chart.getHighlighted()[0].getXIndex());
         assertEquals(0, chart.getHighlighted()[0].getDataSetIndex());
+        // the summary look draws the marker and the big circle at the snapped entry
+        chart.setoffset(10);
+        chart.setCircleType(ECGChart.CircleType.Summary);
+        chart.draw(new Canvas(Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888)));
 
         tap(p[0], p[1]);
         assertFalse(chart.valuesToHighlight());
