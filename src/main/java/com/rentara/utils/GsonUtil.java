@@ -1,23 +1,7 @@
 package com.rentara.utils;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.rentara.gson.BooleanDefault0Adapter;
-
 /**
- * One shared Gson for the library code; booleans may arrive as "0"/"1" strings.
+ * The same Gson as com.vellemex.ecgapplication.utils.GsonUtil, under the name utils.UpgradeUtils uses.
  */
-public class GsonUtil {
-
-    private static Gson gson;
-
-    public static synchronized Gson buildGsonI() {
-        if (gson == null) {
-            gson = new GsonBuilder()
-                    .registerTypeAdapter(boolean.class, new BooleanDefault0Adapter())
-                    .registerTypeAdapter(Boolean.class, new BooleanDefault0Adapter())
-                    .create();
-        }
-        return gson;
-    }
+public class GsonUtil extends com.vellemex.ecgapplication.utils.GsonUtil {
 }
