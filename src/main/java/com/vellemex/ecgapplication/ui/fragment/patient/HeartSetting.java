@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarEntry;
 import com.vellemex.ecgapplication.R;
+import com.vellemex.ecgapplication.bean.FrequencyValueBean;
 import com.vellemex.ecgapplication.bean.SSHistogramHrBean;
 import com.vellemex.ecgapplication.bean.http3.SsProfileBean;
 import com.vellemex.ecgapplication.data.greendb3.SSHistogramHr;
@@ -90,7 +91,7 @@ public class HeartSetting {
         mChart.setXYAxisStyle(xmax - (startPoint + xmin), startPoint, xStep, ymax, ymin, ystep);
         // Bins are built from xmin to xmax with a step of 1, whatever xstep says; xstep only sets
         // the axis spacing.
-        List<BarEntry> yValsFrequency = ChartDataUtil.getFrequencyValues(xmin, xmax, 1, ssHistogramHrBean.getHist());
+        List<FrequencyValueBean> yValsFrequency = ChartDataUtil.getFrequencyValues(xmin, xmax, 1, ssHistogramHrBean.getHist());
         if (null == yValsFrequency) {
             return null;
         }
