@@ -14,7 +14,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bean.FwUpgradeBean;
+import com.vellemex.ecgapplication.bean.FwUpgradeBean;
 
 import com.telrerex.blelibrary.Constant;
 

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import bean.FwUpgradeBean;
+import com.vellemex.ecgapplication.bean.FwUpgradeBean;
 
 import com.rentara.utils.GsonUtil;
 

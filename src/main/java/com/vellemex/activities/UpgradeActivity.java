@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bean.FwUpgradeBean;
+import com.vellemex.ecgapplication.bean.FwUpgradeBean;
 
 import com.vellemex.fwupgradelibrary.R;
 

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bean.FwUpgradeBean;
+import com.vellemex.ecgapplication.bean.FwUpgradeBean;
 
 import com.vellemex.fwupgradelibrary.R;
 
-import utils.EasyPermissions;
+import pub.devrel.easypermissions.EasyPermissions;
 import utils.UpgradeUtils;
 
 /**
