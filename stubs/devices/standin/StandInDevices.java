@@ -1,0 +1,84 @@
+package standin;
+
+import android.bluetooth.BluetoothDevice;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The stand-in devices of a run or test, by name: ecg (ECG recorder), bp (blood-pressure cuff over
+ * SPP), bioland (glucose meter), laya (strip meter). on(name) puts one in range, off(name) takes it
+ * out. State lives per Robolectric sandbox, so tests call reset() in @After.
+ */
+public class StandInDevices {
+    public static final String ECG_ADDRESS = "C4:BE:84:12:34:56";
+    public static final String BP_ADDRESS = "00:15:83:00:12:88";
+    public static final String BIOLAND_ADDRESS = "D0:39:72:A0:0B:01";
+    public static final String LAYA_ADDRESS = "20:C3:8F:E5:71:2A";
+
+    private static final Map<String, Object> devices = new HashMap<>();
+
+    public static synchronized Object get(String name) {
+        Object device = devices.get(name);
+        if (device == null) {
+            switch (name) {
+                case "ecg":
+                    device = new EcgRecorderStandIn(ECG_ADDRESS);
+                    break;
+                case "bp":
+                    device = new BpCuffStandIn(BP_ADDRESS, "BP00158300");
+                    break;
+                case "bioland":
+                    device = new BiolandMeterStandIn(BIOLAND_ADDRESS);
+                    break;
+                case "laya":
+                    device = new LayaMeterStandIn(LAYA_ADDRESS);
+                    break;
+                default:
+                    throw new IllegalArgumentException("no stand-in device named " + name);
+            }
+            devices.put(name, device);
+        }
+        return device;
+    }
+
+    public static EcgRecorderStandIn ecg() {
+        return (EcgRecorderStandIn) get("ecg");
+    }
+
+    public static BpCuffStandIn bp() {
+        return (BpCuffStandIn) get("bp");
+    }
+
+    public static BiolandMeterStandIn bioland() {
+        return (BiolandMeterStandIn) get("bioland");
+    }
+
+    public static LayaMeterStandIn laya() {
+        return (LayaMeterStandIn) get("laya");
+    }
+
+    public static BluetoothDevice on(String name) {
+        Object device = get(name);
+        if (device instanceof GattStandIn) {
+            ((GattStandIn) device).on();
+            return ((GattStandIn) device).getDevice();
+        }
+        ((BpCuffStandIn) device).on();
+        return ((BpCuffStandIn) device).getDevice();
+    }
+
+    public static void off(String name) {
+        Object device = get(name);
+        if (device instanceof GattStandIn)
+            ((GattStandIn) device).off();
+        else
+            ((BpCuffStandIn) device).off();
+    }
+
+    public static synchronized void reset() {
+        for (String name : devices.keySet())
+            off(name);
+        devices.clear();
+    }
+}
