@@ -298,7 +298,7 @@ public class BLEViewModel implements IBLEViewModel {
     public void setMode(int mode) {
         // Goes straight to the SDK singleton, bypassing the analyse models and leaving ecgMode
         // unchanged.
-        EcgAnalyzeSdk.getInstance().SetMode(mode);
+        EcgAnalyzeSdk.getInstance().SetMode(IECGAnalyseModel.ECGMode.values()[mode].getValue());
     }
 
     @Override
