@@ -373,12 +373,14 @@ public class FWUpgradeOperationImp implements FWUpgradeOperation {
     };
 
     /**
-     * Stores the default value, then starts reading the next characteristic.
+     * Stores the default value when the key has none yet, then starts reading the next characteristic.
      *
      * @return true only if the next characteristic is missing, so the caller moves on
      */
     private boolean putDeviceInfo(BluetoothGatt gatt, String sp_key, String defaultValue, String uuid, int deviceInfoState) {
-        sp.edit().putString(sp_key, defaultValue).apply();
+        if (sp.getString(sp_key, null) == null) {
+            sp.edit().putString(sp_key, defaultValue).apply();
+        }
         BluetoothGattService bluetoothGattService = gatt.getService(UUID.fromString(Constant.Configure.BLE_DEVICEINFO_SERVER));
         BluetoothGattCharacteristic bluetoothgattcharacteristic = bluetoothGattService.getCharacteristic(UUID.fromString(uuid));
         currentCharacteristic = deviceInfoState;
@@ -445,7 +447,7 @@ public class FWUpgradeOperationImp implements FWUpgradeOperation {
         Log.i(TAG, "doPrepareDownload=============");
         startTimeOut();
         CURRENT_STATE = STATE_PREPAREDOWNLOAD;
-        byte[] value = {};
+        byte[] value = {FWUpgradeConstant.COMMAND.COMMAND_PREPAREDOWNLOAD};
         sendCommand(value);
     }
 
@@ -458,7 +460,7 @@ public class FWUpgradeOperationImp implements FWUpgradeOperation {
         if (patchSize == -1) {
             return;
         }
-        byte[] value = {};
+        byte[] value = {FWUpgradeConstant.COMMAND.COMMAND_READYFORDOWNLOAD, (byte) patchSize, (byte) (patchSize >> 8)};
         sendCommand(value);
     }
 
@@ -589,7 +591,8 @@ public class FWUpgradeOperationImp implements FWUpgradeOperation {
         Log.i(TAG, "doVerification=============");
         CURRENT_STATE = STATE_VERIFICATION;
         int crcValue = mCrc32.getValue();
-        byte[] value = {};
+        byte[] value = {FWUpgradeConstant.COMMAND.COMMAND_VERIFICATION, (byte) crcValue, (byte) (crcValue >> 8),
+                (byte) (crcValue >> 16), (byte) (crcValue >> 24)};
         sendCommand(value);
 
     }

@@ -3,34 +3,36 @@ package com.vellemex.ecgapplication.bean;
 import java.io.Serializable;
 
 /**
- * 一次血压测量结果：脉率、收缩压、舒张压
+ * One blood-pressure reading from the cuff (mmHg, beats per minute); passed to the result screen
+ * as the "bp_result" extra.
  */
 public class NIBPResultBean implements Serializable {
-    private int HeartRate;
-    private int Systolic;
-    private int Diastolic;
 
-    public int getHeartRate() {
-        return HeartRate;
-    }
-
-    public void setHeartRate(int heartRate) {
-        HeartRate = heartRate;
-    }
+    private int systolic;
+    private int diastolic;
+    private int heartRate;
 
     public int getSystolic() {
-        return Systolic;
+        return systolic;
     }
 
     public void setSystolic(int systolic) {
-        Systolic = systolic;
+        this.systolic = systolic;
     }
 
     public int getDiastolic() {
-        return Diastolic;
+        return diastolic;
     }
 
     public void setDiastolic(int diastolic) {
-        Diastolic = diastolic;
+        this.diastolic = diastolic;
+    }
+
+    public int getHeartRate() {
+        return heartRate;
+    }
+
+    public void setHeartRate(int heartRate) {
+        this.heartRate = heartRate;
     }
 }
