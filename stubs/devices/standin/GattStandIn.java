@@ -259,15 +259,16 @@ public abstract class GattStandIn {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            app.onCharacteristicWrite(gatt, characteristic, status);
+            // queued before the app's callback, which may already write the next value
             byte[] value = characteristic.getValue();
             handler.post(() -> onWrite(gatt, characteristic, value));
+            app.onCharacteristicWrite(gatt, characteristic, status);
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            app.onDescriptorWrite(gatt, descriptor, status);
             handler.post(() -> onDescriptor(gatt, descriptor));
+            app.onDescriptorWrite(gatt, descriptor, status);
         }
 
         @Override
