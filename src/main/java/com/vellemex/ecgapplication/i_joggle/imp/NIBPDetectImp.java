@@ -452,8 +452,8 @@ public class NIBPDetectImp implements NIBPDetectItf {
         int start = 2;
         int end;
         if (length >= 6) {
-            // For a 12-byte frame, result[0..2] stay zero, so the caller's heart rate, systolic
-            // and diastolic read as 0 unless it looks at indices 6..8.
+            // A 12-byte frame carries the values at bytes 8..10, a short one at bytes 2..4; both
+            // land in result[0..2].
             if (length == 12) {
                 start = 6;
                 end = 9;
@@ -463,9 +463,9 @@ public class NIBPDetectImp implements NIBPDetectItf {
             }
 
             for (int i = start; i < end; i++) {
-                result[i] = state[i + 2];
+                result[i - start] = state[i + 2];
                 // 将有符号字节转换为无符号值（如 -52+256=204）
-                if (result[i] < 0) result[i] += 256;
+                if (result[i - start] < 0) result[i - start] += 256;
             }
         }
 

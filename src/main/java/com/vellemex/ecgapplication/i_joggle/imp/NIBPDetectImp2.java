@@ -201,7 +201,6 @@ public class NIBPDetectImp2 implements NIBPDetectItf, IKSPPConnectImp.IKSPPConne
 
     @Override
     synchronized public void stopScan() {
-        isStopScan = false;
         if (bluetoothAdapter.isEnabled()) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 bluetoothAdapter.stopLeScan(myLeScanCallBack);

@@ -124,6 +124,7 @@ public class ScanImp implements ScanItf {
         // the found flag can be reset safely.
         stopScan();
         this.macName = macName;
+        this.macNames = new String[]{macName};
         isFoundDevice = false;
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
