@@ -15,6 +15,7 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <sys/stat.h>
 
 #define FS 512
 #define REFRACTORY (FS / 4)
@@ -173,6 +174,15 @@ JNIEXPORT void JNICALL Java_com_telrerex_ecgsdklib_EcgAnalyzeSdk_EcgAnalyzeSdkIn
 
 JNIEXPORT void JNICALL Java_com_telrerex_ecgsdklib_EcgAnalyzeSdk_EcgAnalyzeSdkCheckStart(JNIEnv *env, jobject self, jstring path) {
     jstr(env, path, start_path, sizeof start_path);
+    /* the record's folder is created as needed, like mkdir -p */
+    char dir[1024];
+    snprintf(dir, sizeof dir, "%s", start_path);
+    for (char *p = dir + 1; *p; p++) {
+        if (*p != '/') continue;
+        *p = 0;
+        mkdir(dir, 0775);
+        *p = '/';
+    }
     sample_count = 0;
     det_reset(&live);
 }

@@ -13,6 +13,7 @@ import com.rentara.ble.protocol.IBLEViewModel;
 import com.rentara.ble.protocol.IBLEViewModelCallBack;
 import com.rentara.ble.viewmodel.BLEViewModel;
 import com.telrerex.blelibrary.bean.BleDeviceBean;
+import com.telrerex.ecgsdklib.EcgAnalyzeSdk;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,7 +70,7 @@ public class EcgDataPathTest {
         viewModel = BLEViewModel.getInstance(RuntimeEnvironment.getApplication());
         viewModel.addBLEDeviceSupport(0);
         viewModel.setIBLEViewModelCallBack(callBack);
-        viewModel.ecgAnalyzeSdkStart(new File(dir, "1700000000000").getPath());
+        viewModel.ecgAnalyzeSdkStart(new File(dir, "ecg/1700000000000").getPath());
         // CheckFragment passes (address, name)
         viewModel.onResume(StandInDevices.ECG_ADDRESS, "rentara ecg2");
         return StandInDevices.ecg();
@@ -99,6 +100,10 @@ public class EcgDataPathTest {
         assertTrue(new File(report).length() > 5 * 512 * 4);
         JSONObject ecgval = new JSONObject(viewModel.ecgSympEngine(report)).getJSONObject("ecgval");
         assertTrue(Math.abs(Integer.parseInt(ecgval.getString("hrmean")) - 75) <= 1);
+        // the report screen analyses the saved record again
+        JSONObject abc = new JSONObject(EcgAnalyzeSdk.getInstance().EcgSynAnalyzeAbc(report, 40, 1, 70, 175, 0, 0, 0, 0));
+        assertTrue(Math.abs(Integer.parseInt(abc.getString("hrmean")) - 75) <= 1);
+        assertTrue(Integer.parseInt(abc.getString("beatnumbers")) >= chart.size() * 75 / 60 / 512 - 1);
     }
 
     @Test
