@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 
@@ -67,6 +68,10 @@ public class EcgDataPathTest {
 
     private EcgRecorderStandIn startSession(File dir) {
         StandInDevices.on("ecg");
+        return resume(dir);
+    }
+
+    private EcgRecorderStandIn resume(File dir) {
         viewModel = BLEViewModel.getInstance(RuntimeEnvironment.getApplication());
         viewModel.addBLEDeviceSupport(0);
         viewModel.setIBLEViewModelCallBack(callBack);
@@ -116,5 +121,19 @@ public class EcgDataPathTest {
         StandInDevices.off("ecg");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(connected);
+    }
+
+    @Test
+    public void recorderOutOfRangeConnectsWhenItComesBack() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        resume(RuntimeEnvironment.getApplication().getFilesDir());
+        // the app keeps alternating direct connects to the bound address and scans
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertFalse(connected);
+
+        StandInDevices.on("ecg");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(connected);
+        assertFalse(chart.isEmpty());
     }
 }
