@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * The stand-in devices of a run or test, by name: ecg (ECG recorder), bp (blood-pressure cuff over
- * SPP), bioland (glucose meter), laya (strip meter). on(name) puts one in range, off(name) takes it
+ * SPP), bioland and dortano (glucose meters), laya (strip meter). on(name) puts one in range, off(name) takes it
  * out. State lives per Robolectric sandbox, so tests call reset() in @After.
  */
 public class StandInDevices {
@@ -15,6 +15,7 @@ public class StandInDevices {
     public static final String BP_ADDRESS = "00:15:83:00:12:88";
     public static final String BIOLAND_ADDRESS = "D0:39:72:A0:0B:01";
     public static final String LAYA_ADDRESS = "20:C3:8F:E5:71:2A";
+    public static final String DORTANO_ADDRESS = "E4:C8:01:5A:22:10";
 
     private static final Map<String, Object> devices = new HashMap<>();
 
@@ -34,6 +35,9 @@ public class StandInDevices {
                 case "laya":
                     device = new LayaMeterStandIn(LAYA_ADDRESS);
                     break;
+                case "dortano":
+                    device = new DortanoMeterStandIn(DORTANO_ADDRESS);
+                    break;
                 default:
                     throw new IllegalArgumentException("no stand-in device named " + name);
             }
@@ -52,6 +56,10 @@ public class StandInDevices {
 
     public static BiolandMeterStandIn bioland() {
         return (BiolandMeterStandIn) get("bioland");
+    }
+
+    public static DortanoMeterStandIn dortano() {
+        return (DortanoMeterStandIn) get("dortano");
     }
 
     public static LayaMeterStandIn laya() {
