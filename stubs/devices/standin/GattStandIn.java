@@ -123,20 +123,28 @@ public abstract class GattStandIn {
         public void run() {
             if (!isOn)
                 return;
-            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            if (adapter.isEnabled() && adapter.getBluetoothLeScanner() != null) {
-                ScanResult result = new ScanResult(device, scanRecord(), -55, System.nanoTime());
-                for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()))
-                    callback.onScanResult(1, result);
-            }
+            advertise(device, advertisingBytes());
             handler.postDelayed(this, 1000);
         }
     };
 
-    /** advertising data: flags, complete local name, manufacturer data 0xFF = the device key */
+    /** delivers one advertisement of device to every running LE scan */
+    static void advertise(BluetoothDevice device, byte[] advertising) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter.isEnabled() && adapter.getBluetoothLeScanner() != null) {
+            ScanResult result = new ScanResult(device, scanRecord(advertising), -55, System.nanoTime());
+            for (ScanCallback callback : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()))
+                callback.onScanResult(1, result);
+        }
+    }
+
     protected byte[] advertisingBytes() {
+        return advertisingBytes(name, manufacturerData());
+    }
+
+    /** advertising data: flags, complete local name, manufacturer data 0xFF = the device key */
+    static byte[] advertisingBytes(String name, byte[] sn) {
         byte[] nameBytes = name.getBytes();
-        byte[] sn = manufacturerData();
         byte[] bytes = new byte[3 + 2 + nameBytes.length + 2 + sn.length];
         int i = 0;
         bytes[i++] = 2;
@@ -156,11 +164,11 @@ public abstract class GattStandIn {
         return address.replace(":", "").getBytes();
     }
 
-    private ScanRecord scanRecord() {
+    private static ScanRecord scanRecord(byte[] advertising) {
         try {
             Method parse = ScanRecord.class.getDeclaredMethod("parseFromBytes", byte[].class);
             parse.setAccessible(true);
-            return (ScanRecord) parse.invoke(null, (Object) advertisingBytes());
+            return (ScanRecord) parse.invoke(null, (Object) advertising);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
