@@ -81,7 +81,7 @@ public class NibpResultActivity extends BaseCompatActivity {
             detectHeartRate.setText(String.valueOf(detect_result.getHeartRate()));
             detectHighVol.setText(String.valueOf(detect_result.getSystolic()));
             detectLowVol.setText(String.valueOf(detect_result.getDiastolic()));
-            String level = BloodPresureConstant.getnipbLVText(String.valueOf(detect_result.getSystolic()),String.valueOf(detect_result.getDiastolic()));
+            String level = getString(BloodPresureConstant.getnipbLVText(String.valueOf(detect_result.getSystolic()),String.valueOf(detect_result.getDiastolic())));
             detectConclusion.setText(level);
         }
         // The time is taken once, on the first resume, so later resumes and the save show and

@@ -144,7 +144,7 @@ public class BasicInfoSecondFragment extends BaseTranformCellFragment {
     // Builds three sections in order: 0 for the TC and HDL inputs, 1 for disease history and 2 for
     // the save button. onCellViewClick looks cells up by these positions.
     dataLists.clear();
-    List<CellBaseBean> dataLists0 = new ArrayList<>();
+    ArrayList<CellBaseBean> dataLists0 = new ArrayList<>();
     String tc = "";
     List<SSCholesterinData> list = DataManager.getInstance().queryAll("/api/v2/user/get_ss_chol_data_list", ssid);
     if (list != null && list.size() > 0) {
@@ -186,7 +186,7 @@ public class BasicInfoSecondFragment extends BaseTranformCellFragment {
 
     initSelectData(ssid);
     /*患病史*/
-    List<CellBaseBean> dataLists01 = new ArrayList<>();
+    ArrayList<CellBaseBean> dataLists01 = new ArrayList<>();
     ReportHeadBean reportBean0 =
         new ReportHeadBean(getFragmentString(R.string.string_history_of_disease), R.mipmap.img_xinlv);
     reportBean0.setTextSize(16);
@@ -206,7 +206,7 @@ public class BasicInfoSecondFragment extends BaseTranformCellFragment {
     dataLists.add(dataLists01);
 
     /*提交*/
-    List<CellBaseBean> dataLists02 = new ArrayList<>();
+    ArrayList<CellBaseBean> dataLists02 = new ArrayList<>();
     ReportButtonBean reportButton = new ReportButtonBean(getFragmentString(R.string.string_save));
     dataLists02.add(reportButton);
     dataLists.add(dataLists02);

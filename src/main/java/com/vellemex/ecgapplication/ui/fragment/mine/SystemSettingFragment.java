@@ -237,10 +237,9 @@ public class SystemSettingFragment extends BaseTranformCellFragment implements P
     @Override
     public void ClickID(int id) {
         ArrayList<CellBaseBean> baseBeans = dataLists.get(0);
-        // This cast expects a MineItemBean at section 0 row 0. initViewData puts a
-        // BasicInfoHealthStatusBean there, so the layout and this cast must agree before the popup
-        // is used.
-        MineItemBean bean = (MineItemBean) baseBeans.get(0);
+        // Section 0 row 0 holds the voice toggle (a BasicInfoHealthStatusBean), so the row text is
+        // only set when a MineItemBean stands there; the choice is saved and posted either way.
+        MineItemBean bean = baseBeans.get(0) instanceof MineItemBean ? (MineItemBean) baseBeans.get(0) : new MineItemBean();
         switch (id) {
             case R.id.tvCancel:
                 popupView.dismiss();
@@ -282,9 +281,9 @@ public class SystemSettingFragment extends BaseTranformCellFragment implements P
         // since -1 matches no case.
         String user_type = ECGApplication.getSpUtils().getString("time_set", "1");
 
-        // Uses the same row 0 cast as ClickID and carries the same layout requirement.
+        // Same row 0 lookup as ClickID.
         ArrayList<CellBaseBean> baseBeans = dataLists.get(0);
-        MineItemBean mineItemBean = (MineItemBean) baseBeans.get(0);
+        MineItemBean mineItemBean = baseBeans.get(0) instanceof MineItemBean ? (MineItemBean) baseBeans.get(0) : new MineItemBean();
         int selectTimeType = -1;
         switch (user_type) {
             case "1":

@@ -290,7 +290,7 @@ public class NibpFragment extends BaseCompatFragment implements BPCallback {
 
                 int resId = BloodPresureConstant.getnipbLV(ssNibpDataBean.getSystolic(), ssNibpDataBean.getDiastoic());
                 lastDetectImage.setImageResource(resId);
-                String lv = BloodPresureConstant.getnipbLVText(ssNibpDataBean.getSystolic(), ssNibpDataBean.getDiastoic());
+                String lv = getFragmentString(BloodPresureConstant.getnipbLVText(ssNibpDataBean.getSystolic(), ssNibpDataBean.getDiastoic()));
                 lastDetectText.setText(lv);
 
             }else {

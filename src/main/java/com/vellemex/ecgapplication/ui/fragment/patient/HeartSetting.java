@@ -1,5 +1,6 @@
 package com.vellemex.ecgapplication.ui.fragment.patient;
 
+import com.vellemex.ecgapplication.bean.FrequencyValueBean;
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -90,7 +91,7 @@ public class HeartSetting {
         mChart.setXYAxisStyle(xmax - (startPoint + xmin), startPoint, xStep, ymax, ymin, ystep);
         // Bins are built from xmin to xmax with a step of 1, whatever xstep says; xstep only sets
         // the axis spacing.
-        List<BarEntry> yValsFrequency = ChartDataUtil.getFrequencyValues(xmin, xmax, 1, ssHistogramHrBean.getHist());
+        List<FrequencyValueBean> yValsFrequency = ChartDataUtil.getFrequencyValues(xmin, xmax, 1, ssHistogramHrBean.getHist());
         if (null == yValsFrequency) {
             return null;
         }

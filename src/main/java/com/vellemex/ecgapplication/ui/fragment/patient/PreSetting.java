@@ -1,5 +1,6 @@
 package com.vellemex.ecgapplication.ui.fragment.patient;
 
+import com.vellemex.ecgapplication.bean.FrequencyValueBean;
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -91,7 +92,7 @@ public class PreSetting {
         mChart.setXYAxisStyle(xmax - (xmin + 0), 0, xstep, ymax, ymin, ystep);
 
         // Frequencies are counted in steps of 1 between xmin and xmax, whatever xstep is.
-        List<Integer> monitorValues = ChartDataUtil.getFrequencyValues(xmin, xmax, 1, ssHistoPreBean.getHist());
+        List<FrequencyValueBean> monitorValues = ChartDataUtil.getFrequencyValues(xmin, xmax, 1, ssHistoPreBean.getHist());
 
         BarData mBarData = null;
         if (monitorValues != null) {
