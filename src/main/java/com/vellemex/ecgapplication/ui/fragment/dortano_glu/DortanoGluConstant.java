@@ -13,7 +13,7 @@ public class DortanoGluConstant {
     public static final String GLUDEV_MENUID = "dortano";
 
     // 血糖仪类型值
-    public static final String GLUDEV_TYPE = "50000";
+    public static final String GLUDEV_TYPE = "60000";
 
     // 设备名称为三诺
     public static final String GLUDEV_MF_NAME = "三诺";

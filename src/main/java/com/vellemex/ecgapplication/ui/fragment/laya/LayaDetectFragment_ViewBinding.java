@@ -34,7 +34,7 @@ public class LayaDetectFragment_ViewBinding implements Unbinder {
   public LayaDetectFragment_ViewBinding(final LayaDetectFragment target, View source) {
     this.target = target;
 
-    target.lineaTitle = Utils.findRequiredViewAsType(source, R.id.lineaTitle, "field 'lineaTitle'", RelativeLayout.class);
+    target.linearTitle = Utils.findRequiredViewAsType(source, R.id.lineaTitle, "field 'linearTitle'", RelativeLayout.class);
     target.bptvHistory = Utils.findRequiredViewAsType(source, R.id.tvHistory, "field 'bptvHistory'", TextView.class);
     target.rightClick = Utils.findRequiredViewAsType(source, R.id.historyrightClick, "field 'rightClick'", LinearLayout.class);
     // Each click view is looked up once and kept in its own field, so unbind can clear its
@@ -115,7 +115,7 @@ public class LayaDetectFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.lineaTitle = null;
+    target.linearTitle = null;
     target.bptvHistory = null;
     target.rightClick = null;
     target.bptvPerson = null;

@@ -117,7 +117,7 @@ public class BindNibpDeviceActivity extends BaseCompatActivity implements ScanIm
         bleDeviceBean = BindDeviceImp.getInstance().getBindDeviceWithType("40000");//如果没有绑定设置为null
         LogUtils.i(TAG, "bleDeviceBean=====" + (bleDeviceBean == null));
         if (bleDeviceBean != null) {
-            RxBus.getInstance().post("show_fragment_nipb", NibpFragment.class);
+            RxBus.getInstance().post("show_nibp_detect_fragment", NibpFragment.class);
         }
 
         bp2BondDeviceLayout.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class BindNibpDeviceActivity extends BaseCompatActivity implements ScanIm
 
             case BONDSUCCEED2NIBP:
                 Intent intent = new Intent();
-                intent.setClass(BindNibpDeviceActivity.this, NibpFragment.class);
+                intent.setClass(BindNibpDeviceActivity.this, NibpActivity.class);
                 startActivity(intent);
                 finish();
                 break;
