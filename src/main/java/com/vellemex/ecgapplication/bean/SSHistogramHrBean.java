@@ -3,10 +3,10 @@ package com.vellemex.ecgapplication.bean;
 import java.util.List;
 
 /**
- * Histogram of a test person's heart-rate values: axis ranges and steps, then the bars.
+ * Histogram of a test person's heart rates: axis bounds and steps, and the bins.
  */
 public class SSHistogramHrBean {
-
+    private String ssid;
     private String xmin;
     private String xmax;
     private String xstep;
@@ -14,6 +14,14 @@ public class SSHistogramHrBean {
     private String ymax;
     private String ystep;
     private List<FrequencyValueBean> hist;
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
 
     public String getXmin() {
         return xmin;
@@ -70,5 +78,4 @@ public class SSHistogramHrBean {
     public void setHist(List<FrequencyValueBean> hist) {
         this.hist = hist;
     }
-
 }

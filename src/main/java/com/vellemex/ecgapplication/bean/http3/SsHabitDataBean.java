@@ -1,5 +1,6 @@
 package com.vellemex.ecgapplication.bean.http3;
 
+<<<<<<< HEAD
 import java.util.List;
 
 /**
@@ -10,6 +11,19 @@ public class SsHabitDataBean {
     private String userid;
     private String ssid;
     private String timestamp;
+=======
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Habits of a test person, as a list of habit codes.
+ */
+public class SsHabitDataBean implements Serializable {
+    private String userid;
+    private String ssid;
+    private String timestamp;
+    private String modifiedtime;
+>>>>>>> main
     private List<String> sshabit;
 
     public String getUserid() {
@@ -36,6 +50,17 @@ public class SsHabitDataBean {
         this.timestamp = timestamp;
     }
 
+<<<<<<< HEAD
+=======
+    public String getModifiedtime() {
+        return modifiedtime;
+    }
+
+    public void setModifiedtime(String modifiedtime) {
+        this.modifiedtime = modifiedtime;
+    }
+
+>>>>>>> main
     public List<String> getSshabit() {
         return sshabit;
     }
@@ -43,5 +68,8 @@ public class SsHabitDataBean {
     public void setSshabit(List<String> sshabit) {
         this.sshabit = sshabit;
     }
+<<<<<<< HEAD
 
+=======
+>>>>>>> main
 }

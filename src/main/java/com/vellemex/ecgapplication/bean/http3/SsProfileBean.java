@@ -4,23 +4,14 @@ import com.vellemex.ecgapplication.bean.http3.bean.SsinfoEntity;
 import java.io.Serializable;
 
 /**
- * A test person (health profile) as the server keeps it: ids, creation time, change time and the person's details.
+ * A test person's profile (ss = the person measured).
  */
 public class SsProfileBean implements Serializable {
-
-    private String ssid;
     private String userid;
+    private String ssid;
     private String sscreatedtime;
     private String timestamp;
     private SsinfoEntity ssinfo;
-
-    public String getSsid() {
-        return ssid;
-    }
-
-    public void setSsid(String ssid) {
-        this.ssid = ssid;
-    }
 
     public String getUserid() {
         return userid;
@@ -28,6 +19,14 @@ public class SsProfileBean implements Serializable {
 
     public void setUserid(String userid) {
         this.userid = userid;
+    }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
     }
 
     public String getSscreatedtime() {
@@ -53,5 +52,4 @@ public class SsProfileBean implements Serializable {
     public void setSsinfo(SsinfoEntity ssinfo) {
         this.ssinfo = ssinfo;
     }
-
 }

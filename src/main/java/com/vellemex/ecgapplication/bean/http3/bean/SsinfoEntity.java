@@ -3,10 +3,9 @@ package com.vellemex.ecgapplication.bean.http3.bean;
 import java.io.Serializable;
 
 /**
- * Details of a test person: name, gender ("10000" man), birth date, height, weight, id number, phone, city and heart-print id.
+ * Basic facts of a test person.
  */
 public class SsinfoEntity implements Serializable {
-
     private String ssname;
     private String gender;
     private String birth;
@@ -88,5 +87,4 @@ public class SsinfoEntity implements Serializable {
     public void setHeartprintdeepid(String heartprintdeepid) {
         this.heartprintdeepid = heartprintdeepid;
     }
-
 }
