@@ -1,17 +1,5 @@
 package com.vellemex.ecgapplication.bean.http3;
 
-<<<<<<< HEAD
-import java.util.List;
-
-/**
- * A test person's living habits (habit dictionary codes) at one time.
- */
-public class SsHabitDataBean {
-
-    private String userid;
-    private String ssid;
-    private String timestamp;
-=======
 import java.io.Serializable;
 import java.util.List;
 
@@ -23,7 +11,6 @@ public class SsHabitDataBean implements Serializable {
     private String ssid;
     private String timestamp;
     private String modifiedtime;
->>>>>>> main
     private List<String> sshabit;
 
     public String getUserid() {
@@ -50,8 +37,6 @@ public class SsHabitDataBean implements Serializable {
         this.timestamp = timestamp;
     }
 
-<<<<<<< HEAD
-=======
     public String getModifiedtime() {
         return modifiedtime;
     }
@@ -60,7 +45,6 @@ public class SsHabitDataBean implements Serializable {
         this.modifiedtime = modifiedtime;
     }
 
->>>>>>> main
     public List<String> getSshabit() {
         return sshabit;
     }
@@ -68,8 +52,4 @@ public class SsHabitDataBean implements Serializable {
     public void setSshabit(List<String> sshabit) {
         this.sshabit = sshabit;
     }
-<<<<<<< HEAD
-
-=======
->>>>>>> main
 }
