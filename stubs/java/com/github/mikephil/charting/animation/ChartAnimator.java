@@ -57,11 +57,4 @@ public class ChartAnimator {
         return mPhaseY;
     }
 
-    public void setPhaseX(float phase) {
-        mPhaseX = phase;
-    }
-
-    public void setPhaseY(float phase) {
-        mPhaseY = phase;
-    }
 }

@@ -182,11 +182,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mIndicesToHighlight;
     }
 
-    public void highlightValues(Highlight[] highs) {
-        mIndicesToHighlight = highs;
-        invalidate();
-    }
-
     public void highlightValue(int xIndex, int dataSetIndex) {
         if (xIndex < 0 || dataSetIndex < 0 || mData == null || xIndex >= mData.getXValCount()
                 || dataSetIndex >= mData.getDataSetCount()) {
@@ -258,21 +253,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         }
     }
 
-    public ChartAnimator getAnimator() {
-        return mAnimator;
-    }
-
     public void animateX(int durationMillis) {
         mAnimator.animateX(durationMillis);
     }
 
     public void animateY(int durationMillis) {
         mAnimator.animateY(durationMillis);
-    }
-
-    public void animateXY(int durationMillisX, int durationMillisY) {
-        mAnimator.animateX(durationMillisX);
-        mAnimator.animateY(durationMillisY);
     }
 
     @Override
@@ -289,14 +275,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void enableScroll() {
         ViewParent parent = getParent();
         if (parent != null) parent.requestDisallowInterceptTouchEvent(false);
-    }
-
-    public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
-        mSelectionListener = l;
-    }
-
-    public ChartTouchListener getOnTouchListener() {
-        return mChartTouchListener;
     }
 
     @Override
@@ -332,24 +310,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mViewPortHandler;
     }
 
-    public DataRenderer getRenderer() {
-        return mRenderer;
-    }
-
-    public void setRenderer(DataRenderer renderer) {
-        if (renderer != null) mRenderer = renderer;
-    }
-
     public XAxis getXAxis() {
         return mXAxis;
     }
 
     public Legend getLegend() {
         return mLegend;
-    }
-
-    public LegendRenderer getLegendRenderer() {
-        return mLegendRenderer;
     }
 
     public void setDescription(String desc) {
@@ -376,18 +342,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mMarkerView;
     }
 
-    public void setDrawMarkerViews(boolean enabled) {
-        mDrawMarkerViews = enabled;
-    }
-
-    public boolean isDrawMarkerViewEnabled() {
-        return mDrawMarkerViews;
-    }
-
-    public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighLightPerTapEnabled = enabled;
-    }
-
     public boolean isHighlightPerTapEnabled() {
         return mHighLightPerTapEnabled;
     }
@@ -396,16 +350,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mDragDecelerationEnabled;
     }
 
-    public void setDragDecelerationEnabled(boolean enabled) {
-        mDragDecelerationEnabled = enabled;
-    }
-
     public float getDragDecelerationFrictionCoef() {
         return mDragDecelerationFrictionCoef;
-    }
-
-    public void setLogEnabled(boolean enabled) {
-        mLogEnabled = enabled;
     }
 
     @Override

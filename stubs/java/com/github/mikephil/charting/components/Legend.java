@@ -78,10 +78,6 @@ public class Legend extends ComponentBase {
         return mFormSize;
     }
 
-    public void setFormSize(float size) {
-        mFormSize = Utils.convertDpToPixel(size);
-    }
-
     public float getXEntrySpace() {
         return mXEntrySpace;
     }

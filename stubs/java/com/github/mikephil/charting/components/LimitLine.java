@@ -58,20 +58,12 @@ public class LimitLine extends ComponentBase {
         mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
-    public void disableDashedLine() {
-        mDashPathEffect = null;
-    }
-
     public boolean isDashedLineEnabled() {
         return mDashPathEffect != null;
     }
 
     public DashPathEffect getDashPathEffect() {
         return mDashPathEffect;
-    }
-
-    public void setTextStyle(Paint.Style style) {
-        mTextStyle = style;
     }
 
     public Paint.Style getTextStyle() {

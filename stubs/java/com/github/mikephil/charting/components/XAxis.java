@@ -43,10 +43,6 @@ public class XAxis extends AxisBase {
         mXAxisLabelModulus = count + 1;
     }
 
-    public void resetLabelsToSkip() {
-        mIsAxisModulusCustom = false;
-    }
-
     public boolean isAxisModulusCustom() {
         return mIsAxisModulusCustom;
     }

@@ -60,10 +60,6 @@ public class YAxis extends AxisBase {
         return mDrawTopYLabelEntry;
     }
 
-    public void setDrawTopYLabelEntry(boolean enabled) {
-        mDrawTopYLabelEntry = enabled;
-    }
-
     /** Count kept between 2 and 25; force puts exactly that many labels from min to max. */
     public void setLabelCount(int count, boolean force) {
         if (count > 25) count = 25;
@@ -80,28 +76,8 @@ public class YAxis extends AxisBase {
         return mForceLabels;
     }
 
-    public void setInverted(boolean enabled) {
-        mInverted = enabled;
-    }
-
     public boolean isInverted() {
         return mInverted;
-    }
-
-    public void setSpaceTop(float percent) {
-        mSpacePercentTop = percent;
-    }
-
-    public float getSpaceTop() {
-        return mSpacePercentTop;
-    }
-
-    public void setSpaceBottom(float percent) {
-        mSpacePercentBottom = percent;
-    }
-
-    public float getSpaceBottom() {
-        return mSpacePercentBottom;
     }
 
     public boolean isDrawZeroLineEnabled() {
@@ -122,10 +98,6 @@ public class YAxis extends AxisBase {
 
     public float getZeroLineWidth() {
         return mZeroLineWidth;
-    }
-
-    public void setZeroLineWidth(float width) {
-        mZeroLineWidth = Utils.convertDpToPixel(width);
     }
 
     public boolean needsOffset() {

@@ -42,11 +42,4 @@ public class BarData extends BarLineScatterCandleBubbleData<IBarDataSet> {
         return mDataSets.size() <= 1 ? 0f : mGroupSpace;
     }
 
-    public void setGroupSpace(float percent) {
-        mGroupSpace = percent / 100f;
-    }
-
-    public boolean isGrouped() {
-        return mDataSets.size() > 1;
-    }
 }

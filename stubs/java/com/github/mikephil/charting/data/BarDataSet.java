@@ -18,17 +18,9 @@ public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> impl
         mHighLightColor = Color.rgb(0, 0, 0);
     }
 
-    public void setBarSpacePercent(float percent) {
-        mBarSpace = percent / 100f;
-    }
-
     @Override
     public float getBarSpace() {
         return mBarSpace;
-    }
-
-    public void setBarShadowColor(int color) {
-        mBarShadowColor = color;
     }
 
     @Override

@@ -16,10 +16,6 @@ public abstract class BarLineScatterCandleBubbleDataSet<T extends Entry> extends
         super(yVals, label);
     }
 
-    public void setHighLightColor(int color) {
-        mHighLightColor = color;
-    }
-
     @Override
     public int getHighLightColor() {
         return mHighLightColor;

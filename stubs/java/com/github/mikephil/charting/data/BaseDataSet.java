@@ -64,10 +64,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         mColors.add(color);
     }
 
-    public void addColor(int color) {
-        mColors.add(color);
-    }
-
     @Override
     public String getLabel() {
         return mLabel;

@@ -21,15 +21,4 @@ public class CandleEntry extends Entry {
         return mShadowHigh;
     }
 
-    public float getLow() {
-        return mShadowLow;
-    }
-
-    public float getOpen() {
-        return mOpen;
-    }
-
-    public float getClose() {
-        return mClose;
-    }
 }

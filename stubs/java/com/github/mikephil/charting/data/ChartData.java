@@ -163,11 +163,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return mXVals.size();
     }
 
-    public void addXValue(String xVal) {
-        mXVals.add(xVal);
-        calcXValMaximumLength();
-    }
-
     public List<T> getDataSets() {
         return mDataSets;
     }
@@ -177,27 +172,10 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return mDataSets.get(index);
     }
 
-    public T getDataSetByLabel(String label, boolean ignorecase) {
-        for (T set : mDataSets) {
-            if (ignorecase ? label.equalsIgnoreCase(set.getLabel()) : label.equals(set.getLabel())) return set;
-        }
-        return null;
-    }
-
-    public int getIndexOfDataSet(T dataSet) {
-        return mDataSets.indexOf(dataSet);
-    }
-
     public void addDataSet(T d) {
         if (d == null) return;
         mDataSets.add(d);
         init();
-    }
-
-    public boolean removeDataSet(T d) {
-        boolean removed = d != null && mDataSets.remove(d);
-        if (removed) init();
-        return removed;
     }
 
     /** Adds the entry to the data set at that index. */

@@ -22,10 +22,6 @@ public class Entry {
         return mXIndex;
     }
 
-    public void setXIndex(int x) {
-        mXIndex = x;
-    }
-
     public float getVal() {
         return mVal;
     }
@@ -40,10 +36,6 @@ public class Entry {
 
     public void setData(Object data) {
         mData = data;
-    }
-
-    public Entry copy() {
-        return new Entry(mVal, mXIndex, mData);
     }
 
     public boolean equalTo(Entry e) {

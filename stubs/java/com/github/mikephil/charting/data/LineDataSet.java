@@ -19,7 +19,6 @@ public class LineDataSet extends BarLineScatterCandleBubbleDataSet<Entry> implem
     private float mLineWidth = 2.5f;
     private boolean mDrawCircles = true;
     private boolean mDrawCircleHole = true;
-    private boolean mDrawCubic = false;
     private boolean mDrawStepped = false;
     private boolean mDrawFilled = false;
     private int mFillColor = Color.rgb(140, 234, 255);
@@ -57,22 +56,9 @@ public class LineDataSet extends BarLineScatterCandleBubbleDataSet<Entry> implem
         mCircleColors.add(color);
     }
 
-    public void setCircleColors(int[] colors) {
-        mCircleColors = new ArrayList<>();
-        for (int c : colors) mCircleColors.add(c);
-    }
-
-    public List<Integer> getCircleColors() {
-        return mCircleColors;
-    }
-
     @Override
     public int getCircleColor(int index) {
         return mCircleColors.get(index % mCircleColors.size());
-    }
-
-    public void setCircleColorHole(int color) {
-        mCircleColorHole = color;
     }
 
     @Override
@@ -98,26 +84,9 @@ public class LineDataSet extends BarLineScatterCandleBubbleDataSet<Entry> implem
         return mDrawCircleHole;
     }
 
-    public void setDrawCubic(boolean enabled) {
-        mDrawCubic = enabled;
-    }
-
-    @Override
-    public boolean isDrawCubicEnabled() {
-        return mDrawCubic;
-    }
-
-    public void setDrawStepped(boolean enabled) {
-        mDrawStepped = enabled;
-    }
-
     @Override
     public boolean isDrawSteppedEnabled() {
         return mDrawStepped;
-    }
-
-    public void setDrawFilled(boolean filled) {
-        mDrawFilled = filled;
     }
 
     @Override
@@ -125,17 +94,9 @@ public class LineDataSet extends BarLineScatterCandleBubbleDataSet<Entry> implem
         return mDrawFilled;
     }
 
-    public void setFillColor(int color) {
-        mFillColor = color;
-    }
-
     @Override
     public int getFillColor() {
         return mFillColor;
-    }
-
-    public void setFillAlpha(int alpha) {
-        mFillAlpha = alpha;
     }
 
     @Override
@@ -145,10 +106,6 @@ public class LineDataSet extends BarLineScatterCandleBubbleDataSet<Entry> implem
 
     public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         mDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
-    }
-
-    public void disableDashedLine() {
-        mDashPathEffect = null;
     }
 
     @Override

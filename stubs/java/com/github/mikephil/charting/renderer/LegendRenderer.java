@@ -32,10 +32,6 @@ public class LegendRenderer extends Renderer {
         mLegendFormPaint.setStrokeWidth(3f);
     }
 
-    public Paint getLabelPaint() {
-        return mLegendLabelPaint;
-    }
-
     /** Each data set gives its colours; its label goes with its last colour. */
     public void computeLegend(ChartData<?> data) {
         List<String> labels = new ArrayList<>();

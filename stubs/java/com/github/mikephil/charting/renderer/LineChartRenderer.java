@@ -63,15 +63,6 @@ public class LineChartRenderer extends DataRenderer {
         return (e.getVal() > range[0] || e.getVal() < range[1]) ? mAbnormalColor : mNormalColor;
     }
 
-    public void setBitmapConfig(Bitmap.Config config) {
-        mBitmapConfig = config;
-        releaseBitmap();
-    }
-
-    public Bitmap.Config getBitmapConfig() {
-        return mBitmapConfig;
-    }
-
     @Override
     public void drawData(Canvas c) {
         int width = (int) mViewPortHandler.getChartWidth();

@@ -72,11 +72,4 @@ public class Transformer {
         tmp.mapPoints(pixels);
     }
 
-    public Matrix getValueMatrix() {
-        return mMatrixValueToPx;
-    }
-
-    public Matrix getOffsetMatrix() {
-        return mMatrixOffset;
-    }
 }

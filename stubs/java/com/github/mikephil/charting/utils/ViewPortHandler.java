@@ -153,30 +153,8 @@ public class ViewPortHandler {
         limitTransAndScale(mMatrixTouch, mContentRect);
     }
 
-    public void setMinimumScaleY(float yScale) {
-        if (yScale < 1f) yScale = 1f;
-        mMinScaleY = yScale;
-        limitTransAndScale(mMatrixTouch, mContentRect);
-    }
-
     public float getScaleX() {
         return mScaleX;
-    }
-
-    public float getScaleY() {
-        return mScaleY;
-    }
-
-    public float getTransX() {
-        return mTransX;
-    }
-
-    public float getMinScaleX() {
-        return mMinScaleX;
-    }
-
-    public float getMaxScaleX() {
-        return mMaxScaleX;
     }
 
     public boolean isInBoundsX(float x) {
@@ -209,7 +187,4 @@ public class ViewPortHandler {
         return mContentRect.bottom >= y;
     }
 
-    public boolean isFullyZoomedOutX() {
-        return mScaleX <= mMinScaleX && mMinScaleX <= 1f;
-    }
 }

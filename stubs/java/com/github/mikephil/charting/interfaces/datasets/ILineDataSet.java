@@ -10,7 +10,6 @@ public interface ILineDataSet extends IBarLineScatterCandleBubbleDataSet<Entry> 
     boolean isDrawFilledEnabled();
     int getFillColor();
     int getFillAlpha();
-    boolean isDrawCubicEnabled();
     boolean isDrawSteppedEnabled();
     float getCircleRadius();
     int getCircleColor(int index);
