@@ -33,8 +33,9 @@ public abstract class MarkerView extends RelativeLayout {
 
     public abstract int getYOffset(float ypos);
 
-    /** Draws the view with its origin at (posx, posy) plus the offsets. */
+    /** Draws the view with its origin at (posx, posy) plus the offsets; a hidden marker draws nothing. */
     public void draw(Canvas canvas, float posx, float posy) {
+        if (getVisibility() != VISIBLE) return;
         posx += getXOffset(posx);
         posy += getYOffset(posy);
         canvas.translate(posx, posy);
