@@ -217,7 +217,7 @@ public class BleCenterManager {
 
     private void connectDevice(SNDevice device) {
         LogUtils.d(logTag, "connectThenStart-------device---type" + device.toString());
-        BleDeviceFactory deviceFactory = BleDeviceFactory.createFactory(this, device);
+        DeviceAdapter.Factory deviceFactory = BleDeviceFactory.createFactory(this, device);
         DeviceAdapter adapter = deviceFactory.createAdapter();
         if (adapter != null) {
             putAdapter(device, adapter);

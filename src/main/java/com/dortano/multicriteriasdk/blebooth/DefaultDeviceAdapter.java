@@ -165,9 +165,9 @@ public abstract class DefaultDeviceAdapter implements DeviceAdapter<DeviceDetect
             @Override
             public void onCharacteristicChanged(byte[] data) {
                 LogUtils.d(logTag, "enableNotification: data");
-                // Each notification is passed to decodeData with a null first argument, tagged as
+                // Each notification is passed to parseData with a null first argument, tagged as
                 // data type 1.
-                notifyDataReceived(snDevice, new BleDataType(1), decodeData(null, data));
+                notifyDataReceived(snDevice, new BleDataType(1), parseData(null, data));
             }
         });
     }
@@ -196,7 +196,7 @@ public abstract class DefaultDeviceAdapter implements DeviceAdapter<DeviceDetect
             @Override
             public void onCharacteristicChanged(byte[] data) {
 
-                notifyDataReceived(snDevice, new BleDataType(1), decodeData(null, data));
+                notifyDataReceived(snDevice, new BleDataType(1), parseData(null, data));
             }
 
         });
@@ -317,7 +317,7 @@ public abstract class DefaultDeviceAdapter implements DeviceAdapter<DeviceDetect
         LogUtils.d(logTag, "notifyDeviceStateChange-----------preState===" + connectState.toString());
         if (getListener() != null) {
 
-            listener.onDeviceStateChanged(snDevice, state);
+            listener.onConnectStateChanged(snDevice, state);
 
             // 只记录已连接(2)和已断开(0)状态
             if (state.getmState() == 2 || state.getmState() == 0) {
@@ -341,7 +341,7 @@ public abstract class DefaultDeviceAdapter implements DeviceAdapter<DeviceDetect
 
     protected void notifyStep(SNDevice device, BleStep step) {
         if (getListener() != null) {
-            listener.onStep(device, step);
+            listener.onStepChanged(device, step);
         }
     }
 
