@@ -143,6 +143,8 @@ public class IKSPPConnectImp implements IKSPPConnectItf {
                 try {
                     InputStream in = bluetoothSocket.getInputStream();
                     while (isRunning && writer == executor) {
+                        if (!bluetoothSocket.isConnected())
+                            throw new IOException("connection lost");
                         if (in.available() <= 0) {
                             Thread.sleep(20);
                             continue;

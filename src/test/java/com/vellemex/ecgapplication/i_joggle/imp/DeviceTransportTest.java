@@ -72,7 +72,7 @@ public class DeviceTransportTest {
     };
 
     @Test
-    public void sppSendsTheConnectFrameAndDeliversTheCuffsReplies() throws Exception {
+    public void sppSendsTheConnectFrameDeliversTheCuffsRepliesAndNoticesItLeaving() throws Exception {
         BluetoothDevice cuff = StandInDevices.on("bp");
         StandInDevices.bp().setReading(131, 86, 70);
         IKSPPConnectItf connect = IKSPPConnectImp.getInstance();
@@ -96,8 +96,9 @@ public class DeviceTransportTest {
         assertEquals(70, result[6 + 12] & 0xff);
         assertTrue(events.contains("start 0"));
 
-        connect.IKSPPDisconnect(false);
-        assertEquals("disconnect false", events.get(events.size() - 1));
+        // the cuff goes out of range: the connection is reported lost, to be reconnected
+        StandInDevices.off("bp");
+        until(() -> events.contains("disconnect true"));
     }
 
     @Test
