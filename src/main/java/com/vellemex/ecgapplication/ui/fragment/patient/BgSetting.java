@@ -273,8 +273,8 @@ public class BgSetting {
     }
 
     private String getMonthAndDay(String timeStr) {
-        String result = DateUtil.getTimes(timeStr);
-        result = DateUtil.getMonthAndDay(result);
+        long times = DateUtil.getTimes(timeStr);
+        String result = DateUtil.getMonthAndDay(times);
         return result;
     }
 

@@ -247,8 +247,8 @@ public class CholSetting {
     }
 
     private String getMonthAndDay(String timeStr) {
-        String result = DateUtil.getTimes(timeStr);
-        result = DateUtil.getMonthAndDay(result);
+        long times = DateUtil.getTimes(timeStr);
+        String result = DateUtil.getMonthAndDay(times);
         return result;
     }
 
