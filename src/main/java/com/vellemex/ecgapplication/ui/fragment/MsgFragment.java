@@ -270,7 +270,7 @@ public class MsgFragment extends BaseCompatFragment{
                         case "/api/v2/user/get_ss_alert_data":
                             break;
                         case "/api/v2/user/get_diagnosis_msg_list"://获取问诊列表
-                            RxBus.getInstance().post("update_ask_data");
+                            RxBus.getInstance().post("update_ask_data", new Object());
                             // The spinner is stopped at once on success, replacing the pending
                             // delayed stop.
                             getUIHandler().removeMessages(COMPLETE_SWIPE);

@@ -230,9 +230,9 @@ public class BindEcgDeviceFragment extends BaseEcgFragment implements ScanBean.S
         if (result == null) {
             getUIHandler().sendEmptyMessage(SCAN_TIMEOUT);
         } else {
-            deviceName = result.get(scanBean.deviceName);
-            deviceSn = result.get(scanBean.deviceSn);
-            deviceMacAdd = result.get(scanBean.deviceMacAddress);
+            deviceName = result.get(scanBean.DEVICE_NAME);
+            deviceSn = result.get(scanBean.DEVICE_SN);
+            deviceMacAdd = result.get(scanBean.DEVICE_MACADDRESS);
             getUIHandler().sendEmptyMessage(DEVICE_FOUND);
         }
     }

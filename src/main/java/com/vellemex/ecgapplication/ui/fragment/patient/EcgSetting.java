@@ -109,7 +109,7 @@ public class EcgSetting implements ECGChartMarkViewClick {
         // Loads the symptom dictionary before results are checked against it.
         SympDictUtil.getInstance().initMap();
         String ssid = ssProfileBean.getSsid();
-        ecgDataList = (List<EcgData>) DataManager.getInstance().queryAll("/api/v2/user/get_ecg_data_list", ssid);
+        ecgDataList = DataManager.getInstance().queryAll("/api/v2/user/get_ecg_data_list", ssid);
         if (ecgDataList != null && ecgDataList.size() != 0) {
             //心电图数据排序 按照时间
             Collections.sort(ecgDataList, comparator2);
