@@ -2,14 +2,18 @@ package com.vellemex.ecgapplication.HttpService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.vellemex.ecgapplication.HttpService.LoginSyncService.LoginSyncService;
+import com.vellemex.ecgapplication.HttpService.Task.ServiceTaskCode;
+import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncTask;
 import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncService;
 import com.vellemex.ecgapplication.app.ECGApplication;
+import com.vellemex.ecgapplication.data.greendb3.SSProfile;
 import com.vellemex.ecgapplication.data.greendb3.UserInfo;
 import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
 import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
@@ -30,7 +34,7 @@ import rx.functions.Action1;
 
 /**
  * Login through LoginSyncService: the account is stored and the first tables are filled before the
- * screens hear the answer; a refused login starts no sync.
+ * screens hear the answer; a refused login starts no sync; a refused token logs in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginSyncServiceTest {
@@ -89,6 +93,37 @@ public class LoginSyncServiceTest {
         assertEquals("-12003", new JSONObject(answer.get()).optString("resultcode"));
         Thread.sleep(200);
         assertFalse(UploadSyncService.instance().isRunning());
+    }
+
+    @Test
+    public void uploadRefusedForItsTokenIsKeptAndSentAfterTheAutomaticLogin() throws Exception {
+        String phone = SyncAccounts.newPhone();
+        SyncAccounts.signUp(phone, "secret1");
+        LoginSyncService.instance().startLoginSyncService(phone, "secret1");
+        awaitAnswer();
+        LoginSyncService.instance().stopLoginSyncService();
+        // The stored account, as the login screen keeps it; the token has gone stale meanwhile.
+        ECGApplication.getSpUtils().putString("mobile", phone);
+        ECGApplication.getSpUtils().putString("pasword_edit", "secret1");
+        ECGApplication.getSpUtils().putString("token", "stale");
+        String userid = ECGApplication.getSPUID();
+
+        SSProfile profile = new SSProfile();
+        profile.setSsid("s1");
+        profile.setData(new JSONObject().put("ssid", "s1").put("userid", userid).toString());
+        DataManager.getInstance().addOne("/api/v2/user/add_ss_profile", profile, false, true);
+
+        assertEquals(ServiceTaskCode.TaskCodeStop, new UploadSyncTask().runTask());
+        for (int i = 0; i < 500 && BackendServer.store().items(userid, "ss_profile").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, BackendServer.store().items(userid, "ss_profile").size());
+        assertNotEquals("stale", ECGApplication.getUsertoken());
+        for (int i = 0; i < 100 && !DataManager.getInstance().queryAll("queryUpload").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(DataManager.getInstance().queryAll("queryUpload").isEmpty());
     }
 
     private void awaitAnswer() throws InterruptedException {
