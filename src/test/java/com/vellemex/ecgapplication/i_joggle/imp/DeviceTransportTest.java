@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.vellemex.ecgapplication.i_joggle.joggle.BiolandGluDetectItf;
 import com.vellemex.ecgapplication.i_joggle.joggle.IKSPPConnectItf;
@@ -105,7 +104,6 @@ public class DeviceTransportTest {
     public void sppConnectToACuffOutOfRangeFails() throws Exception {
         BluetoothDevice cuff = StandInDevices.on("bp");
         StandInDevices.off("bp");
-        SystemClock.sleep(100);
         IKSPPConnectItf connect = IKSPPConnectImp.getInstance();
         connect.init(spp);
         connect.IKSPPStartConnect(cuff, request(1, 1));
