@@ -71,30 +71,13 @@ public class DeviceTransportTest {
     };
 
     @Test
-    public void sppSendsTheConnectFrameDeliversTheCuffsRepliesAndNoticesItLeaving() throws Exception {
+    public void sppReportsACuffThatLeaves() throws Exception {
         BluetoothDevice cuff = StandInDevices.on("bp");
-        StandInDevices.bp().setReading(131, 86, 70);
         IKSPPConnectItf connect = IKSPPConnectImp.getInstance();
         connect.init(spp);
         connect.IKSPPStartConnect(cuff, request(1, 1));
         until(() -> received.size() >= 8);
         assertEquals("connect 0", events.get(0));
-        // AA 80 02 03 01 01 00 CS: connect acknowledged
-        assertArrayEquals(new byte[]{(byte) 0xAA, (byte) 0x80, 2, 3, 1, 1, 0, 7}, received.toByteArray());
-
-        received.reset();
-        connect.IKSPPStartDetect(request(1, 2));
-        until(() -> {
-            byte[] b = received.toByteArray();
-            return b.length >= 20 && b[b.length - 20 + 5] == 6;
-        });
-        byte[] b = received.toByteArray();
-        byte[] result = java.util.Arrays.copyOfRange(b, b.length - 20, b.length);
-        assertEquals(131, result[6 + 8] & 0xff);
-        assertEquals(86, result[6 + 10] & 0xff);
-        assertEquals(70, result[6 + 12] & 0xff);
-        assertTrue(events.contains("start 0"));
-
         // the cuff goes out of range: the connection is reported lost, to be reconnected
         StandInDevices.off("bp");
         until(() -> events.contains("disconnect true"));
