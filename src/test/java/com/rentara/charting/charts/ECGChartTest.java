@@ -152,6 +152,55 @@ public class ECGChartTest {
         assertEquals(0, chart.getXValCount());
     }
 
+    /** Dragging a scrolled trend back to its first record asks the listener for older ones. */
+    @Test
+    public void dragToTheFirstRecordAsksForMore() {
+        for (int i = 0; i < 40; i++) {
+            yVals.add(new ECGEntry(70, i));
+            xVals.add(String.valueOf(i));
+        }
+        chart.setData(new ECGLineaData(xVals, new ECGLineaDataSet(yVals, "")));
+        layout();
+        chart.setVisibleXRangeMaximum(10);
+        chart.setVisibleXRangeMinimum(10);
+        chart.moveViewToX(39);
+        final int[] refreshed = {-1};
+        chart.setOnRefreshListener(new com.rentara.charting.listener.OnRefreshListener() {
+            @Override
+            public void onRefresh(int id) {
+                refreshed[0] = id;
+            }
+        }, 7);
+
+        drag(100f, 600f);
+        assertEquals(-1, refreshed[0]);
+        assertTrue(chart.getLowestVisibleXIndex() < 30);
+
+        for (int i = 0; i < 5; i++) drag(100f, 900f);
+        assertEquals(0, chart.getLowestVisibleXIndex());
+        assertEquals(7, refreshed[0]);
+        // a later layout pass does not jump back to where moveViewToX had put it
+        chart.notifyDataSetChanged();
+        assertEquals(0, chart.getLowestVisibleXIndex());
+    }
+
+    private void drag(float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200f, 0);
+        chart.dispatchTouchEvent(down);
+        for (int i = 1; i <= 10; i++) {
+            MotionEvent move = MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10f, 200f, 0);
+            chart.dispatchTouchEvent(move);
+            move.recycle();
+        }
+        MotionEvent up = MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, toX, 200f, 0);
+        chart.dispatchTouchEvent(up);
+        chart.stopDeceleration();
+        down.recycle();
+        up.recycle();
+    }
+
     private void tap(float x, float y) {
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
