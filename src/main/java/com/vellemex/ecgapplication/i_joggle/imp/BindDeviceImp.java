@@ -128,7 +128,7 @@ public class BindDeviceImp implements IBindDevice {
     public String getBindDeviceDataWithTypeMode(String type, String mode) {
         // The first row whose type and mode both match is returned; a null type or mode throws
         // NullPointerException.
-        List<BleDevice> bindDevices= (List<BleDevice>) DataManager.getInstance().queryAll("/api/v2/user/get_bound_device_list");
+        List<BleDevice> bindDevices= DataManager.getInstance().queryAll("/api/v2/user/get_bound_device_list");
         if (bindDevices!=null){
             int size = bindDevices.size();
             if (size>0){
@@ -157,7 +157,7 @@ public class BindDeviceImp implements IBindDevice {
 
     @Override
     public String getBindDeviceDataWithType(String type) {
-        List<BleDevice> bindDevices= (List<BleDevice>) DataManager.getInstance().queryAll("/api/v2/user/get_bound_device_list");
+        List<BleDevice> bindDevices= DataManager.getInstance().queryAll("/api/v2/user/get_bound_device_list");
         if (bindDevices!=null){
             int size = bindDevices.size();
             if (size>0){
@@ -186,7 +186,7 @@ public class BindDeviceImp implements IBindDevice {
     @Override//根据设备类型，返回查询的ID
     public long getBindDeviceIDWithType(String type) {
         long id = -1;
-        List<BleDevice> bindDevices= (List<BleDevice>) DataManager.getInstance().queryAll("/api/v2/user/get_bound_device_list");
+        List<BleDevice> bindDevices= DataManager.getInstance().queryAll("/api/v2/user/get_bound_device_list");
         if (bindDevices!=null){
             int size = bindDevices.size();
             if (size>0){
