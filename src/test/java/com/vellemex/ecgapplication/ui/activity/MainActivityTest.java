@@ -1,0 +1,107 @@
+package com.vellemex.ecgapplication.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.vellemex.ecgapplication.R;
+import com.vellemex.ecgapplication.bean.http3.SsProfileBean;
+import com.vellemex.ecgapplication.bean.http3.bean.SsinfoEntity;
+import com.vellemex.ecgapplication.data.greendb3.SSProfile;
+import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
+import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
+import com.vellemex.ecgapplication.ui.fragment.HomePageFragment;
+import com.vellemex.ecgapplication.ui.fragment.check.CheckActivity;
+import com.vellemex.ecgapplication.ui.fragment.mine.MyFragment;
+import com.vellemex.ecgapplication.ui.rx.RxBus;
+import com.vellemex.ecgapplication.utils.GsonUtil;
+import com.vellemex.ecgapplication.utils.SsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * The main screen: its tabs, the tab a notification names, the check page's entries and the red
+ * dot of a new ECG record.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        IkEcgHttpConfig.baseUrl_config = BackendServer.start();
+        // The main screen is reached once the account has a test person.
+        SsProfileBean bean = new SsProfileBean();
+        bean.setSsid("s1");
+        bean.setUserid("u1");
+        SsinfoEntity info = new SsinfoEntity();
+        info.setSsname("Ann");
+        info.setGender("10000");
+        info.setBirth("1980-01-01");
+        info.setHeight("170");
+        info.setWeight("65");
+        bean.setSsinfo(info);
+        DataManager.getInstance().addOne("/api/v2/user/get_ss_profile_list",
+                new SSProfile(null, "s1", "u1", "2026-01-01 08:00:00", GsonUtil.buildGsonI().toJson(bean)), false, false);
+        SsUtil.getInstance().updateAllUser();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static Intent main() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+    }
+
+    @Test
+    public void tabsSwitchAndTheCheckPageOpensTheEcgCheck() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main()).setup().get();
+        idle();
+        assertEquals(0, activity.getCurrentTab());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("0") instanceof HomePageFragment);
+
+        activity.findViewById(R.id.check_ecg).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CheckActivity.class.getName(), started.getComponent().getClassName());
+
+        activity.findViewById(R.id.tab_five).performClick();
+        idle();
+        assertEquals(4, activity.getCurrentTab());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("4") instanceof MyFragment);
+    }
+
+    @Test
+    public void aNotificationOpensTheTabItNames() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main()).setup();
+        idle();
+        // A notification about a doctor's message names the doctor tab.
+        controller.newIntent(main().putExtra(MainActivity.PUSH_MESSAGE_TAB, 2));
+        idle();
+        assertEquals(2, controller.get().getCurrentTab());
+    }
+
+    @Test
+    public void aNewRecordLightsTheReportDot() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main()).setup().get();
+        idle();
+        View dot = activity.findViewById(R.id.img_noRead);
+        assertEquals(View.GONE, dot.getVisibility());
+        RxBus.getInstance().post("update_main_report_reddot", "");
+        idle();
+        assertEquals(View.VISIBLE, dot.getVisibility());
+    }
+}
