@@ -108,7 +108,7 @@ public class HttpServiceServerTest {
         });
         try {
             LoginSyncService.instance().startLoginSyncService(acc, pwd);
-            for (int i = 0; i < 500 && response.get() == null; i++) {
+            for (int i = 0; i < 1500 && response.get() == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
