@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
+
 /**
  * 解码异步
  */

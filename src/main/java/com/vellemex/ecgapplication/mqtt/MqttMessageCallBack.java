@@ -24,6 +24,7 @@ import com.vellemex.ecgapplication.utils.LogUtils;
 import com.vellemex.ecgapplication.utils.SsUtil;
 import com.telrerex.ecg.kmqlibrary.KMQMsgCbkInterface;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -203,9 +204,12 @@ public class MqttMessageCallBack implements KMQMsgCbkInterface {
             return;
         }
 
-        // org.json's JSONObject(String) throws a checked JSONException on malformed data, which
-        // this method does not declare or catch.
-        JSONObject jsonObject = new JSONObject(mqContentBean.getData());
+        JSONObject jsonObject;
+        try {
+            jsonObject = new JSONObject(mqContentBean.getData());
+        } catch (JSONException e) {
+            return;
+        }
 
         String msgtype = mqContentBean.getMsgtype();
         String mUserId = jsonObject.optString("userid");

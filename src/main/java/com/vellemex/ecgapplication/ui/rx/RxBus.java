@@ -60,6 +60,13 @@ public class RxBus {
         }
     }
 
+    /**
+     * An event with no content; listeners get the tag itself.
+     */
+    public void post(Object tag) {
+        post(tag, tag);
+    }
+
     @SuppressWarnings("unchecked")
     public void post(Object tag, Object content) {
         List<Subject> subjectList;
