@@ -12,91 +12,78 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Doctor-patient signing: the state read from signflag/signstep (flag "1" signed, "2" ended; step
- * "1" request waiting, "2" signed), the request to sign or end it, and the doctors of a test person
- * from the local tables.
+ * A test person's relation with a doctor. signflag: "1" signed, "0" none, "2" ended; signstep: "1"
+ * request under way, "2" signed. doBangding asks the server to start or end the service (through
+ * the upload queue) and keeps the local relation row.
  */
 public class DocPatientUtil {
 
-    private static final String SS_DOCTOR_LIST = "/api/v2/user/get_ss_doctor_list";
-    private static final String DOCTOR_LIST = "/api/v2/user/get_doctor_list";
-    private static final String INITIATE_SIGN = "/api/v2/user/initiate_doctor_patient_sign";
-    private static final String TERMINATE_SIGN = "/api/v2/user/terminate_doctor_patient_sign";
+    private static final String URL_SS_DOCTOR = "/api/v2/user/get_ss_doctor_list";
+    private static final String URL_INITIATE = "/api/v2/user/initiate_doctor_patient_sign";
+    private static final String URL_TERMINATE = "/api/v2/user/terminate_doctor_patient_sign";
 
-    public static boolean checkSign(DoctorBean doctor) {
-        if (doctor == null) return false;
-        return "2".equals(doctor.getSignstep()) || ("1".equals(doctor.getSignflag()) && !"1".equals(doctor.getSignstep()));
+    public static boolean checkSign(DoctorBean bean) {
+        return bean != null && ("1".equals(bean.getSignflag()) || "2".equals(bean.getSignstep()));
     }
 
-    public static boolean checkWait(DoctorBean doctor) {
-        return doctor != null && "1".equals(doctor.getSignstep());
-    }
-
-    /**
-     * A new request may be sent only when nothing is signed or waiting.
-     */
-    public static boolean checkIsCanLaunchBind(DoctorBean doctor) {
-        return !checkSign(doctor) && !checkWait(doctor);
+    public static boolean checkWait(DoctorBean bean) {
+        return bean != null && "1".equals(bean.getSignstep());
     }
 
     /**
-     * Ends a signed relation, else asks to sign one: the local relation row takes the new state and
-     * the request is queued for upload.
+     * A new request may start only when this relation is neither signed nor under way.
      */
-    public static void doBangding(DoctorBean doctor) {
-        if (doctor == null) return;
-        boolean signed = checkSign(doctor);
-        DoctorBean request = new DoctorBean();
-        request.setDoctorid(doctor.getDoctorid());
-        request.setSsid(doctor.getSsid());
-        request.setUserid(doctor.getUserid());
-        request.setSignflag(signed ? "2" : "0");
-        request.setSignstep(signed ? "0" : "1");
-        String url = signed ? TERMINATE_SIGN : INITIATE_SIGN;
-        String json = GsonUtil.buildGsonI().toJson(request);
-        DataManager dataManager = DataManager.getInstance();
-        Object old = dataManager.queryOne(url, doctor.getDoctorid() + doctor.getSsid());
-        if (old != null) {
-            dataManager.updateOne(url, json, true, true);
-        } else {
-            dataManager.addOne(url, json, true, true);
-        }
+    public static boolean checkIsCanLaunchBind(DoctorBean bean) {
+        return !checkSign(bean) && !checkWait(bean);
     }
 
     /**
-     * The doctors signed with (or asked by) this test person, with their info from the doctor table.
+     * Ends a signed service, else requests it.
      */
-    public static List<DoctorBean> getDoctorBeanSBySSprofile(SsProfileBean ssProfile) {
-        List<DoctorBean> doctors = new ArrayList<>();
-        if (ssProfile == null || TextUtils.isEmpty(ssProfile.getSsid())) return doctors;
-        List<DoctorPatient> relations = DataManager.getInstance().queryAll(SS_DOCTOR_LIST, ssProfile.getSsid());
-        List<Doctor> infos = DataManager.getInstance().queryAll(DOCTOR_LIST);
-        for (DoctorPatient relation : relations) {
-            if (!ssProfile.getSsid().equals(relation.getSsid()) || TextUtils.isEmpty(relation.getData())) continue;
-            DoctorBean bean = GsonUtil.buildGsonI().fromJson(relation.getData(), DoctorBean.class);
+    public static void doBangding(DoctorBean bean) {
+        if (bean == null || TextUtils.isEmpty(bean.getDoctorid())) return;
+        boolean terminate = checkSign(bean);
+        bean.setSignflag(terminate ? "2" : "0");
+        bean.setSignstep(terminate ? "0" : "1");
+        DoctorPatient doctorPatient = new DoctorPatient();
+        doctorPatient.setDoctorid(bean.getDoctorid());
+        doctorPatient.setSsid(bean.getSsid());
+        doctorPatient.setDoctoridssid(bean.getDoctorid() + bean.getSsid());
+        doctorPatient.setData(GsonUtil.buildGsonI().toJson(bean));
+        // Both urls map to the relation table: the row is kept locally and its data (the bean) is
+        // queued for the server.
+        DataManager.getInstance().updateOne(terminate ? URL_TERMINATE : URL_INITIATE, doctorPatient, true, true);
+    }
+
+    public static DoctorBean getDoctorBeanBySSprofile(SsProfileBean ssProfileBean) {
+        List<DoctorBean> list = getDoctorBeanSBySSprofile(ssProfileBean);
+        return list.size() > 0 ? list.get(0) : null;
+    }
+
+    /**
+     * The doctors signed with, or being asked by, this test person, with their profiles from the
+     * doctor list.
+     */
+    public static List<DoctorBean> getDoctorBeanSBySSprofile(SsProfileBean ssProfileBean) {
+        List<DoctorBean> result = new ArrayList<>();
+        if (ssProfileBean == null || TextUtils.isEmpty(ssProfileBean.getSsid())) return result;
+        List<DoctorPatient> relations = DataManager.getInstance().queryAll(URL_SS_DOCTOR, ssProfileBean.getSsid());
+        if (relations == null) return result;
+        for (DoctorPatient dp : relations) {
+            if (TextUtils.isEmpty(dp.getData()) || !ssProfileBean.getSsid().equals(dp.getSsid())) continue;
+            DoctorBean bean = GsonUtil.buildGsonI().fromJson(dp.getData(), DoctorBean.class);
             if (bean == null || !(checkSign(bean) || checkWait(bean))) continue;
-            if (TextUtils.isEmpty(bean.getSsid())) bean.setSsid(ssProfile.getSsid());
+            if (TextUtils.isEmpty(bean.getDoctorid())) bean.setDoctorid(dp.getDoctorid());
+            if (TextUtils.isEmpty(bean.getSsid())) bean.setSsid(ssProfileBean.getSsid());
             if (bean.getDoctorinfo() == null) {
-                for (Doctor info : infos) {
-                    if (TextUtils.equals(info.getDoctorid(), bean.getDoctorid()) && !TextUtils.isEmpty(info.getData())) {
-                        DoctorBean full = GsonUtil.buildGsonI().fromJson(info.getData(), DoctorBean.class);
-                        if (full != null) bean.setDoctorinfo(full.getDoctorinfo());
-                        break;
-                    }
+                Doctor doctor = DataManager.getInstance().queryOne("/api/v2/user/get_doctor_list", bean.getDoctorid());
+                if (doctor != null && !TextUtils.isEmpty(doctor.getData())) {
+                    DoctorBean info = GsonUtil.buildGsonI().fromJson(doctor.getData(), DoctorBean.class);
+                    if (info != null) bean.setDoctorinfo(info.getDoctorinfo());
                 }
             }
-            doctors.add(bean);
+            result.add(bean);
         }
-        return doctors;
-    }
-
-    /**
-     * The first doctor signed with this test person, or null.
-     */
-    public static DoctorBean getDoctorBeanBySSprofile(SsProfileBean ssProfile) {
-        for (DoctorBean doctor : getDoctorBeanSBySSprofile(ssProfile)) {
-            if (checkSign(doctor)) return doctor;
-        }
-        return null;
+        return result;
     }
 }

@@ -105,10 +105,11 @@ public class ViewPortHandler {
 
     /** Takes over the new touch matrix (kept within limits) and redraws the chart. */
     public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
-        mMatrixTouch.set(newMatrix);
+        // the touch listener hands in this very matrix; copying a matrix onto itself is skipped
+        if (newMatrix != mMatrixTouch) mMatrixTouch.set(newMatrix);
         limitTransAndScale(mMatrixTouch, mContentRect);
         if (invalidate && chart != null) chart.invalidate();
-        newMatrix.set(mMatrixTouch);
+        if (newMatrix != mMatrixTouch) newMatrix.set(mMatrixTouch);
         return newMatrix;
     }
 
@@ -153,30 +154,8 @@ public class ViewPortHandler {
         limitTransAndScale(mMatrixTouch, mContentRect);
     }
 
-    public void setMinimumScaleY(float yScale) {
-        if (yScale < 1f) yScale = 1f;
-        mMinScaleY = yScale;
-        limitTransAndScale(mMatrixTouch, mContentRect);
-    }
-
     public float getScaleX() {
         return mScaleX;
-    }
-
-    public float getScaleY() {
-        return mScaleY;
-    }
-
-    public float getTransX() {
-        return mTransX;
-    }
-
-    public float getMinScaleX() {
-        return mMinScaleX;
-    }
-
-    public float getMaxScaleX() {
-        return mMaxScaleX;
     }
 
     public boolean isInBoundsX(float x) {
@@ -209,7 +188,4 @@ public class ViewPortHandler {
         return mContentRect.bottom >= y;
     }
 
-    public boolean isFullyZoomedOutX() {
-        return mScaleX <= mMinScaleX && mMinScaleX <= 1f;
-    }
 }
