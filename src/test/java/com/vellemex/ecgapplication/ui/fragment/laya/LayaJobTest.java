@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +69,7 @@ public class LayaJobTest {
         Activity result = Robolectric.buildActivity(LayaDetectResultActivity.class, started).setup().get();
         assertEquals("5.611", ((TextView) result.findViewById(R.id.detect_result)).getText().toString());
         result.findViewById(R.id.bg_result_limosis).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         result.findViewById(R.id.laya_save_result).performClick();
         until("saved on the server", () -> BackendServer.store().items(userid, "ss_bg").size() == 1);
         assertEquals("5.611", BackendServer.store().items(userid, "ss_bg").get(0).get("bg").getAsString());
