@@ -7,6 +7,7 @@ import com.vellemex.ecgapplication.HttpService.Http.HttpManager;
 import com.vellemex.ecgapplication.HttpService.Http.HttpService;
 import com.vellemex.ecgapplication.HttpService.LoginSyncService.LoginSyncService;
 import com.vellemex.ecgapplication.HttpService.Task.ServiceTask;
+import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncService;
 import com.vellemex.ecgapplication.HttpService.Utils.ServiceRequestUtil;
 import com.vellemex.ecgapplication.app.ECGApplication;
 import com.vellemex.ecgapplication.bean.http3.requestbean.RegistRequestBean;
@@ -60,7 +61,12 @@ public class HttpServiceServerTest {
     }
 
     @Before
-    public void pointAtServer() {
+    public void pointAtServer() throws InterruptedException {
+        // A login by an earlier test leaves its sync running; a token error there logs that account in again.
+        LoginSyncService.instance().stopLoginSyncService();
+        while (UploadSyncService.instance().isRunning()) {
+            Thread.sleep(20);
+        }
         IkEcgHttpConfig.baseUrl_config = BackendServer.baseUrl();
         ECGApplication.getSpUtils().putString("userid", "");
         ECGApplication.getSpUtils().putString("token", "");

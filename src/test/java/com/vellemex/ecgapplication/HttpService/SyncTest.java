@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.vellemex.ecgapplication.HttpService.DownloadSyncService.DataDownloadSyncTask;
 import com.vellemex.ecgapplication.HttpService.Http.HttpService;
+import com.vellemex.ecgapplication.HttpService.LoginSyncService.LoginSyncService;
 import com.vellemex.ecgapplication.HttpService.Task.ServiceTaskCode;
+import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncService;
 import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncTask;
 import com.vellemex.ecgapplication.HttpService.Utils.ServiceUtil;
 import com.vellemex.ecgapplication.app.ECGApplication;
@@ -53,6 +55,11 @@ public class SyncTest {
 
     @Before
     public void logIn() throws Exception {
+        // A login by an earlier test leaves the app's own upload and download sync running.
+        LoginSyncService.instance().stopLoginSyncService();
+        while (UploadSyncService.instance().isRunning()) {
+            Thread.sleep(20);
+        }
         IkEcgHttpConfig.baseUrl_config = baseUrl;
         userid = SyncAccounts.signUpAndLogIn(SyncAccounts.newPhone(), "secret1");
     }
