@@ -150,6 +150,9 @@ public class StepCounterService extends Service implements SensorEventListener,r
         // only for TIME_TICK, so the DATE_CHANGED and TIME_CHANGED cases in TimeReceiver are
         // reached only if those broadcasts are registered elsewhere.
         context.registerReceiver(timeReceiver, intentFilter);
+        IntentFilter bootFilter = new IntentFilter(Intent.ACTION_SHUTDOWN);
+        bootFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
+        context.registerReceiver(stepCounterReceiver, bootFilter);
 
     }
 
@@ -189,6 +192,7 @@ public class StepCounterService extends Service implements SensorEventListener,r
 
         // 注消BroadcastReceiver
         context.unregisterReceiver(timeReceiver);
+        context.unregisterReceiver(stepCounterReceiver);
 
         super.onDestroy();
     }
