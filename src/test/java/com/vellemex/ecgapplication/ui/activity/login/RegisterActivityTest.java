@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.vellemex.ecgapplication.HttpService.LoginSyncService.LoginSyncService;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
 import com.vellemex.ecgapplication.ui.activity.BasicInfoActivity;
 import com.vellemex.ecgapplication.utils.CheckCodeTimer;
+import com.vellemex.ecgapplication.utils.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,14 @@ public class RegisterActivityTest {
         CheckCodeTimer.getInstance().stopTimer();
         // So is the one-second tap debounce of the obtain button.
         Thread.sleep(1000);
+    }
+
+    /** The login leaves the sync services and LoginUtil's timers running; later tests share this process. */
+    @After
+    public void stopLoginWork() {
+        LoginSyncService.instance().stopLoginSyncService();
+        LoginUtil.stopCheckToken();
+        LoginUtil.stopMsgSync();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
