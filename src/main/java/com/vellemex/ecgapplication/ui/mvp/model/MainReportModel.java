@@ -14,6 +14,9 @@ import rx.Observable;
  */
 public class MainReportModel extends NewHistoryContract.Model {
 
+    // getInstance() hands out an IReport proxy, which the paging calls are not part of.
+    private final ReportImp report = new ReportImp();
+
     @Override
     public Observable<HttpBaseResponse> result(String data) {
         return Observable.just(GsonUtil.buildGsonI().fromJson(data, HttpBaseResponse.class));
@@ -21,11 +24,11 @@ public class MainReportModel extends NewHistoryContract.Model {
 
     @Override
     public void onPullDown(String cursor) {
-        ((ReportImp) ReportImp.getInstance()).addDownloadReport(cursor);
+        report.addDownloadReport(cursor);
     }
 
     @Override
     public void onPullUp(String cursor) {
-        ((ReportImp) ReportImp.getInstance()).loadmoreDownloadReport(cursor);
+        report.loadmoreDownloadReport(cursor);
     }
 }
