@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.vellemex.ecgapplication.HttpService.DownloadSyncService.DownloadSyncService;
 import com.vellemex.ecgapplication.HttpService.Http.HttpService;
 import com.vellemex.ecgapplication.R;
+import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.app.ECGApplication;
 import com.vellemex.ecgapplication.bean.http3.SsProfileBean;
 import com.vellemex.ecgapplication.bean.http3.bean.SsinfoEntity;
@@ -51,36 +52,8 @@ public class EcgHistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        IkEcgHttpConfig.baseUrl_config = BackendServer.start();
-        http = new HttpService();
-        String phone = String.format("138%08d", System.nanoTime() % 100000000);
-        http.postToUrl("/api/v2/sys/check_code", new JSONObject().put("acc", phone).toString());
-        String reg = http.postToUrl("/api/v2/user/register", new JSONObject().put("acc", phone).put("pwd", HttpService.pwdEncrypt("secret1"))
-                .put("checkcode", BackendServer.lastCheckCode(phone)).toString());
-        assertEquals(reg, 0, new JSONObject(reg).getInt("resultcode"));
-        JSONObject data = new JSONObject(http.postToUrl("/api/v2/user/login", new JSONObject().put("acc", phone)
-                .put("pwd", HttpService.pwdEncrypt("secret1")).toString())).getJSONObject("data");
-        String userid = data.getString("userid");
-        ECGApplication.getSpUtils().putString("userid", userid);
-        ECGApplication.getSpUtils().putString("token", data.getString("token"));
-        // As a login does (LoginSyncService).
-        DownloadSyncService.instance().startDownloadSyncService();
-
-        SsProfileBean bean = new SsProfileBean();
-        bean.setSsid("s1");
-        bean.setUserid(userid);
-        SsinfoEntity info = new SsinfoEntity();
-        info.setSsname("Ann");
-        info.setGender("10000");
-        info.setBirth("1980-01-01");
-        info.setHeight("170");
-        info.setWeight("65");
-        bean.setSsinfo(info);
-        String json = GsonUtil.buildGsonI().toJson(bean);
-        http.postToUrl("/api/v2/user/add_ss_profile", json);
-        DataManager.getInstance().addOne("/api/v2/user/get_ss_profile_list",
-                new SSProfile(null, "s1", userid, "2026-01-01 08:00:00", json), false, false);
-        SsUtil.getInstance().updateAllUser();
+        ServerLogin.logInWithPerson();
+        http = ServerLogin.http;
         addEcg("1767254400000", "2026-01-01 08:00:00", "72");
         addEcg("1767340800000", "2026-01-02 08:00:00", "95");
     }

@@ -1,0 +1,67 @@
+package com.vellemex.ecgapplication.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.vellemex.ecgapplication.R;
+import com.vellemex.ecgapplication.ServerLogin;
+import com.vellemex.ecgapplication.bean.DnDialogBean;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * Chat with a bound doctor: a typed message reaches the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AskDoctorTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ServerLogin.logInWithPerson();
+        ServerLogin.http.postToUrl("/api/v2/user/initiate_doctor_patient_sign",
+                new JSONObject().put("ssid", "s1").put("doctorid", "d1001").toString());
+        BackendServer.store().doctorSays(ServerLogin.userid, "s1", "d1001", "Please rest");
+    }
+
+    private static boolean serverHas(String text) {
+        for (JsonObject msg : BackendServer.store().items(ServerLogin.userid, "dnmsg")) {
+            if (msg.toString().contains(text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aTypedMessageReachesTheServer() throws Exception {
+        DnDialogBean dialog = new DnDialogBean();
+        dialog.setDoctorid("d1001");
+        dialog.setSsid("s1");
+        dialog.setUserid(ServerLogin.userid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AskDoctorActivity.class)
+                .putExtra("bundle_ssprofilebean", ServerLogin.person).putExtra("Dn_Dialog_info", dialog);
+        AskDoctorActivity activity = Robolectric.buildActivity(AskDoctorActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        ((EditText) activity.findViewById(R.id.send_msg_edit)).setText("Thank you");
+        activity.findViewById(R.id.btn_send).performClick();
+        for (int i = 0; i < 100 && !serverHas("Thank you"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        assertTrue(serverHas("Thank you"));
+    }
+}
