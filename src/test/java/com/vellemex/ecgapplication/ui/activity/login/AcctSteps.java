@@ -1,0 +1,91 @@
+package com.vellemex.ecgapplication.ui.activity.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.vellemex.ecgapplication.HttpService.Http.HttpService;
+import com.vellemex.ecgapplication.HttpService.LoginSyncService.LoginSyncService;
+import com.vellemex.ecgapplication.app.ECGApplication;
+import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
+import com.vellemex.ecgapplication.utils.CheckCodeTimer;
+import com.vellemex.ecgapplication.utils.LoginUtil;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Steps the account and test-person tests share: the stand-in server, an account on it, waiting for
+ * the app's background answers, and the stop of what a login leaves running.
+ */
+public final class AcctSteps {
+
+    private AcctSteps() {
+    }
+
+    public static void startServer() throws InterruptedException {
+        IkEcgHttpConfig.baseUrl_config = BackendServer.start();
+        CheckCodeTimer.getInstance().stopTimer();
+        // The one-second tap debounce is process-wide.
+        Thread.sleep(1000);
+    }
+
+    public static void stopApp() throws InterruptedException {
+        waitFor(() -> false, 20);
+        LoginSyncService.instance().stopLoginSyncService();
+        LoginUtil.stopCheckToken();
+        LoginUtil.stopMsgSync();
+    }
+
+    public static String newPhone() {
+        return String.format("137%08d", System.nanoTime() % 100000000);
+    }
+
+    /** Registers the phone on the server with the check code it sent. */
+    public static void signUp(String phone, String pwd) throws Exception {
+        HttpService http = new HttpService();
+        http.postToUrl("/api/v2/sys/check_code", new JSONObject().put("acc", phone).toString());
+        String answer = http.postToUrl("/api/v2/user/register", new JSONObject().put("acc", phone)
+                .put("pwd", HttpService.pwdEncrypt(pwd)).put("checkcode", BackendServer.lastCheckCode(phone)).toString());
+        if (!"0".equals(new JSONObject(answer).optString("resultcode"))) {
+            throw new IllegalStateException(answer);
+        }
+    }
+
+    /** The server's result code for a login with this password. */
+    public static int loginCode(String phone, String pwd) throws Exception {
+        String answer = new HttpService().postToUrl("/api/v2/user/login", new JSONObject().put("acc", phone)
+                .put("pwd", HttpService.pwdEncrypt(pwd)).toString());
+        return new JSONObject(answer).getInt("resultcode");
+    }
+
+    public static void waitFor(BooleanSupplier done, int steps) throws InterruptedException {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The next activity the app starts, waiting up to ten seconds for it. */
+    public static Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 150);
+        return next[0];
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static boolean stored(String key) {
+        return !ECGApplication.getSpUtils().getString(key, "").isEmpty();
+    }
+}
