@@ -7,7 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import android.widget.PopupWindow;
+
 import com.vellemex.ecgapplication.HttpService.Http.HttpService;
+import com.vellemex.ecgapplication.R;
+import com.vellemex.ecgapplication.ui.activity.BasicInfoActivity;
+import com.vellemex.ecgapplication.ui.activity.basic.BasicEditActivity;
+import com.vellemex.ecgapplication.ui.fragment.BasicInfoFragment;
 import com.vellemex.ecgapplication.HttpService.LoginSyncService.LoginSyncService;
 import com.vellemex.ecgapplication.app.ECGApplication;
 import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
@@ -15,6 +21,7 @@ import com.vellemex.ecgapplication.utils.CheckCodeTimer;
 import com.vellemex.ecgapplication.utils.LoginUtil;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -83,6 +90,48 @@ public final class AcctSteps {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs in from the login screen with a new account; returns the first-profile screen it opens. */
+    public static Intent newAccountLoggedIn() throws Exception {
+        String phone = newPhone();
+        signUp(phone, "secret12");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.edittext_phone, phone);
+        type(login, R.id.edittext_pswd, "secret12");
+        login.findViewById(R.id.btnLogin).performClick();
+        return nextStarted();
+    }
+
+    /** Types one value of the profile form in its edit screen, as a tap on the cell opens it. */
+    public static void editCell(BasicInfoActivity activity, String key, String text) throws InterruptedException {
+        BasicInfoFragment form = (BasicInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        form.cellViewClick(key, "");
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        BasicEditActivity editor = Robolectric.buildActivity(BasicEditActivity.class, edit).setup().get();
+        type(editor, R.id.edContent, text);
+        editor.findViewById(R.id.base_toolbar_right_text).performClick();
+        shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        waitFor(() -> false, 2);
+    }
+
+    /** Fills the required values of the profile form (the birthday through the date picker) and saves. */
+    public static void fillAndSave(BasicInfoActivity activity, String name, String weight) throws InterruptedException {
+        editCell(activity, "username", name);
+        BasicInfoFragment form = (BasicInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        form.cellViewClick("birthday", "");
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.getContentView().findViewById(activity.getResources().getIdentifier("pickerview_submit", "id", activity.getPackageName())).performClick();
+        editCell(activity, "height", "172");
+        editCell(activity, "weight", weight);
+        save(activity);
+    }
+
+    /** Taps Save on the form's tool bar, a second after the last tap as a user would (taps are debounced). */
+    public static void save(BasicInfoActivity activity) throws InterruptedException {
+        Thread.sleep(1000);
+        activity.findViewById(R.id.base_toolbar_right_text).performClick();
+        waitFor(activity::isFinishing, 50);
     }
 
     public static boolean stored(String key) {
