@@ -118,6 +118,7 @@ public class BasicInfoActivityTest {
         close(edit);
 
         // The app starts again with the stored account: fast mode opens the main screen.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Robolectric.buildActivity(StartActivity.class).setup();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("58", SsUtil.getInstance().getAllUser().get(0).getSsinfo().getWeight());

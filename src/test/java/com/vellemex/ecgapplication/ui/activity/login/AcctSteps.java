@@ -7,7 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellemex.ecgapplication.HttpService.Http.HttpService;
 import com.vellemex.ecgapplication.R;
@@ -23,6 +28,7 @@ import com.vellemex.ecgapplication.utils.LoginUtil;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -132,6 +138,45 @@ public final class AcctSteps {
         Thread.sleep(1000);
         activity.findViewById(R.id.base_toolbar_right_text).performClick();
         waitFor(activity::isFinishing, 50);
+    }
+
+    /** Makes a test person on the form this intent opens, then closes the form as the device does. */
+    public static void createPerson(Intent form, String name, String weight) throws InterruptedException {
+        ActivityController<BasicInfoActivity> controller = Robolectric.buildActivity(BasicInfoActivity.class, form).setup();
+        fillAndSave(controller.get(), name, weight);
+        controller.pause().stop().destroy();
+    }
+
+    /** Lays out a list and taps the view of that id in row N, or the row's first clickable parent of that text. */
+    public static void tapRow(RecyclerView rows, int n, int id) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 3000);
+        rows.findViewHolderForAdapterPosition(n).itemView.findViewById(id).performClick();
+    }
+
+    /** Taps the view showing this text (or its nearest clickable parent). */
+    public static void tapText(View root, String text) {
+        View v = findText(root, text);
+        while (v != null && !v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = findText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static boolean stored(String key) {
