@@ -359,7 +359,7 @@ public class LoginUtil {
     }
 
 
-    private static void mainLoginHandle(String locin_result, BaseCompatActivity activity) {
+    public static void mainLoginHandle(String locin_result, BaseCompatActivity activity) {
         if (TextUtils.isEmpty(locin_result)) {
             gotoLoginAct(activity);
             return;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.vellemex.ecgapplication.HttpService.LoginSyncService.LoginSyncService;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.app.ECGApplication;
 import com.vellemex.ecgapplication.i_joggle.imp.CheckAIPBVersionImp;
@@ -18,6 +19,7 @@ import com.vellemex.ecgapplication.ui.fragment.shop.ShopFragment;
 import com.vellemex.ecgapplication.ui.mvp.icontract.MainContract;
 import com.vellemex.ecgapplication.ui.mvp.model.MainModel;
 import com.vellemex.ecgapplication.ui.mvp.presenter.MainPresenter;
+import com.vellemex.ecgapplication.utils.LoginUtil;
 import com.vellemex.viewlibrary.view.MyFragmentTabHost;
 
 import rx.functions.Action1;
@@ -89,6 +91,13 @@ public class MainActivity extends BaseCompatActivity<MainPresenter, MainModel> i
     @Override
     protected void initEvent() {
         super.initEvent();
+        // A token refused mid-session makes the sync log in again; a refused login sends the user to login.
+        rxManager.on(LoginSyncService.LOGIN_URL, new Action1<String>() {
+            @Override
+            public void call(String response) {
+                runOnUiThread(() -> LoginUtil.mainLoginHandle(response, MainActivity.this));
+            }
+        });
         rxManager.on("app_exit", new Action1<Object>() {
             @Override
             public void call(Object o) {
