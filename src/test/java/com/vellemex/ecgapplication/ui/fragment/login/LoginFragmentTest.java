@@ -79,6 +79,15 @@ public class LoginFragmentTest {
         assertNull(nextStartedQuickly());
     }
 
+    @Test
+    public void weChatSignInOnAPhoneWithoutWeChatSaysSo() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.btnWeixin).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null, 20);
+        assertEquals(activityString(R.string.string_oauth_no_install_weixin), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStartedQuickly());
+    }
+
     private static Intent nextStartedQuickly() {
         return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
