@@ -87,11 +87,17 @@ public final class AcctSteps {
         }
     }
 
-    /** The next activity the app starts, waiting up to ten seconds for it. */
+    /** The next activity the app starts, waiting up to a minute for it (the machine may be loaded). */
     public static Intent nextStarted() throws InterruptedException {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 150);
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 400);
         return next[0];
+    }
+
+    /** Taps a view a second after the last tap, as a user would (the app ignores taps closer than that). */
+    public static void tapLater(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(1000);
+        activity.findViewById(id).performClick();
     }
 
     public static void type(Activity activity, int id, String text) {

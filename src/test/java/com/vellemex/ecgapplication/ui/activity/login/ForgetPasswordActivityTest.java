@@ -38,7 +38,7 @@ public class ForgetPasswordActivityTest {
         assertEquals(ForgetPasswordActivity.class.getName(), forget.getComponent().getClassName());
         ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class, forget).setup().get();
         type(activity, R.id.edittext_phone, phone);
-        activity.findViewById(R.id.textview_obtain).performClick();
+        tapLater(activity, R.id.textview_obtain);
         waitFor(() -> BackendServer.lastCheckCode(phone) != null, 150);
         return activity;
     }
@@ -50,7 +50,7 @@ public class ForgetPasswordActivityTest {
         ForgetPasswordActivity activity = askCode(phone);
         type(activity, R.id.edit_code, BackendServer.lastCheckCode(phone));
         type(activity, R.id.edittext_pswd, "newpass34");
-        activity.findViewById(R.id.btnBindPhone).performClick();
+        tapLater(activity, R.id.btnBindPhone);
         waitFor(activity::isFinishing, 150);
         assertTrue(activity.isFinishing());
         assertEquals(0, loginCode(phone, "newpass34"));
@@ -65,7 +65,7 @@ public class ForgetPasswordActivityTest {
         String code = BackendServer.lastCheckCode(phone);
         type(activity, R.id.edit_code, code.startsWith("0") ? "111111" : "000000");
         type(activity, R.id.edittext_pswd, "newpass34");
-        activity.findViewById(R.id.btnBindPhone).performClick();
+        tapLater(activity, R.id.btnBindPhone);
         waitFor(() -> ShadowToast.getLatestToast() != null, 150);
         assertNotEquals(URLCODE.msgOfCode(0), ShadowToast.getTextOfLatestToast());
         assertEquals(0, loginCode(phone, "secret12"));

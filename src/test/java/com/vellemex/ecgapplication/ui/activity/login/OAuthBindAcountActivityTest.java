@@ -48,10 +48,10 @@ public class OAuthBindAcountActivityTest {
         String phone = newPhone();
         OAuthBindAcountActivity activity = Robolectric.buildActivity(OAuthBindAcountActivity.class, bind).setup().get();
         type(activity, R.id.edittext_phone, phone);
-        activity.findViewById(R.id.textview_obtain).performClick();
+        tapLater(activity, R.id.textview_obtain);
         waitFor(() -> BackendServer.lastCheckCode(phone) != null, 150);
         type(activity, R.id.edit_code, BackendServer.lastCheckCode(phone));
-        activity.findViewById(R.id.btnBindPhone).performClick();
+        tapLater(activity, R.id.btnBindPhone);
 
         Intent next = nextStarted();
         assertNotNull(next);

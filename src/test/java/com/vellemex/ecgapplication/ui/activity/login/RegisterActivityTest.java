@@ -86,6 +86,7 @@ public class RegisterActivityTest {
         RegisterActivity activity = askCode(phone);
         type(activity, R.id.edit_code, BackendServer.lastCheckCode(phone));
         type(activity, R.id.edittext_pswd, "secret12");
+        Thread.sleep(1000);
         activity.findViewById(R.id.btnRegister).performClick();
         waitFor(() -> BackendServer.store().userIdOf(phone) != null);
         assertNotNull(BackendServer.store().userIdOf(phone));
@@ -108,6 +109,7 @@ public class RegisterActivityTest {
         String wrong = "0".equals(BackendServer.lastCheckCode(phone).substring(0, 1)) ? "111111" : "000000";
         type(activity, R.id.edit_code, wrong);
         type(activity, R.id.edittext_pswd, "secret12");
+        Thread.sleep(1000);
         activity.findViewById(R.id.btnRegister).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertNotNull(ShadowToast.getLatestToast());
