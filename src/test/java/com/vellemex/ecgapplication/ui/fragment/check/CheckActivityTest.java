@@ -1,0 +1,129 @@
+package com.vellemex.ecgapplication.ui.fragment.check;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.vellemex.ecgapplication.HttpService.Http.HttpService;
+import com.vellemex.ecgapplication.HttpService.manager.HttpServiceManagerImpl;
+import com.vellemex.ecgapplication.R;
+import com.vellemex.ecgapplication.app.ECGApplication;
+import com.vellemex.ecgapplication.bean.http3.SsProfileBean;
+import com.vellemex.ecgapplication.bean.http3.bean.SsinfoEntity;
+import com.vellemex.ecgapplication.data.greendb3.SSProfile;
+import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
+import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
+import com.vellemex.ecgapplication.i_joggle.imp.BindDeviceImp;
+import com.vellemex.ecgapplication.utils.GsonUtil;
+import com.vellemex.ecgapplication.utils.SsUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import standin.StandInDevices;
+
+/**
+ * The ECG check as a user runs it: the check page's ECG entry with no recorder bound shows the bind
+ * screen; binding the stand-in recorder, measuring, the result screen, the record saved and uploaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckActivityTest {
+    private String userid;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        IkEcgHttpConfig.baseUrl_config = BackendServer.start();
+        String phone = String.format("138%08d", System.nanoTime() % 100000000);
+        HttpService http = new HttpService();
+        http.postToUrl("/api/v2/sys/check_code", new JSONObject().put("acc", phone).toString());
+        http.postToUrl("/api/v2/user/register", new JSONObject().put("acc", phone).put("pwd", HttpService.pwdEncrypt("pw1234"))
+                .put("checkcode", BackendServer.lastCheckCode(phone)).toString());
+        JSONObject data = new JSONObject(http.postToUrl("/api/v2/user/login", new JSONObject().put("acc", phone)
+                .put("pwd", HttpService.pwdEncrypt("pw1234")).toString())).getJSONObject("data");
+        userid = data.getString("userid");
+        ECGApplication.getSpUtils().putString("userid", userid);
+        ECGApplication.getSpUtils().putString("token", data.getString("token"));
+        SsProfileBean bean = new SsProfileBean();
+        bean.setSsid("s1");
+        bean.setUserid(userid);
+        SsinfoEntity info = new SsinfoEntity();
+        info.setSsname("Ann");
+        info.setGender("10000");
+        info.setBirth("1980-01-01");
+        info.setHeight("170");
+        info.setWeight("65");
+        bean.setSsinfo(info);
+        DataManager.getInstance().addOne("/api/v2/user/get_ss_profile_list",
+                new SSProfile(null, "s1", userid, "2026-01-01 08:00:00", GsonUtil.buildGsonI().toJson(bean)), false, false);
+        SsUtil.getInstance().updateAllUser();
+        // the login screen, on the main thread, is the first to use the request manager
+        HttpServiceManagerImpl.getInstance();
+        // the voice prompts play for half a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @After
+    public void tearDown() {
+        StandInDevices.reset();
+    }
+
+    private static void until(long simulatedSeconds, Callable<Boolean> condition) throws Exception {
+        for (long i = 0; i < simulatedSeconds * 10 && !condition.call(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.call());
+    }
+
+    @Test
+    public void bindTheRecorderMeasureAndTheRecordIsSavedAndUploaded() throws Exception {
+        StandInDevices.on("ecg");
+        StandInDevices.ecg().setHeartRate(72);
+        CheckActivity activity = Robolectric.buildActivity(CheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class)).setup().get();
+        until(5, () -> activity.getSupportFragmentManager().findFragmentById(R.id.checkfragmentContainer)
+                instanceof BindEcgDeviceFragment);
+
+        activity.findViewById(R.id.scanDeviceToBond).performClick();
+        until(40, () -> activity.findViewById(R.id.deviceFoundedlayout).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.ok_bond).performClick();
+        until(20, () -> activity.getSupportFragmentManager().findFragmentById(R.id.checkfragmentContainer)
+                instanceof CheckFragment);
+        assertEquals(StandInDevices.ECG_ADDRESS, BindDeviceImp.getInstance().getBindDeviceWithType("30000").getMacaddr());
+        assertEquals(1, BackendServer.store().items(userid, "device").size());
+
+        until(120, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.vellemex.ecgapplication.ui.activity.WarningActivity", result.getComponent().getClassName());
+        until(20, () -> BackendServer.store().items(userid, "ecg").size() == 1);
+    }
+}
