@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.vellemex.ecgapplication.HttpService.Http.HttpService;
+import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncTask;
 import com.vellemex.ecgapplication.HttpService.manager.HttpServiceManagerImpl;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.app.ECGApplication;
@@ -26,6 +27,8 @@ import com.vellemex.ecgapplication.i_joggle.imp.BindDeviceImp;
 import com.vellemex.ecgapplication.utils.GsonUtil;
 import com.vellemex.ecgapplication.utils.SsUtil;
 
+import com.google.gson.JsonObject;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -52,7 +56,6 @@ public class CheckActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         IkEcgHttpConfig.baseUrl_config = BackendServer.start();
         String phone = String.format("138%08d", System.nanoTime() % 100000000);
         HttpService http = new HttpService();
@@ -74,6 +77,7 @@ public class CheckActivityTest {
         info.setHeight("170");
         info.setWeight("65");
         bean.setSsinfo(info);
+        http.postToUrl("/api/v2/user/add_ss_profile", GsonUtil.buildGsonI().toJson(bean));
         DataManager.getInstance().addOne("/api/v2/user/get_ss_profile_list",
                 new SSProfile(null, "s1", userid, "2026-01-01 08:00:00", GsonUtil.buildGsonI().toJson(bean)), false, false);
         SsUtil.getInstance().updateAllUser();
@@ -96,10 +100,12 @@ public class CheckActivityTest {
         StandInDevices.reset();
     }
 
-    private static void until(long simulatedSeconds, Callable<Boolean> condition) throws Exception {
-        for (long i = 0; i < simulatedSeconds * 10 && !condition.call(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    /** the measuring timer runs on real time: the main looper keeps pace with it */
+    private static void until(long seconds, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(condition.call());
     }
@@ -108,8 +114,9 @@ public class CheckActivityTest {
     public void bindTheRecorderMeasureAndTheRecordIsSavedAndUploaded() throws Exception {
         StandInDevices.on("ecg");
         StandInDevices.ecg().setHeartRate(72);
-        CheckActivity activity = Robolectric.buildActivity(CheckActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class)).setup().get();
+        ActivityController<CheckActivity> controller = Robolectric.buildActivity(CheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckActivity.class)).setup();
+        CheckActivity activity = controller.get();
         until(5, () -> activity.getSupportFragmentManager().findFragmentById(R.id.checkfragmentContainer)
                 instanceof BindEcgDeviceFragment);
 
@@ -121,9 +128,18 @@ public class CheckActivityTest {
         assertEquals(StandInDevices.ECG_ADDRESS, BindDeviceImp.getInstance().getBindDeviceWithType("30000").getMacaddr());
         assertEquals(1, BackendServer.store().items(userid, "device").size());
 
+        // the first check screen of an install leaves the recorder alone until the app comes back
+        controller.pause().resume();
         until(120, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.vellemex.ecgapplication.ui.activity.WarningActivity", result.getComponent().getClassName());
-        until(20, () -> BackendServer.store().items(userid, "ecg").size() == 1);
+        assertEquals("com.vellemex.ecgapplication.ui.activity.check.WarningActivity", result.getComponent().getClassName());
+        assertEquals(1, DataManager.getInstance().queryAll("/api/v2/user/add_ecg_data").size());
+        // the upload service a login starts sends the queue
+        new UploadSyncTask().runTask();
+        assertEquals(1, BackendServer.store().items(userid, "ecg").size());
+        JsonObject uploaded = BackendServer.store().items(userid, "ecg").get(0);
+        assertEquals("s1", uploaded.get("ssid").getAsString());
+        assertTrue(BackendServer.store().file(uploaded.get("ecgfile").getAsString()).length > 0);
+        assertTrue(uploaded.toString(), Math.abs(Integer.parseInt(uploaded.getAsJsonObject("ecgval").get("hrmean").getAsString()) - 72) <= 1);
     }
 }
