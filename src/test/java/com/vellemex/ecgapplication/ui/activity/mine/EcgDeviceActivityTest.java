@@ -1,5 +1,6 @@
 package com.vellemex.ecgapplication.ui.activity.mine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,11 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import standin.StandInDevices;
+import utils.UpgradeConfig;
 
 /**
  * My ECG device: the firmware check downloads the server's image, the device screen leads to the
@@ -74,7 +78,7 @@ public class EcgDeviceActivityTest {
         device.setUserid(data.getString("userid"));
         device.setDevMacName("rentara ecg2");
         device.setMacaddr(StandInDevices.ECG_ADDRESS);
-        device.setDevsn("196190131193046");
+        device.setDevsn("1961" + phone);
         device.setDevHdver("20000");
         device.setDevtype("30000");
         device.setDevmanuid("00001");
@@ -115,8 +119,13 @@ public class EcgDeviceActivityTest {
     public void firmwareCheckDownloadsTheImageAndTheDeviceScreenUpgradesTheRecorder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.store().putRelease("fw:30000", "216", "fixes", image(16));
+        // a stale image under the same name fails its MD5: it is not offered but fetched again
+        File stale = new File(UpgradeConfig.UPGRADE_SDCARD_DIR_PATH + "ecg_upgrade_216.bin");
+        stale.getParentFile().mkdirs();
+        Files.write(stale.toPath(), image(15));
         CheckFWVersionImp.getInstance().checkfw_version(device);
         until(() -> CheckFWVersionImp.getInstance().isHasNewVersion());
+        assertArrayEquals(image(16), Files.readAllBytes(stale.toPath()));
 
         EcgDeviceActivity mine = Robolectric.buildActivity(EcgDeviceActivity.class).setup().get();
         until(() -> mine.findViewById(R.id.btnDeviceUpgrade).isEnabled());
