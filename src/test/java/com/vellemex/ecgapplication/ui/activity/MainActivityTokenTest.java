@@ -9,6 +9,8 @@ import com.vellemex.ecgapplication.app.ECGApplication;
 import com.vellemex.ecgapplication.app.URLCODE;
 import com.vellemex.ecgapplication.ui.activity.login.LoginActivity;
 
+import android.content.Intent;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +56,13 @@ public class MainActivityTokenTest {
                 .put("pwd", HttpService.pwdEncrypt("changed9")).toString());
         assertEquals(0, loginCode(phone, "changed9"));
 
-        DownloadSyncService.instance().needDownloadSyc();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // The app asks for a download now and then (LoginUtil's message sync); one may be running still.
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            DownloadSyncService.instance().needDownloadSyc();
+            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        }, 400);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(URLCODE.msgOfCode(-12003), ShadowToast.getTextOfLatestToast());
     }
 }
