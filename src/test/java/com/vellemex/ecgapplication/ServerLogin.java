@@ -1,8 +1,10 @@
 package com.vellemex.ecgapplication;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.vellemex.ecgapplication.HttpService.DownloadSyncService.DownloadSyncService;
+import android.os.Looper;
+
 import com.vellemex.ecgapplication.HttpService.Http.HttpService;
 import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncService;
 import com.vellemex.ecgapplication.app.ECGApplication;
@@ -16,10 +18,15 @@ import com.vellemex.ecgapplication.utils.SsUtil;
 
 import org.json.JSONObject;
 
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import backend.BackendServer;
 
 /**
- * A new account on the stand-in server, logged in as LoginSyncService leaves it, with test person "s1".
+ * Accounts on the stand-in server for the tests: sign up, log in as LoginSyncService leaves it, and the
+ * test person "s1"; waiting for the app's background work.
  */
 public final class ServerLogin {
 
@@ -27,24 +34,42 @@ public final class ServerLogin {
     public static String userid;
     public static SsProfileBean person;
 
+    private static final AtomicInteger next = new AtomicInteger();
+
     private ServerLogin() {
     }
 
-    public static void logInWithPerson() throws Exception {
-        IkEcgHttpConfig.baseUrl_config = BackendServer.start();
-        http = new HttpService();
-        String phone = String.format("138%08d", System.nanoTime() % 100000000);
+    public static String newPhone() {
+        return String.format("139%08d", System.nanoTime() % 10000000 * 10 + next.incrementAndGet() % 10);
+    }
+
+    /** Registers the phone with the check code the server sent. */
+    public static void signUp(String phone, String pwd) throws Exception {
+        HttpService http = new HttpService();
         http.postToUrl("/api/v2/sys/check_code", new JSONObject().put("acc", phone).toString());
-        String reg = http.postToUrl("/api/v2/user/register", new JSONObject().put("acc", phone).put("pwd", HttpService.pwdEncrypt("secret1"))
-                .put("checkcode", BackendServer.lastCheckCode(phone)).toString());
-        assertEquals(reg, 0, new JSONObject(reg).getInt("resultcode"));
+        String answer = http.postToUrl("/api/v2/user/register", new JSONObject().put("acc", phone)
+                .put("pwd", HttpService.pwdEncrypt(pwd)).put("checkcode", BackendServer.lastCheckCode(phone)).toString());
+        if (!"0".equals(new JSONObject(answer).optString("resultcode"))) {
+            throw new IllegalStateException(answer);
+        }
+    }
+
+    /** Signs up and stores userid and token as a login does; returns the userid. */
+    public static String signUpAndLogIn(String phone, String pwd) throws Exception {
+        signUp(phone, pwd);
+        http = new HttpService();
         JSONObject data = new JSONObject(http.postToUrl("/api/v2/user/login", new JSONObject().put("acc", phone)
-                .put("pwd", HttpService.pwdEncrypt("secret1")).toString())).getJSONObject("data");
+                .put("pwd", HttpService.pwdEncrypt(pwd)).toString())).getJSONObject("data");
         userid = data.getString("userid");
         ECGApplication.getSpUtils().putString("userid", userid);
         ECGApplication.getSpUtils().putString("token", data.getString("token"));
-        UploadSyncService.instance().startUploadSyncService();
-        DownloadSyncService.instance().startDownloadSyncService();
+        return userid;
+    }
+
+    /** A new account on a started server with the test person "s1" and the upload sync running; returns the userid. */
+    public static String logInWithPerson() throws Exception {
+        IkEcgHttpConfig.baseUrl_config = BackendServer.start();
+        signUpAndLogIn(newPhone(), "secret1");
 
         person = new SsProfileBean();
         person.setSsid("s1");
@@ -61,5 +86,21 @@ public final class ServerLogin {
         DataManager.getInstance().addOne("/api/v2/user/get_ss_profile_list",
                 new SSProfile(null, "s1", userid, "2026-01-01 08:00:00", json), false, false);
         SsUtil.getInstance().updateAllUser();
+        UploadSyncService.instance().startUploadSyncService();
+        return userid;
+    }
+
+    public static void logOut() {
+        UploadSyncService.instance().stopUploadSyncService();
+    }
+
+    /** Runs the main looper and the background threads until the condition holds. */
+    public static void until(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 45000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(what, condition.call());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.HttpService.LoginSyncService.LoginSyncService;
 import com.vellemex.ecgapplication.HttpService.Task.ServiceTaskCode;
 import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncTask;
@@ -67,8 +68,8 @@ public class LoginSyncServiceTest {
 
     @Test
     public void loginStoresTheAccountAndFillsTheFirstTablesBeforeAnswering() throws Exception {
-        String phone = SyncAccounts.newPhone();
-        SyncAccounts.signUp(phone, "secret1");
+        String phone = ServerLogin.newPhone();
+        ServerLogin.signUp(phone, "secret1");
 
         LoginSyncService.instance().startLoginSyncService(phone, "secret1");
         awaitAnswer();
@@ -84,8 +85,8 @@ public class LoginSyncServiceTest {
 
     @Test
     public void wrongPasswordIsAnsweredAndStartsNoSync() throws Exception {
-        String phone = SyncAccounts.newPhone();
-        SyncAccounts.signUp(phone, "secret1");
+        String phone = ServerLogin.newPhone();
+        ServerLogin.signUp(phone, "secret1");
 
         LoginSyncService.instance().startLoginSyncService(phone, "wrong!");
         awaitAnswer();
@@ -97,8 +98,8 @@ public class LoginSyncServiceTest {
 
     @Test
     public void uploadRefusedForItsTokenIsKeptAndSentAfterTheAutomaticLogin() throws Exception {
-        String phone = SyncAccounts.newPhone();
-        SyncAccounts.signUp(phone, "secret1");
+        String phone = ServerLogin.newPhone();
+        ServerLogin.signUp(phone, "secret1");
         LoginSyncService.instance().startLoginSyncService(phone, "secret1");
         awaitAnswer();
         LoginSyncService.instance().stopLoginSyncService();

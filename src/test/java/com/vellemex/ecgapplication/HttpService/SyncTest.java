@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.HttpService.DownloadSyncService.DataDownloadSyncTask;
 import com.vellemex.ecgapplication.HttpService.Http.HttpService;
 import com.vellemex.ecgapplication.HttpService.LoginSyncService.LoginSyncService;
@@ -61,7 +62,7 @@ public class SyncTest {
             Thread.sleep(20);
         }
         IkEcgHttpConfig.baseUrl_config = baseUrl;
-        userid = SyncAccounts.signUpAndLogIn(SyncAccounts.newPhone(), "secret1");
+        userid = ServerLogin.signUpAndLogIn(ServerLogin.newPhone(), "secret1");
     }
 
     @Test

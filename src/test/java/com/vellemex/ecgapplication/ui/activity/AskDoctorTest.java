@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.vellemex.ecgapplication.R;
+import com.vellemex.ecgapplication.HttpService.DownloadSyncService.DownloadSyncService;
 import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.bean.DnDialogBean;
 
@@ -33,6 +34,7 @@ public class AskDoctorTest {
     @Before
     public void setUp() throws Exception {
         ServerLogin.logInWithPerson();
+        DownloadSyncService.instance().startDownloadSyncService();
         ServerLogin.http.postToUrl("/api/v2/user/initiate_doctor_patient_sign",
                 new JSONObject().put("ssid", "s1").put("doctorid", "d1001").toString());
         BackendServer.store().doctorSays(ServerLogin.userid, "s1", "d1001", "Please rest");

@@ -1,5 +1,7 @@
 package com.vellemex.ecgapplication.ui.activity.login;
 
+import static com.vellemex.ecgapplication.ServerLogin.newPhone;
+import static com.vellemex.ecgapplication.ServerLogin.signUp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,21 +58,6 @@ public final class AcctSteps {
         LoginSyncService.instance().stopLoginSyncService();
         LoginUtil.stopCheckToken();
         LoginUtil.stopMsgSync();
-    }
-
-    public static String newPhone() {
-        return String.format("137%08d", System.nanoTime() % 100000000);
-    }
-
-    /** Registers the phone on the server with the check code it sent. */
-    public static void signUp(String phone, String pwd) throws Exception {
-        HttpService http = new HttpService();
-        http.postToUrl("/api/v2/sys/check_code", new JSONObject().put("acc", phone).toString());
-        String answer = http.postToUrl("/api/v2/user/register", new JSONObject().put("acc", phone)
-                .put("pwd", HttpService.pwdEncrypt(pwd)).put("checkcode", BackendServer.lastCheckCode(phone)).toString());
-        if (!"0".equals(new JSONObject(answer).optString("resultcode"))) {
-            throw new IllegalStateException(answer);
-        }
     }
 
     /** The server's result code for a login with this password. */

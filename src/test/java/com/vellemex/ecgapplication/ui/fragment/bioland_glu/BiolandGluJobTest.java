@@ -1,6 +1,6 @@
 package com.vellemex.ecgapplication.ui.fragment.bioland_glu;
 
-import static com.vellemex.ecgapplication.ui.fragment.MeasureUser.until;
+import static com.vellemex.ecgapplication.ServerLogin.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.ui.activity.GluActivity;
-import com.vellemex.ecgapplication.ui.fragment.MeasureUser;
 import com.vellemex.ecgapplication.ui.fragment.laya.LayaDetectResultActivity;
 
 import org.junit.After;
@@ -36,13 +36,13 @@ public class BiolandGluJobTest {
 
     @Before
     public void setUp() throws Exception {
-        userid = MeasureUser.logInWithPerson();
+        userid = ServerLogin.logInWithPerson();
     }
 
     @After
     public void tearDown() {
         StandInDevices.reset();
-        MeasureUser.logOut();
+        ServerLogin.logOut();
     }
 
     @Test

@@ -1,13 +1,13 @@
 package com.vellemex.ecgapplication.ui.fragment.dortano_glu;
 
-import static com.vellemex.ecgapplication.ui.fragment.MeasureUser.until;
+import static com.vellemex.ecgapplication.ServerLogin.until;
 import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.ui.activity.GluActivity;
-import com.vellemex.ecgapplication.ui.fragment.MeasureUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +30,13 @@ public class DortanoGluJobTest {
 
     @Before
     public void setUp() throws Exception {
-        userid = MeasureUser.logInWithPerson();
+        userid = ServerLogin.logInWithPerson();
     }
 
     @After
     public void tearDown() {
         StandInDevices.reset();
-        MeasureUser.logOut();
+        ServerLogin.logOut();
     }
 
     @Test

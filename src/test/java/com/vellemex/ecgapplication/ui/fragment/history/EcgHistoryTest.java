@@ -53,6 +53,7 @@ public class EcgHistoryTest {
     @Before
     public void setUp() throws Exception {
         ServerLogin.logInWithPerson();
+        DownloadSyncService.instance().startDownloadSyncService();
         http = ServerLogin.http;
         addEcg("1767254400000", "2026-01-01 08:00:00", "72");
         addEcg("1767340800000", "2026-01-02 08:00:00", "95");

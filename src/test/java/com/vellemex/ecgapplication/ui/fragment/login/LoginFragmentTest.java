@@ -1,5 +1,7 @@
 package com.vellemex.ecgapplication.ui.fragment.login;
 
+import static com.vellemex.ecgapplication.ServerLogin.newPhone;
+import static com.vellemex.ecgapplication.ServerLogin.signUp;
 import static com.vellemex.ecgapplication.ui.activity.login.AcctSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

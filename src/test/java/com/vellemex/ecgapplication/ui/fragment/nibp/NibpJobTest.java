@@ -1,6 +1,6 @@
 package com.vellemex.ecgapplication.ui.fragment.nibp;
 
-import static com.vellemex.ecgapplication.ui.fragment.MeasureUser.until;
+import static com.vellemex.ecgapplication.ServerLogin.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.ui.activity.NibpResultActivity;
-import com.vellemex.ecgapplication.ui.fragment.MeasureUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,13 +35,13 @@ public class NibpJobTest {
 
     @Before
     public void setUp() throws Exception {
-        userid = MeasureUser.logInWithPerson();
+        userid = ServerLogin.logInWithPerson();
     }
 
     @After
     public void tearDown() {
         StandInDevices.reset();
-        MeasureUser.logOut();
+        ServerLogin.logOut();
     }
 
     @Test

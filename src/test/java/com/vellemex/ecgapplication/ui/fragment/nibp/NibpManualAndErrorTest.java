@@ -1,6 +1,6 @@
 package com.vellemex.ecgapplication.ui.fragment.nibp;
 
-import static com.vellemex.ecgapplication.ui.fragment.MeasureUser.until;
+import static com.vellemex.ecgapplication.ServerLogin.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +15,9 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.ui.activity.EditNNipActivity;
-import com.vellemex.ecgapplication.ui.fragment.MeasureUser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,14 +46,14 @@ public class NibpManualAndErrorTest {
 
     @Before
     public void setUp() throws Exception {
-        userid = MeasureUser.logInWithPerson();
+        userid = ServerLogin.logInWithPerson();
     }
 
     @After
     public void tearDown() {
         page.destroy();
         StandInDevices.reset();
-        MeasureUser.logOut();
+        ServerLogin.logOut();
     }
 
     private static void editTexts(View view, List<EditText> found) {
