@@ -35,6 +35,7 @@ import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
 import com.vellemex.ecgapplication.i_joggle.imp.BasicImp;
 import com.vellemex.ecgapplication.ui.activity.base.BaseCompatActivity;
 import com.vellemex.ecgapplication.ui.fragment.BasicInfoFragment;
+import com.vellemex.ecgapplication.ui.fragment.mine.BasicInfoSecondFragment;
 import com.vellemex.ecgapplication.ui.mvp.icontract.BasicInfoContract;
 import com.vellemex.ecgapplication.ui.mvp.model.BasicinfoModel;
 import com.vellemex.ecgapplication.ui.mvp.presenter.BasicInfoPrenter;
@@ -229,10 +230,15 @@ public class BasicInfoActivity extends BaseCompatActivity<BasicInfoPrenter, Basi
         saveSsHabit(hashMap, persion_ssid);
         saveTCAndHDL(hashMap, persion_ssid, userid);
         saveDises(hashMap, persion_ssid, userid);
-        // Only the first-time Init flow opens the main screen, since back is blocked in that mode
+        // The first-time Init flow goes on to the second step (blood values, disease history),
+        // whose fragment opens the main screen when it closes, since back is blocked in that mode
         // and nothing else lies beneath it.
         if (basicType != null && basicType == BasicType.Init) {
-            mContext.startActivity(new Intent(mContext, MainActivity.class));
+            findViewById(R.id.base_toolbar_right_text).setVisibility(View.GONE);
+            // The form goes first: it releases the disease dictionary the second step loads again.
+            getSupportFragmentManager().beginTransaction().remove(basicInfoFragment).commitNowAllowingStateLoss();
+            setFragmentContent(R.id.fragmentContainer, BasicInfoSecondFragment.newInstance(basicType, DateUtil.getAgeFromBirthday(birth), persion_ssid));
+            return;
         }
 
         // profile is never null here: Init and Add build a new one, and Mod returns early when the

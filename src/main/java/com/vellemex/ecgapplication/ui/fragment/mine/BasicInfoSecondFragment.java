@@ -97,6 +97,9 @@ public class BasicInfoSecondFragment extends BaseTranformCellFragment {
     // The disease dictionary must be loaded before initViewData, since initSelectData turns stored
     // disease records into selections through it.
     DiseDictUtil.getInstance().initMap();
+    // The tag cell shows these names and hands back the codes of the chosen ones.
+    diseName.addAll(DiseDictUtil.getInstance().getDiseName());
+    tagObjectList.addAll(DiseDictUtil.getInstance().getTagObjectList());
     initViewData();
   }
 

@@ -21,6 +21,7 @@ import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.ui.activity.BasicInfoActivity;
 import com.vellemex.ecgapplication.ui.activity.basic.BasicEditActivity;
 import com.vellemex.ecgapplication.ui.fragment.BasicInfoFragment;
+import com.vellemex.ecgapplication.ui.fragment.mine.BasicInfoSecondFragment;
 import com.vellemex.ecgapplication.HttpService.LoginSyncService.LoginSyncService;
 import com.vellemex.ecgapplication.app.ECGApplication;
 import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
@@ -126,11 +127,15 @@ public final class AcctSteps {
         save(activity);
     }
 
-    /** Taps Save on the form's tool bar, a second after the last tap as a user would (taps are debounced). */
+    /**
+     * Taps Save on the form's tool bar, a second after the last tap as a user would (taps are debounced);
+     * the form closes, or on first login goes on to its second step.
+     */
     public static void save(BasicInfoActivity activity) throws InterruptedException {
         Thread.sleep(1000);
         activity.findViewById(R.id.base_toolbar_right_text).performClick();
-        waitFor(activity::isFinishing, 50);
+        waitFor(() -> activity.isFinishing() || activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer) instanceof BasicInfoSecondFragment, 50);
     }
 
     /** Makes a test person on the form this intent opens, then closes the form as the device does. */
