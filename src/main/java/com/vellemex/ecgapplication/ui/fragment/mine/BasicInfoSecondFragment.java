@@ -56,6 +56,9 @@ public class BasicInfoSecondFragment extends BaseTranformCellFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    // The disease dictionary loaded in initData is released as BasicInfoFragment does, so the next
+    // form loads it once.
+    DiseDictUtil.getInstance().clearMemory();
     // Only the Init flow opens the home screen when this fragment is destroyed, so leaving
     // first-time setup by any route, including back, still ends on MainActivity.
     if (fragment_basicType != null && fragment_basicType == BasicType.Init) {
