@@ -1,5 +1,6 @@
 package com.vellemex.ecgapplication.ui.activity.history;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -49,6 +50,8 @@ public class ECGReportActivity extends BaseEcgActivity<ECGReportPresenter, ECGRe
     protected long ecg_db_id;
     protected Serializable historyExtra;
     private boolean isFullScreen = false;
+    private EcgDataHistory record;
+    private int[] ecgSamples = new int[0];
 
     @Override
     protected int getLayoutId() {
@@ -129,7 +132,33 @@ public class ECGReportActivity extends BaseEcgActivity<ECGReportPresenter, ECGRe
             bundle.putSerializable("report_ecg_data", history);
             fragment.setArguments(bundle);
             setFragmentContent(R.id.reFragmentContent, fragment);
+            record = history;
+            setTooBarRightImage(R.mipmap.share);
         }
+    }
+
+    /**
+     * The share button writes the record's PDF report, which ShowPDFActivity shows and shares.
+     */
+    @Override
+    protected void onRightMenuClick(View v) {
+        if (record == null) return;
+        mCachedService.execute(new Runnable() {
+            @Override
+            public void run() {
+                mPresenter.createPDF(record, ecgSamples, ECGApplication.getPDFPath(record.getTimestamp()));
+            }
+        });
+    }
+
+    @Override
+    public void showPDF(final String path) {
+        getUIHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                startActivity(new Intent(mContext, ShowPDFActivity.class).putExtra("pdffilepath", path));
+            }
+        });
     }
 
     /**
@@ -149,6 +178,7 @@ public class ECGReportActivity extends BaseEcgActivity<ECGReportPresenter, ECGRe
             xVals.add(String.valueOf(i));
             yVals.add(new ECGEntry(ecgData[i], i, true));
         }
+        ecgSamples = ecgData;
         xMax = length;
         initXY();
         ecgShowChartView.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.vellemex.ecgapplication.ui.mvp.icontract;
 
+import com.vellemex.ecgapplication.bean.EcgDataHistory;
 import com.vellemex.ecgapplication.ui.mvp.baseview.BaseView;
 import com.vellemex.ecgapplication.ui.mvp.model.base.BaseRxCompatModel;
 import com.vellemex.ecgapplication.ui.mvp.presenter.base.BaseCompatPresenter;
@@ -15,9 +16,12 @@ public interface ECGReportContract {
 
     interface View extends BaseView{
         void setECGLineData(String result);
+
+        void showPDF(String path);
     }
 
     abstract class Presenter extends BaseCompatPresenter<Model, View>{
+        public abstract void createPDF(EcgDataHistory history, int[] ecgData, String path);
 
     }
 }
