@@ -33,7 +33,7 @@ static struct {
     int language, usetype, xrate, yunits;
     float gain;
     char *fontpath, *filepath, *icon, *time, *title, *suggest, *copyright;
-    char *user[12];    /* name sex age deviceSN testTime testDuration unit|timezone ptt transfer sn mac deviceType */
+    char *user[13];    /* name sex age deviceSN testTime testDuration unit timezone ptt transfer sn mac deviceType */
     char *heart[6], *result[6];
     series_t heartdata, ecg, rr, data;
     buf_t *pages;
@@ -41,8 +41,8 @@ static struct {
     double y;          /* where the last page's free space starts */
 } W;
 
-static const char *USER_LABELS[12] = {"Name", "Sex", "Age", "Device SN", "Test time", "Duration",
-    "Scale", "Time zone", "PTT", "Transfer", "SN", "MAC"};
+static const char *USER_LABELS[13] = {"Name", "Sex", "Age", "Device SN", "Test time", "Duration (s)",
+    "Scale", "Time zone", "PTT", "Transfer", "SN", "MAC", "Device type"};
 static const char *HEART_LABELS[6] = {"Mean HR (bpm)", "Max HR (bpm)", "Min HR (bpm)", "HRV (ms)",
     "QRS (ms)", "QTc (ms)"};
 static const char *RESULT_LABELS[6] = {"Stress", "Mood", "SNS", "PNS", "Breath rate", "Heart age"};
@@ -84,7 +84,7 @@ static void setseries(series_t *d, JNIEnv *env, jintArray a, jint len) {
 static void clear(void) {
     char **strs[] = {&W.fontpath, &W.filepath, &W.icon, &W.time, &W.title, &W.suggest, &W.copyright};
     for (size_t i = 0; i < sizeof(strs) / sizeof(strs[0]); i++) { free(*strs[i]); *strs[i] = NULL; }
-    for (int i = 0; i < 12; i++) { free(W.user[i]); W.user[i] = NULL; }
+    for (int i = 0; i < 13; i++) { free(W.user[i]); W.user[i] = NULL; }
     for (int i = 0; i < 6; i++) { free(W.heart[i]); free(W.result[i]); W.heart[i] = W.result[i] = NULL; }
     series_t *ser[] = {&W.heartdata, &W.ecg, &W.rr, &W.data};
     for (int i = 0; i < 4; i++) { free(ser[i]->v); ser[i]->v = NULL; ser[i]->n = 0; }
@@ -128,7 +128,7 @@ static double drawtitle(buf_t *p) {
     return y - 24;
 }
 
-/* a small line chart of a series in the box (x, y) w x h */
+/* a small line chart of a series under its label, the width of the page */
 static double chart(buf_t *p, double y, const char *label, series_t *d) {
     if (d->n <= 0) return y;
     double h = 60, w = PW - 2 * MARGIN;
@@ -150,14 +150,16 @@ static double chart(buf_t *p, double y, const char *label, series_t *d) {
 }
 
 static double block(buf_t *p, double y, const char *const *labels, char **values, int n) {
+    int col = 0;
     for (int i = 0; i < n; i++) {
         if (!values[i]) continue;
         char line[512];
         snprintf(line, sizeof line, "%s: %s", labels[i], values[i]);
-        text(p, MARGIN + (i % 2) * 260, y, 10, line);
-        if (i % 2) y -= 14;
+        text(p, MARGIN + col * 260, y, 10, line);
+        if (col) y -= 14;
+        col = !col;
     }
-    return y - 20;
+    return (col ? y - 14 : y) - 6;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_telrerex_pdf_PDFWriter_init(JNIEnv *env, jobject o) {
@@ -192,8 +194,8 @@ JNIEXPORT void JNICALL Java_com_telrerex_pdf_PDFWriter_setUserInfo(JNIEnv *env, 
 
 JNIEXPORT void JNICALL Java_com_telrerex_pdf_PDFWriter_setUserInfoEx(JNIEnv *env, jobject o, jstring a, jstring b,
         jstring c, jstring d, jstring e, jstring f, jstring tz, jstring ptt, jstring tr, jstring sn, jstring mac, jstring type) {
-    jstring s[] = {a, b, c, d, e, f, type, tz, ptt, tr, sn, mac};
-    for (int i = 0; i < 12; i++) setstr(&W.user[i], env, s[i]);
+    jstring s[] = {a, b, c, d, e, f, NULL, tz, ptt, tr, sn, mac, type};
+    for (int i = 0; i < 13; i++) setstr(&W.user[i], env, s[i]);
 }
 
 JNIEXPORT void JNICALL Java_com_telrerex_pdf_PDFWriter_setHeart(JNIEnv *env, jobject o, jstring a, jstring b,
@@ -216,7 +218,7 @@ JNIEXPORT void JNICALL Java_com_telrerex_pdf_PDFWriter_setData(JNIEnv *env, jobj
 JNIEXPORT void JNICALL Java_com_telrerex_pdf_PDFWriter_drawFirstPage(JNIEnv *env, jobject o) {
     buf_t *p = newpage();
     double y = drawtitle(p);
-    y = block(p, y, USER_LABELS, W.user, 12);
+    y = block(p, y, USER_LABELS, W.user, 13);
     y = block(p, y, HEART_LABELS, W.heart, 6);
     y = block(p, y, RESULT_LABELS, W.result, 6);
     y = chart(p, y, "Heart rate", &W.heartdata);

@@ -27,7 +27,7 @@ public class ECGReportPresenter extends ECGReportContract.Presenter {
         writer.setUserInfo(ssinfo.getSsname(), "10000".equals(ssinfo.getGender()) ? "M" : "F",
                 String.valueOf(DateUtil.getAgeFromBirthday(ssinfo.getBirth())),
                 history.getDetectdev() == null ? "" : history.getDetectdev().getDevsn(),
-                history.getDetecttime(), history.getDetectdur() + " s", "25mm/s 10mm/mV");
+                history.getDetecttime(), history.getDetectdur(), "25mm/s 10mm/mV");
         writer.setHeart(val.getHrmean(), val.getHrmax(), val.getHrmin(), val.getHrv(), val.getQrs(), val.getQtc());
         writer.setResult(val.getPressure(), val.getMood(), val.getSns(), val.getPns(), val.getBreath(), val.getHeartage());
         writer.setSuggest(history.getSuggcont());
