@@ -26,7 +26,8 @@ import java.util.concurrent.Executors;
  *
  * Every /api/v2 call is a POST of the form fields params (JSON), auth ({id, token}), ts and sign
  * (an upload sends the four as headers and the file as multipart/form-data); every answer is the
- * envelope {resultcode, resultmsg, data}. Files are fetched with GET /files/{fileid}.
+ * envelope {resultcode, resultmsg, data}. Files are fetched with GET /files/{fileid}; GET /shop and
+ * /vip_center are the web tab's plain pages.
  * The state lives in {@link Store}: it starts empty (plus its dictionaries and doctors), in memory
  * or kept in a folder between runs.
  */
@@ -124,6 +125,13 @@ public final class BackendServer {
                 } else {
                     send(ex, 200, "application/octet-stream", bytes);
                 }
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && (path.equals("/shop") || path.equals("/vip_center"))) {
+                // The web tab's pages (ShopFragment, VipCenterFragment): a plain page each.
+                String title = path.equals("/shop") ? "Shop" : "VIP center";
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>"
+                        + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (!"POST".equals(ex.getRequestMethod())) {

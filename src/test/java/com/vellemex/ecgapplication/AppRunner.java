@@ -3,6 +3,7 @@ package com.vellemex.ecgapplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +129,7 @@ public class AppRunner {
                 callStatic("standin.StandInDevices", "on".equals(p[2]) ? "on" : "off", p[1]);
                 break;
             case "push":
+                appTask();
                 Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
                 push.addCategory(top().getPackageName());
                 push.setPackage(top().getPackageName());
@@ -138,6 +142,15 @@ public class AppRunner {
     }
 
     // ------------------------------------------------------------------ activities
+
+    /** Lists the app's running task as Android does (JPushReceiver asks whether the app runs). */
+    private void appTask() {
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.baseActivity = stack.get(0).get().getComponentName();
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ((ShadowAppTask) Shadow.extract(task)).setTaskInfo(info);
+        shadowOf((ActivityManager) top().getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(task));
+    }
 
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -10,6 +10,8 @@ import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.app.ECGApplication;
 import com.vellemex.ecgapplication.i_joggle.imp.CheckAIPBVersionImp;
 import com.vellemex.ecgapplication.i_joggle.imp.CheckVersionImp;
+import com.vellemex.ecgapplication.service.ECGService;
+import com.vellemex.ecgapplication.service.StepCounterService;
 import com.vellemex.ecgapplication.ui.activity.base.BaseCompatActivity;
 import com.vellemex.ecgapplication.ui.fragment.HomePageFragment;
 import com.vellemex.ecgapplication.ui.fragment.MainAskDoctorFragment;
@@ -158,6 +160,9 @@ public class MainActivity extends BaseCompatActivity<MainPresenter, MainModel> i
         CheckVersionImp.getInstance().initMainActivity(this);
         CheckAIPBVersionImp.getInstance().initMainActivity(this);
         CheckVersionImp.getInstance().checkVersion();
+        // MQ notifications (ECGService) and the step count run while a user is logged in.
+        startService(new Intent(this, ECGService.class));
+        startService(new Intent(this, StepCounterService.class));
     }
 
     public void onClick(View view) {

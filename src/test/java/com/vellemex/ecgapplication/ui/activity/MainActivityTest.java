@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.vellemex.ecgapplication.R;
+import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.bean.http3.SsProfileBean;
 import com.vellemex.ecgapplication.bean.http3.bean.SsinfoEntity;
 import com.vellemex.ecgapplication.data.greendb3.SSProfile;
@@ -21,6 +28,7 @@ import com.vellemex.ecgapplication.ui.rx.RxBus;
 import com.vellemex.ecgapplication.utils.GsonUtil;
 import com.vellemex.ecgapplication.utils.SsUtil;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -103,5 +115,46 @@ public class MainActivityTest {
         RxBus.getInstance().post("update_main_report_reddot", "");
         idle();
         assertEquals(View.VISIBLE, dot.getVisibility());
+    }
+
+    @Test
+    public void aPushAboutANewRecordLightsTheDotAndItsTapOpensTheReportTab() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main()).setup().get();
+        idle();
+        // Android lists the app's task while it runs; JPushReceiver asks for it.
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.baseActivity = new ComponentName(activity, MainActivity.class);
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ((ShadowAppTask) Shadow.extract(task)).setTaskInfo(info);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(task));
+        // A new ECG record (msgtype 1001), as JPush hands it to the app.
+        String content = new JSONObject().put("msgtype", 1001)
+                .put("data", new JSONObject().put("ssid", "s1").put("doctorid", "").toString()).toString();
+        String extra = new JSONObject().put("content", content).toString();
+
+        activity.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extra));
+        idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_noRead).getVisibility());
+
+        activity.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED, extra));
+        idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, Robolectric.buildActivity(MainActivity.class, opened).setup().get().getCurrentTab());
+    }
+
+    private static Intent push(String action, String extra) {
+        return new Intent(action).addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, extra);
+    }
+
+    @Test
+    public void theUpdateCheckOffersTheServersNewerVersion() throws Exception {
+        BackendServer.store().putRelease("app", "99.1.0", "Faster sync", "apk".getBytes());
+        Robolectric.buildActivity(MainActivity.class, main()).setup();
+        ServerLogin.until("the main screen offers version 99.1.0", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().endsWith(" 99.1.0"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -2,7 +2,10 @@ package com.vellemex.ecgapplication.ui.fragment.mine;
 
 import static com.vellemex.ecgapplication.ui.activity.login.AcctSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Logging out from the settings screen.
+ * The settings screen: the voice prompts switch, logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingFragmentTest {
@@ -49,5 +52,19 @@ public class SystemSettingFragmentTest {
         assertTrue(ECGApplication.getSpUtils().getBoolean("SP_EXIT", false));
         waitFor(() -> !stored("userid"), 100);
         assertEquals("", ECGApplication.getSPUID());
+    }
+
+    @Test
+    public void theVoiceSwitchIsKept() throws Exception {
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        waitFor(() -> false, 2);
+        CheckBox voice = settings.findViewById(R.id.checkbox);
+        assertTrue(voice.isChecked());
+        voice.performClick();
+        assertFalse(ECGApplication.getSpUtils().getBoolean("is_open", true));
+
+        SystemSettingActivity again = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        waitFor(() -> false, 2);
+        assertFalse(((CheckBox) again.findViewById(R.id.checkbox)).isChecked());
     }
 }
