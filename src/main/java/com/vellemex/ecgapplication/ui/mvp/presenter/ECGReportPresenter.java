@@ -12,12 +12,12 @@ import java.util.Locale;
 
 /**
  * Writes the record's PDF report (values, suggestion and waveform) with PDFWriter and hands its path
- * to the view.
+ * to the view. Synchronized: LibPDF keeps one writer state per process.
  */
 public class ECGReportPresenter extends ECGReportContract.Presenter {
 
     @Override
-    public void createPDF(EcgDataHistory history, int[] ecgData, String path) {
+    public synchronized void createPDF(EcgDataHistory history, int[] ecgData, String path) {
         SsinfoEntity ssinfo = SsUtil.getInstance().getCurrentUser().getSsinfo();
         EcgvalEntity val = history.getEcgval() == null ? new EcgvalEntity() : history.getEcgval();
         PDFWriter writer = PDFWriter.createDefault(Locale.getDefault().getLanguage().equals("zh")
