@@ -10,17 +10,20 @@ import com.vellemex.ecgapplication.bean.BleDeviceBean;
 import com.vellemex.ecgapplication.data.greendb3.BleDevice;
 import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
 import com.vellemex.ecgapplication.i_joggle.imp.BindDeviceImp;
+import com.vellemex.ecgapplication.ui.rx.RxBus;
 import com.vellemex.ecgapplication.utils.GsonUtil;
 
 /**
- * After a firmware upgrade, refreshes the stored info of the bound device of type "30000" and
- * writes it through DataManager.
+ * After a firmware upgrade, clears the upgrade red dot, refreshes the stored info of the bound device
+ * of type "30000" and writes it through DataManager.
  */
 public class UpgradeFinishedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.i("UpgradeFinishedReceive", "====" + intent.getAction());
         if ("upgrade_succeed".equals(intent.getAction())) {
+            // the firmware is current now: the red dot on "mine" goes out
+            RxBus.getInstance().post("check_upgrade", false);
             // These values were saved into this preferences file earlier. The defaults are used
             // only when a key is missing.
             SharedPreferences preferences = context.getSharedPreferences("devinfo_sharedpreference", Context.MODE_PRIVATE);

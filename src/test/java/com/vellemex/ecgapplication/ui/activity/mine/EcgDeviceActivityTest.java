@@ -144,5 +144,7 @@ public class EcgDeviceActivityTest {
         assertEquals(app.getString(com.vellemex.fwupgradelibrary.R.string.fw_upgrade_succeed_title), String.valueOf(shadowOf(dialog).getTitle()));
         assertEquals(216, StandInDevices.ecg().getFirmware());
         assertFalse(CheckFWVersionImp.getInstance().isHasNewVersion());
+        // the upgrade's broadcast stores the new version with the bound recorder
+        until(() -> "216".equals(BindDeviceImp.getInstance().getBindDeviceWithType("30000").getDevfwver()));
     }
 }
