@@ -146,5 +146,7 @@ public class EcgDeviceActivityTest {
         assertFalse(CheckFWVersionImp.getInstance().isHasNewVersion());
         // the upgrade's broadcast stores the new version with the bound recorder
         until(() -> "216".equals(BindDeviceImp.getInstance().getBindDeviceWithType("30000").getDevfwver()));
+        // the model number read from the recorder is kept, not overwritten with the default "" (devices.md S12)
+        assertEquals("Z3518A", BindDeviceImp.getInstance().getBindDeviceWithType("30000").getDevmode());
     }
 }
