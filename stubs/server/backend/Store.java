@@ -928,12 +928,25 @@ public final class Store {
         s.addProperty("signflag", initiate ? "1" : "2");
         s.addProperty("signstep", initiate ? "2" : "0");
         put(me.userid, "sign", doctorid + ssid, s);
+        // A signed doctor opens the test person's conversation with them.
+        if (initiate && !coll(me.userid, "dialog").containsKey(doctorid + ssid)) {
+            JsonObject hello = new JsonObject();
+            hello.addProperty("doctorid", doctorid);
+            hello.addProperty("ssid", ssid);
+            hello.addProperty("msgtime", now());
+            hello.add("msgcontent", new JsonObject());
+            putDialog(me.userid, hello, "20000");
+        }
         return null;
     }
 
+    /** get_ss_doctor_list: the test persons' relations; get_doctor_list: every (public) doctor, with the user's sign state. */
     private JsonElement doctorList(Account me, boolean perSs) {
         JsonArray out = new JsonArray();
         Map<String, JsonObject> byDoctor = new LinkedHashMap<>();
+        if (!perSs) {
+            doctors.forEach((id, d) -> byDoctor.put(id, d.deepCopy()));
+        }
         for (JsonObject s : coll(me.userid, "sign").values()) {
             JsonObject d = doctors.get(str(s, "doctorid")).deepCopy();
             d.addProperty("userid", me.userid);
@@ -943,7 +956,7 @@ public final class Store {
             d.addProperty("modifiedtime", str(s, "modifiedtime"));
             if (perSs) {
                 out.add(d);
-            } else if (!byDoctor.containsKey(str(s, "doctorid")) || "1".equals(str(s, "signflag"))) {
+            } else if (!byDoctor.get(str(s, "doctorid")).has("signflag") || "1".equals(str(s, "signflag"))) {
                 byDoctor.put(str(s, "doctorid"), d);
             }
         }
@@ -956,11 +969,16 @@ public final class Store {
     private void addDnMsg(String userid, JsonObject msg, String dialogViewstate) {
         String key = str(msg, "doctorid") + str(msg, "ssid") + str(msg, "timestamp") + str(msg, "msgfrom");
         put(userid, "dnmsg", key, msg);
+        putDialog(userid, msg, dialogViewstate);
+    }
+
+    /** The conversation of a doctor and a test person (dialogtype 2000, as the app lists them), with its last message. */
+    private void putDialog(String userid, JsonObject msg, String dialogViewstate) {
         JsonObject dialog = new JsonObject();
         dialog.addProperty("doctorid", str(msg, "doctorid"));
         dialog.addProperty("userid", userid);
         dialog.addProperty("ssid", str(msg, "ssid"));
-        dialog.addProperty("dialogtype", str(msg, "msgtype"));
+        dialog.addProperty("dialogtype", "2000");
         dialog.addProperty("dialogtime", str(msg, "msgtime").isEmpty() ? now() : str(msg, "msgtime"));
         JsonObject doctor = doctors.get(str(msg, "doctorid"));
         JsonObject info = doctor != null && doctor.has("doctorinfo") ? doctor.getAsJsonObject("doctorinfo") : new JsonObject();

@@ -141,10 +141,10 @@ public class AskDoctorActivity extends BaseCompatActivity {
             case R.id.tvRight:
                 Intent in = new Intent(mContext, DoctorListActivity.class);
                 in.putExtra("bundle_ssprofilebean", ssProfileBean);
-                // The profile is passed even when null; the dialog extra is added only when one
-                // was received.
+                // The profile is passed even when null; the doctor extra is added only when a
+                // dialog was received.
                 if (doctorbean != null) {
-                    in.putExtra("Dn_Dialog_info", doctorbean);
+                    in.putExtra("Doctor_Info", doctorbean.getDoctorBean());
                 }
                 startActivity(in);
                 break;

@@ -115,7 +115,7 @@ public class DnDialogAdapter extends BaseListViewAdapter<DnDialogBean> {
         String showTime ;
         if(chatTimeL>0)
         {
-            showTime = DateShowUtil.getNewChatTime(context,chatTimeL);
+            showTime = DateShowUtil.getNewChatTime(context,chatTimeL * 1000);
         }else
         {
             showTime =time;

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.vellemex.ecgapplication.R;
+import com.vellemex.ecgapplication.bean.DnDialogBean;
 import com.vellemex.ecgapplication.bean.DoctorBean;
 import com.vellemex.ecgapplication.bean.eventBean.RefreshCheckRecordEvent;
 import com.vellemex.ecgapplication.bean.eventBean.RefreshStatusEvent;
@@ -391,7 +392,11 @@ public class MainReportFragment extends BaseCompatFragment<NewHistoryPresenter, 
         i.putExtra("bundle_ssprofilebean", ssProfile_select);
         // The doctor extra is optional; it is left out when no doctor is found for the profile.
         if (doctor != null) {
-            i.putExtra("Doctor_Info", doctor);
+            DnDialogBean dialog = new DnDialogBean();
+            dialog.setDoctorid(doctor.getDoctorid());
+            dialog.setSsid(doctor.getSsid());
+            dialog.setDoctorBean(doctor);
+            i.putExtra("Dn_Dialog_info", dialog);
         }
         startActivity(i);
     }
