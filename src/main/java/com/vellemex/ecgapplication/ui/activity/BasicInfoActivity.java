@@ -124,7 +124,8 @@ public class BasicInfoActivity extends BaseCompatActivity<BasicInfoPrenter, Basi
         String getid = getIntent().getStringExtra(PERSION_SSID);
         // A missing extra becomes "", so later lookups never get a null ssid.
         persion_ssid = TextUtils.isEmpty(getid) ? "" : getid;
-        basicType = (BasicType) getIntent().getSerializableExtra(BASICINFO_TYPE);
+        // Without the extra the default (Mod) stays.
+        if (getIntent().hasExtra(BASICINFO_TYPE)) basicType = (BasicType) getIntent().getSerializableExtra(BASICINFO_TYPE);
         LogUtils.i(TAG, " basicType = " + basicType + "  dataBaseId = " + persion_ssid);
     }
 
