@@ -68,6 +68,13 @@ public final class ServerLogin {
 
     /** A new account on a started server with the test person "s1" and the upload sync running; returns the userid. */
     public static String logInWithPerson() throws Exception {
+        newAccountWithPerson();
+        UploadSyncService.instance().startUploadSyncService();
+        return userid;
+    }
+
+    /** A new account on a started server, logged in, with the test person "s1"; returns the userid. */
+    public static String newAccountWithPerson() throws Exception {
         IkEcgHttpConfig.baseUrl_config = BackendServer.start();
         signUpAndLogIn(newPhone(), "secret1");
 
@@ -86,7 +93,6 @@ public final class ServerLogin {
         DataManager.getInstance().addOne("/api/v2/user/get_ss_profile_list",
                 new SSProfile(null, "s1", userid, "2026-01-01 08:00:00", json), false, false);
         SsUtil.getInstance().updateAllUser();
-        UploadSyncService.instance().startUploadSyncService();
         return userid;
     }
 

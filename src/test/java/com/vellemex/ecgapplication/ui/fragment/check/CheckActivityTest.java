@@ -12,23 +12,15 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 
-import com.vellemex.ecgapplication.HttpService.Http.HttpService;
 import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncTask;
 import com.vellemex.ecgapplication.HttpService.manager.HttpServiceManagerImpl;
 import com.vellemex.ecgapplication.R;
-import com.vellemex.ecgapplication.app.ECGApplication;
-import com.vellemex.ecgapplication.bean.http3.SsProfileBean;
-import com.vellemex.ecgapplication.bean.http3.bean.SsinfoEntity;
-import com.vellemex.ecgapplication.data.greendb3.SSProfile;
+import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
-import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
 import com.vellemex.ecgapplication.i_joggle.imp.BindDeviceImp;
-import com.vellemex.ecgapplication.utils.GsonUtil;
-import com.vellemex.ecgapplication.utils.SsUtil;
 
 import com.google.gson.JsonObject;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,31 +47,7 @@ public class CheckActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        IkEcgHttpConfig.baseUrl_config = BackendServer.start();
-        String phone = String.format("138%08d", System.nanoTime() % 100000000);
-        HttpService http = new HttpService();
-        http.postToUrl("/api/v2/sys/check_code", new JSONObject().put("acc", phone).toString());
-        http.postToUrl("/api/v2/user/register", new JSONObject().put("acc", phone).put("pwd", HttpService.pwdEncrypt("pw1234"))
-                .put("checkcode", BackendServer.lastCheckCode(phone)).toString());
-        JSONObject data = new JSONObject(http.postToUrl("/api/v2/user/login", new JSONObject().put("acc", phone)
-                .put("pwd", HttpService.pwdEncrypt("pw1234")).toString())).getJSONObject("data");
-        userid = data.getString("userid");
-        ECGApplication.getSpUtils().putString("userid", userid);
-        ECGApplication.getSpUtils().putString("token", data.getString("token"));
-        SsProfileBean bean = new SsProfileBean();
-        bean.setSsid("s1");
-        bean.setUserid(userid);
-        SsinfoEntity info = new SsinfoEntity();
-        info.setSsname("Ann");
-        info.setGender("10000");
-        info.setBirth("1980-01-01");
-        info.setHeight("170");
-        info.setWeight("65");
-        bean.setSsinfo(info);
-        http.postToUrl("/api/v2/user/add_ss_profile", GsonUtil.buildGsonI().toJson(bean));
-        DataManager.getInstance().addOne("/api/v2/user/get_ss_profile_list",
-                new SSProfile(null, "s1", userid, "2026-01-01 08:00:00", GsonUtil.buildGsonI().toJson(bean)), false, false);
-        SsUtil.getInstance().updateAllUser();
+        userid = ServerLogin.newAccountWithPerson();
         // the login screen, on the main thread, is the first to use the request manager
         HttpServiceManagerImpl.getInstance();
         // the voice prompts play for half a second
