@@ -1,18 +1,13 @@
 package com.vellemex.ecgapplication.data.greendb3;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "t_ss_nibp_data".
 */
-public class SSNibpDataDao extends AbstractDao<SSNibpData, Long> {
+public class SSNibpDataDao extends SSValueDataDao<SSNibpData> {
 
     public static final String TABLENAME = "t_ss_nibp_data";
 
@@ -40,149 +35,16 @@ public class SSNibpDataDao extends AbstractDao<SSNibpData, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"t_ss_nibp_data\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"SSID\" TEXT," + // 1: ssid
-                "\"USERID\" TEXT," + // 2: userid
-                "\"TIMESTAMP\" TEXT," + // 3: timestamp
-                "\"SSIDTIMESTAMP\" TEXT," + // 4: ssidtimestamp
-                "\"DATA\" TEXT);"); // 5: data
+        createTable(db, ifNotExists, TABLENAME);
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"t_ss_nibp_data\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, SSNibpData entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String ssid = entity.getSsid();
-        if (ssid != null) {
-            stmt.bindString(2, ssid);
-        }
-
-        String userid = entity.getUserid();
-        if (userid != null) {
-            stmt.bindString(3, userid);
-        }
-
-        String timestamp = entity.getTimestamp();
-        if (timestamp != null) {
-            stmt.bindString(4, timestamp);
-        }
-
-        String ssidtimestamp = entity.getSsidtimestamp();
-        if (ssidtimestamp != null) {
-            stmt.bindString(5, ssidtimestamp);
-        }
-
-        String data = entity.getData();
-        if (data != null) {
-            stmt.bindString(6, data);
-        }
+    protected SSNibpData newEntity() {
+        return new SSNibpData();
     }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, SSNibpData entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String ssid = entity.getSsid();
-        if (ssid != null) {
-            stmt.bindString(2, ssid);
-        }
-
-        String userid = entity.getUserid();
-        if (userid != null) {
-            stmt.bindString(3, userid);
-        }
-
-        String timestamp = entity.getTimestamp();
-        if (timestamp != null) {
-            stmt.bindString(4, timestamp);
-        }
-
-        String ssidtimestamp = entity.getSsidtimestamp();
-        if (ssidtimestamp != null) {
-            stmt.bindString(5, ssidtimestamp);
-        }
-
-        String data = entity.getData();
-        if (data != null) {
-            stmt.bindString(6, data);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
-
-    /** @inheritdoc */
-    @Override
-    public SSNibpData readEntity(Cursor cursor, int offset) {
-        SSNibpData entity = new SSNibpData( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // ssid
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // userid
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // timestamp
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // ssidtimestamp
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // data
-        );
-        return entity;
-    }
-     
-    /** @inheritdoc */
-    @Override
-    public void readEntity(Cursor cursor, SSNibpData entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setSsid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setUserid(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setTimestamp(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setSsidtimestamp(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setData(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-     }
-    
-    /** @inheritdoc */
-    @Override
-    protected final Long updateKeyAfterInsert(SSNibpData entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-    
-    /** @inheritdoc */
-    @Override
-    public Long getKey(SSNibpData entity) {
-        if(entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
-    }
-
-    /** @inheritdoc */
-    @Override
-    public boolean hasKey(SSNibpData entity) {
-        return entity.getId() != null;
-    }
-
-    /** @inheritdoc */
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
-    }
-    
 }
