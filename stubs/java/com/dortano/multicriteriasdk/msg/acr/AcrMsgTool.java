@@ -4,37 +4,15 @@ package com.dortano.multicriteriasdk.msg.acr;
 
 import android.content.Context;
 
-import com.dortano.multicriteriasdk.bluebooth.BaseBoothMsgTool;
-import com.dortano.multicriteriasdk.bluebooth.BluetoothConnection;
 import com.dortano.multicriteriasdk.entity.SNDevice;
-import com.dortano.multicriteriasdk.utils.ByteUtil;
-import com.dortano.multicriteriasdk.utils.LogUtils;
+import com.dortano.multicriteriasdk.msg.LoggedBoothMsgTool;
 
 /**
- * Classic-Bluetooth device of the SDK. The vendor's protocol for it is not in the project and the
- * app binds no such device: the connection is kept and its bytes are logged, none is decoded.
+ * Classic-Bluetooth device of the SDK whose protocol is not in the project (see LoggedBoothMsgTool).
  */
-public class AcrMsgTool extends BaseBoothMsgTool {
-
-    private static final String TAG = "AcrMsgTool";
-    private BluetoothConnection connection;
+public class AcrMsgTool extends LoggedBoothMsgTool {
 
     public AcrMsgTool(Context context, SNDevice snDevice) {
         super(context, snDevice);
-    }
-
-    @Override
-    protected void onConnected(BluetoothConnection connection) {
-        this.connection = connection;
-    }
-
-    @Override
-    protected void handleObject(Object object) {
-        LogUtils.d(TAG, "handleObject: no command set for " + snDevice + ": " + object);
-    }
-
-    @Override
-    protected void handleData(byte[] data) {
-        LogUtils.d(TAG, "handleData: " + ByteUtil.bytes2HexLower(data));
     }
 }

@@ -3,53 +3,13 @@ package com.vellemex.ecgapplication.data.greendb3;
 /**
  * Entity mapped to table "t_all_download_data".
  */
-public class AllDownloadData {
-
-    private Long id;
-    private String url;
-    private String downloadId;
-    private String data;
+public class AllDownloadData extends DownloadRow {
 
     public AllDownloadData() {
     }
 
     public AllDownloadData(Long id, String url, String downloadId, String data) {
-        this.id = id;
-        this.url = url;
-        this.downloadId = downloadId;
-        this.data = data;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getDownloadId() {
-        return downloadId;
-    }
-
-    public void setDownloadId(String downloadId) {
-        this.downloadId = downloadId;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
+        super(id, url, downloadId, data);
     }
 
 }

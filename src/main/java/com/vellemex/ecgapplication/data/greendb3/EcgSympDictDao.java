@@ -1,18 +1,13 @@
 package com.vellemex.ecgapplication.data.greendb3;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "t_ecg_symp_dict".
 */
-public class EcgSympDictDao extends AbstractDao<EcgSympDict, Long> {
+public class EcgSympDictDao extends DataRowDao<EcgSympDict> {
 
     public static final String TABLENAME = "t_ecg_symp_dict";
 
@@ -36,97 +31,16 @@ public class EcgSympDictDao extends AbstractDao<EcgSympDict, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"t_ecg_symp_dict\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"DATA\" TEXT);"); // 1: data
+        createTable(db, ifNotExists, TABLENAME);
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"t_ecg_symp_dict\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, EcgSympDict entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String data = entity.getData();
-        if (data != null) {
-            stmt.bindString(2, data);
-        }
+    protected EcgSympDict newEntity() {
+        return new EcgSympDict();
     }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, EcgSympDict entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String data = entity.getData();
-        if (data != null) {
-            stmt.bindString(2, data);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
-
-    /** @inheritdoc */
-    @Override
-    public EcgSympDict readEntity(Cursor cursor, int offset) {
-        EcgSympDict entity = new EcgSympDict( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // data
-        );
-        return entity;
-    }
-     
-    /** @inheritdoc */
-    @Override
-    public void readEntity(Cursor cursor, EcgSympDict entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setData(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-     }
-    
-    /** @inheritdoc */
-    @Override
-    protected final Long updateKeyAfterInsert(EcgSympDict entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-    
-    /** @inheritdoc */
-    @Override
-    public Long getKey(EcgSympDict entity) {
-        if(entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
-    }
-
-    /** @inheritdoc */
-    @Override
-    public boolean hasKey(EcgSympDict entity) {
-        return entity.getId() != null;
-    }
-
-    /** @inheritdoc */
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
-    }
-    
 }

@@ -1,18 +1,13 @@
 package com.vellemex.ecgapplication.data.greendb3;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "t_explain_dict".
 */
-public class ExplainDictDao extends AbstractDao<ExplainDict, Long> {
+public class ExplainDictDao extends DataRowDao<ExplainDict> {
 
     public static final String TABLENAME = "t_explain_dict";
 
@@ -36,97 +31,16 @@ public class ExplainDictDao extends AbstractDao<ExplainDict, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"t_explain_dict\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"DATA\" TEXT);"); // 1: data
+        createTable(db, ifNotExists, TABLENAME);
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"t_explain_dict\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, ExplainDict entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String data = entity.getData();
-        if (data != null) {
-            stmt.bindString(2, data);
-        }
+    protected ExplainDict newEntity() {
+        return new ExplainDict();
     }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, ExplainDict entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String data = entity.getData();
-        if (data != null) {
-            stmt.bindString(2, data);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
-
-    /** @inheritdoc */
-    @Override
-    public ExplainDict readEntity(Cursor cursor, int offset) {
-        ExplainDict entity = new ExplainDict( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // data
-        );
-        return entity;
-    }
-     
-    /** @inheritdoc */
-    @Override
-    public void readEntity(Cursor cursor, ExplainDict entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setData(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-     }
-    
-    /** @inheritdoc */
-    @Override
-    protected final Long updateKeyAfterInsert(ExplainDict entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-    
-    /** @inheritdoc */
-    @Override
-    public Long getKey(ExplainDict entity) {
-        if(entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
-    }
-
-    /** @inheritdoc */
-    @Override
-    public boolean hasKey(ExplainDict entity) {
-        return entity.getId() != null;
-    }
-
-    /** @inheritdoc */
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
-    }
-    
 }

@@ -3,33 +3,13 @@ package com.vellemex.ecgapplication.data.greendb3;
 /**
  * Entity mapped to table "t_habit_dict".
  */
-public class HabitDict {
-
-    private Long id;
-    private String data;
+public class HabitDict extends DataRow {
 
     public HabitDict() {
     }
 
     public HabitDict(Long id, String data) {
-        this.id = id;
-        this.data = data;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
+        super(id, data);
     }
 
 }

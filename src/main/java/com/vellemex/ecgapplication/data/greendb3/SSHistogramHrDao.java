@@ -1,18 +1,13 @@
 package com.vellemex.ecgapplication.data.greendb3;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "t_ss_histogram_hr".
 */
-public class SSHistogramHrDao extends AbstractDao<SSHistogramHr, Long> {
+public class SSHistogramHrDao extends SSHistogramDataDao<SSHistogramHr> {
 
     public static final String TABLENAME = "t_ss_histogram_hr";
 
@@ -37,110 +32,16 @@ public class SSHistogramHrDao extends AbstractDao<SSHistogramHr, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"t_ss_histogram_hr\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"SSID\" TEXT," + // 1: ssid
-                "\"DATA\" TEXT);"); // 2: data
+        createTable(db, ifNotExists, TABLENAME);
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"t_ss_histogram_hr\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, SSHistogramHr entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String ssid = entity.getSsid();
-        if (ssid != null) {
-            stmt.bindString(2, ssid);
-        }
-
-        String data = entity.getData();
-        if (data != null) {
-            stmt.bindString(3, data);
-        }
+    protected SSHistogramHr newEntity() {
+        return new SSHistogramHr();
     }
-
-    @Override
-    protected final void bindValues(SQLiteStatement stmt, SSHistogramHr entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String ssid = entity.getSsid();
-        if (ssid != null) {
-            stmt.bindString(2, ssid);
-        }
-
-        String data = entity.getData();
-        if (data != null) {
-            stmt.bindString(3, data);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }    
-
-    /** @inheritdoc */
-    @Override
-    public SSHistogramHr readEntity(Cursor cursor, int offset) {
-        SSHistogramHr entity = new SSHistogramHr( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // ssid
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // data
-        );
-        return entity;
-    }
-     
-    /** @inheritdoc */
-    @Override
-    public void readEntity(Cursor cursor, SSHistogramHr entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setSsid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setData(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-     }
-    
-    /** @inheritdoc */
-    @Override
-    protected final Long updateKeyAfterInsert(SSHistogramHr entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-    
-    /** @inheritdoc */
-    @Override
-    public Long getKey(SSHistogramHr entity) {
-        if(entity != null) {
-            return entity.getId();
-        } else {
-            return null;
-        }
-    }
-
-    /** @inheritdoc */
-    @Override
-    public boolean hasKey(SSHistogramHr entity) {
-        return entity.getId() != null;
-    }
-
-    /** @inheritdoc */
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
-    }
-    
 }

@@ -21,20 +21,25 @@ public class RetrofitManager {
 
     public static synchronized RetrofitApiServer getDefault() {
         if (apiServer == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .readTimeout(30, TimeUnit.SECONDS)
-                    .writeTimeout(10, TimeUnit.SECONDS)
-                    .connectTimeout(10, TimeUnit.SECONDS)
-                    .build();
-            apiServer = new Retrofit.Builder()
-                    .client(client)
-                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .addConverterFactory(ScalarsConverterFactory.create())
-                    .addConverterFactory(GsonConverterFactory.create(GsonUtil.buildGsonI()))
-                    .baseUrl(IkEcgHttpConfig.baseUrl_config + "/")
-                    .build()
-                    .create(RetrofitApiServer.class);
+            apiServer = create(RetrofitApiServer.class);
         }
         return apiServer;
+    }
+
+    /** A Retrofit service of that interface on the app's server (both http packages build theirs here). */
+    public static <T> T create(Class<T> service) {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .build();
+        return new Retrofit.Builder()
+                .client(client)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonUtil.buildGsonI()))
+                .baseUrl(IkEcgHttpConfig.baseUrl_config + "/")
+                .build()
+                .create(service);
     }
 }
