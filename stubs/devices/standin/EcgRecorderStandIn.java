@@ -55,17 +55,8 @@ public class EcgRecorderStandIn extends GattStandIn {
         this.lead = lead;
     }
 
-    /** firmware version as the app reads it: major * 100 + minor */
-    public void setFirmware(int version) {
-        firmware = new byte[]{0, 0, 0, 0, (byte) (version / 100), (byte) (version % 100)};
-    }
-
     public int getFirmware() {
         return firmware[4] * 100 + firmware[5];
-    }
-
-    public boolean isStreaming() {
-        return streaming;
     }
 
     @Override

@@ -291,24 +291,6 @@ public final class Store {
         save();
     }
 
-    /** An alert a doctor raises on a record (get_ss_alert_data); returns its eventid. */
-    public synchronized String addAlert(String userid, String ssid, String doctorid, String alertcode, String srcdataid, String desc) {
-        JsonObject a = new JsonObject();
-        String eventid = "a" + ids.incrementAndGet();
-        a.addProperty("eventid", eventid);
-        a.addProperty("doctorid", doctorid);
-        a.addProperty("userid", userid);
-        a.addProperty("ssid", ssid);
-        a.addProperty("alerttime", now());
-        a.addProperty("alertcode", alertcode);
-        a.addProperty("srcdataid", srcdataid);
-        a.addProperty("alertdesc", desc);
-        a.add("alertconditions", new JsonArray());
-        put(userid, "alert", eventid, a);
-        save();
-        return eventid;
-    }
-
     /** A system message to the user (get_msg_list). */
     public synchronized void sendMessage(String userid, String msgtype, String body) {
         JsonObject m = new JsonObject();

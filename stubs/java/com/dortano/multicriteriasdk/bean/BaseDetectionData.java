@@ -12,16 +12,8 @@ public class BaseDetectionData implements Serializable {
     private String testTime;
     private String temperature;
 
-    public String getTestTime() {
-        return testTime;
-    }
-
     public void setTestTime(String testTime) {
         this.testTime = testTime;
-    }
-
-    public String getTemperature() {
-        return temperature;
     }
 
     public void setTemperature(String temperature) {

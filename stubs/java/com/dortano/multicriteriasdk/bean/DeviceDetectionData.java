@@ -30,10 +30,6 @@ public class DeviceDetectionData implements Parcelable {
         this.snDataEaka = snDataEaka;
     }
 
-    public BaseDetectionData getSnDataTemp() {
-        return snDataTemp;
-    }
-
     public void setSnDataTemp(BaseDetectionData snDataTemp) {
         this.snDataTemp = snDataTemp;
     }

@@ -36,7 +36,6 @@ public class SLTableView extends RecyclerView {
     private SLTableViewDataSource dataSource;
     private SLTableViewDelegate delegate;
     private SLTableViewLayoutManagerExpand layoutManagerExpand;
-    private boolean stickyHeader;
     private final TableAdapter adapter = new TableAdapter();
     private final List<int[]> items = new ArrayList<>();
     /** Cells bound since the last data change. */
@@ -96,10 +95,6 @@ public class SLTableView extends RecyclerView {
 
     public RecyclerView.Adapter<RecyclerView.ViewHolder> getTableViewAdapter() {
         return adapter;
-    }
-
-    public boolean isShowStickyHeader() {
-        return stickyHeader;
     }
 
     /**
@@ -343,7 +338,6 @@ public class SLTableView extends RecyclerView {
         private SLTableViewDataSource dataSource;
         private SLTableViewDelegate delegate;
         private SLTableViewLayoutManagerExpand layoutManagerExpand;
-        private boolean stickyHeader;
         private Integer bgColor;
         private LayoutManager layoutManager;
 
@@ -366,8 +360,8 @@ public class SLTableView extends RecyclerView {
             return this;
         }
 
+        /** Headers scroll with their rows; none sticks. */
         public Builder showStickyHeader(boolean show) {
-            this.stickyHeader = show;
             return this;
         }
 
@@ -386,7 +380,6 @@ public class SLTableView extends RecyclerView {
             tableView.dataSource = dataSource;
             tableView.delegate = delegate;
             tableView.layoutManagerExpand = layoutManagerExpand;
-            tableView.stickyHeader = stickyHeader;
             if (bgColor != null) {
                 tableView.setBackgroundColor(bgColor);
             }

@@ -23,10 +23,6 @@ public class CustomLegendRenderer extends LegendRenderer {
         this.customLabels = labels;
     }
 
-    public String[] getCustomLabels() {
-        return customLabels;
-    }
-
     @Override
     public void renderLegend(Canvas c) {
         if (customLabels == null || customLabels.length == 0) {

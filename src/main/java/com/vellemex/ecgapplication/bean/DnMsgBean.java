@@ -107,10 +107,6 @@ public class DnMsgBean implements Serializable {
             return customdata;
         }
 
-        public void setCustomdata(String customdata) {
-            this.customdata = customdata;
-        }
-
         public String getEventid() {
             return eventid;
         }

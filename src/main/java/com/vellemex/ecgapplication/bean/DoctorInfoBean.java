@@ -17,16 +17,8 @@ public class DoctorInfoBean implements Serializable {
         return doctorname;
     }
 
-    public void setDoctorname(String doctorname) {
-        this.doctorname = doctorname;
-    }
-
     public String getHospital() {
         return hospital;
-    }
-
-    public void setHospital(String hospital) {
-        this.hospital = hospital;
     }
 
     public String getPhotourl() {
@@ -39,10 +31,6 @@ public class DoctorInfoBean implements Serializable {
 
     public String getPrfs() {
         return prfs;
-    }
-
-    public void setPrfs(String prfs) {
-        this.prfs = prfs;
     }
 
     public String getTitle() {

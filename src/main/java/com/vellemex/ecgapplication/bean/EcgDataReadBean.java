@@ -19,10 +19,6 @@ public class EcgDataReadBean {
         this.userid = userid;
     }
 
-    public List<String> getEcgdataidlist() {
-        return ecgdataidlist;
-    }
-
     public void setEcgdataidlist(List<String> ecgdataidlist) {
         this.ecgdataidlist = ecgdataidlist;
     }

@@ -27,55 +27,27 @@ public class SSHistogramHrBean {
         return xmin;
     }
 
-    public void setXmin(String xmin) {
-        this.xmin = xmin;
-    }
-
     public String getXmax() {
         return xmax;
-    }
-
-    public void setXmax(String xmax) {
-        this.xmax = xmax;
     }
 
     public String getXstep() {
         return xstep;
     }
 
-    public void setXstep(String xstep) {
-        this.xstep = xstep;
-    }
-
     public String getYmin() {
         return ymin;
-    }
-
-    public void setYmin(String ymin) {
-        this.ymin = ymin;
     }
 
     public String getYmax() {
         return ymax;
     }
 
-    public void setYmax(String ymax) {
-        this.ymax = ymax;
-    }
-
     public String getYstep() {
         return ystep;
     }
 
-    public void setYstep(String ystep) {
-        this.ystep = ystep;
-    }
-
     public List<FrequencyValueBean> getHist() {
         return hist;
-    }
-
-    public void setHist(List<FrequencyValueBean> hist) {
-        this.hist = hist;
     }
 }

@@ -31,10 +31,6 @@ public class SympDictBean {
         return sympchildren;
     }
 
-    public void setSympchildren(List<SympchildrenEntity> sympchildren) {
-        this.sympchildren = sympchildren;
-    }
-
     public static class LangdescEntity {
 
         private String lang;
@@ -61,10 +57,6 @@ public class SympDictBean {
             return suggestion;
         }
 
-        public void setSuggestion(String suggestion) {
-            this.suggestion = suggestion;
-        }
-
     }
 
     public static class SympchildrenEntity {
@@ -88,36 +80,8 @@ public class SympDictBean {
             this.langdesc = langdesc;
         }
 
-        public static class LangdescEntity {
-
-            private String lang;
-            private String alias;
-            private String suggestion;
-
-            public String getLang() {
-                return lang;
-            }
-
-            public void setLang(String lang) {
-                this.lang = lang;
-            }
-
-            public String getAlias() {
-                return alias;
-            }
-
-            public void setAlias(String alias) {
-                this.alias = alias;
-            }
-
-            public String getSuggestion() {
-                return suggestion;
-            }
-
-            public void setSuggestion(String suggestion) {
-                this.suggestion = suggestion;
-            }
-
+        /** The same names and suggestion per language as the parent symptom's. */
+        public static class LangdescEntity extends SympDictBean.LangdescEntity {
         }
 
     }

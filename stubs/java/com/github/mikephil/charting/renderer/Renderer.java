@@ -15,10 +15,6 @@ public abstract class Renderer {
         mViewPortHandler = viewPortHandler;
     }
 
-    protected boolean fitsBounds(float val, float min, float max) {
-        return val >= min && val <= max;
-    }
-
     /** The visible x indices widened to whole label steps (one step beyond each side). */
     public void calcXBounds(BarLineScatterCandleBubbleDataProvider chart, int xAxisModulus) {
         if (xAxisModulus < 1) xAxisModulus = 1;

@@ -11,8 +11,4 @@ public class BaseEvent {
         return msg_type;
     }
 
-    public void setMsg_type(String msg_type) {
-        this.msg_type = msg_type;
-    }
-
 }

@@ -21,10 +21,6 @@ public class MQContentBean {
         return msgtitle;
     }
 
-    public void setMsgtitle(String msgtitle) {
-        this.msgtitle = msgtitle;
-    }
-
     public String getData() {
         return data;
     }

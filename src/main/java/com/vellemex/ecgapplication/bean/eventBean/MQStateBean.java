@@ -11,8 +11,4 @@ public class MQStateBean {
         return method;
     }
 
-    public void setMethod(String method) {
-        this.method = method;
-    }
-
 }

@@ -16,10 +16,6 @@ public class MQTextEvent implements Serializable {
         return alert;
     }
 
-    public void setAlert(String alert) {
-        this.alert = alert;
-    }
-
     public String getContent() {
         return content;
     }
@@ -32,16 +28,8 @@ public class MQTextEvent implements Serializable {
         return badge;
     }
 
-    public void setBadge(String badge) {
-        this.badge = badge;
-    }
-
     public boolean isPlaySound() {
         return playSound;
-    }
-
-    public void setPlaySound(boolean playSound) {
-        this.playSound = playSound;
     }
 
 }

@@ -37,14 +37,6 @@ public class SsHabitDataBean implements Serializable {
         this.timestamp = timestamp;
     }
 
-    public String getModifiedtime() {
-        return modifiedtime;
-    }
-
-    public void setModifiedtime(String modifiedtime) {
-        this.modifiedtime = modifiedtime;
-    }
-
     public List<String> getSshabit() {
         return sshabit;
     }

@@ -66,22 +66,12 @@ public class ActUtils {
         app.registerActivityLifecycleCallbacks(CALLBACKS);
     }
 
-    public static Application getApp() {
-        return sApplication;
-    }
-
     /**
      * A copy of the live activities, the top one last.
      */
     public static List<Activity> getActivityList() {
         synchronized (ACTIVITY_LIST) {
             return new LinkedList<>(ACTIVITY_LIST);
-        }
-    }
-
-    public static Activity getTopActivity() {
-        synchronized (ACTIVITY_LIST) {
-            return ACTIVITY_LIST.isEmpty() ? null : ACTIVITY_LIST.getLast();
         }
     }
 }

@@ -35,10 +35,6 @@ public class EnvdataEntity implements Serializable {
         this.pa = pa;
     }
 
-    public String getPm25() {
-        return pm25;
-    }
-
     public void setPm25(String pm25) {
         this.pm25 = pm25;
     }

@@ -7,10 +7,6 @@ package com.vellemex.ecgapplication.bean.http3.requestbean;
 public class DownloadFileRequstBean {
     private String fileid;//文件ID
 
-    public String getFileid() {
-        return fileid;
-    }
-
     public void setFileid(String fileid) {
         this.fileid = fileid;
     }

@@ -12,12 +12,4 @@ public class UploadFileRequestBean {
         this.filename = filename;
         this.filetype = filetype;
     }
-
-    public String getFilename() {
-        return filename;
-    }
-
-    public String getFiletype() {
-        return filetype;
-    }
 }

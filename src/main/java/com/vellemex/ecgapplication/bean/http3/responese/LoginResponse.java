@@ -30,16 +30,8 @@ public class LoginResponse extends HttpBaseResponse<LoginResponse.Login> {
             return mqserver;
         }
 
-        public void setMqserver(String mqserver) {
-            this.mqserver = mqserver;
-        }
-
         public String getMqtopic() {
             return mqtopic;
-        }
-
-        public void setMqtopic(String mqtopic) {
-            this.mqtopic = mqtopic;
         }
     }
 }

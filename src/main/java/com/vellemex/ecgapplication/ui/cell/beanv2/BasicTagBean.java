@@ -46,10 +46,6 @@ public class BasicTagBean extends CellBaseBean {
         return checkType;
     }
 
-    public void setCheckType(int checkType) {
-        this.checkType = checkType;
-    }
-
     public int getColumnCount() {
         return columnCount;
     }
@@ -60,9 +56,5 @@ public class BasicTagBean extends CellBaseBean {
 
     public List<String> getSingleData() {
         return singleData;
-    }
-
-    public void setSingleData(List<String> singleData) {
-        this.singleData = singleData;
     }
 }

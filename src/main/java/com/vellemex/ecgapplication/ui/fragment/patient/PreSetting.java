@@ -1,6 +1,5 @@
 package com.vellemex.ecgapplication.ui.fragment.patient;
 
-import com.vellemex.ecgapplication.bean.FrequencyValueBean;
 import android.graphics.Color;
 import android.text.TextUtils;
 
