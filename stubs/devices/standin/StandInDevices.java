@@ -84,6 +84,18 @@ public class StandInDevices {
             ((BpCuffStandIn) device).off();
     }
 
+    /** The start command's device step: "NAME on|off" (what the user does at the device). */
+    public static void step(String args) {
+        String[] p = args.trim().split("\\s+");
+        if (p.length < 2) throw new IllegalArgumentException("device NAME on|off");
+        if ("on".equals(p[1]))
+            on(p[0]);
+        else if ("off".equals(p[1]))
+            off(p[0]);
+        else
+            throw new IllegalArgumentException("device " + p[0] + ": unknown action " + p[1]);
+    }
+
     public static synchronized void reset() {
         for (String name : devices.keySet())
             off(name);

@@ -126,7 +126,7 @@ public class AppRunner {
                 screen();
                 break;
             case "device":
-                callStatic("standin.StandInDevices", "on".equals(p[2]) ? "on" : "off", p[1]);
+                callStatic("standin.StandInDevices", "step", rest);
                 break;
             case "push":
                 appTask();
