@@ -6,9 +6,18 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,19 +37,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start command's runner (./start.sh [steps-file]; left out of the normal test run). Starts the
@@ -49,7 +67,8 @@ import java.util.List;
  * start") and prints the screens. Without a steps file it shows the first screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppRunner.RunnerApp.class)
+@Config(application = AppRunner.RunnerApp.class, qualifiers = "h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
 
     /** The app, with its baseurl setting pointed at the stand-in server before it starts. */
@@ -62,10 +81,25 @@ public class AppRunner {
             }
             super.onCreate();
         }
+
+        /** Binding runs the service (onCreate once, then onBind) and hands its binder to the connection. */
+        @Override
+        public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            new Handler(getMainLooper()).post(() -> connection.onServiceConnected(intent.getComponent(), service(intent).onBind(intent)));
+            return true;
+        }
     }
 
+    /** The app's running services, one each, as in its process on a phone. */
+    private static final Map<ComponentName, ServiceController<?>> services = new HashMap<>();
+
     private final List<ActivityController<?>> stack = new ArrayList<>();
+    /** The activity each activity started for a result answers, and the intent it was asked with. */
+    private final Map<Activity, ShadowActivity.IntentForResult> asked = new HashMap<>();
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private ShadowActivity.PermissionsRequest answered;
     private int toastsSeen;
+    private int screens;
 
     @Test
     public void run() throws Exception {
@@ -73,8 +107,8 @@ public class AppRunner {
         List<String> steps = file.isEmpty() ? List.of("wait 2", "screen")
                 : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
+        phone(app);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         for (String raw : steps) {
             String line = raw.trim();
@@ -125,6 +159,9 @@ public class AppRunner {
             case "screen":
                 screen();
                 break;
+            case "restart":
+                restart();
+                break;
             case "device":
                 callStatic("standin.StandInDevices", "step", rest);
                 break;
@@ -139,6 +176,75 @@ public class AppRunner {
             default:
                 throw new IllegalArgumentException("unknown step");
         }
+    }
+
+    // ------------------------------------------------------------------ the phone
+
+    /**
+     * A phone whose user allowed the app's permissions and turned Bluetooth and location on; sounds
+     * last a second and come to their end.
+     */
+    private void phone(Application app) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        for (File old : dir.listFiles()) old.delete();
+    }
+
+    /** The running service an intent names, created on first use. */
+    static Service service(Intent intent) {
+        return services.computeIfAbsent(intent.getComponent(), c -> {
+            try {
+                return Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }).get();
+    }
+
+    /** Runs the services the app started, and answers the top activity's permission prompt as the package manager stands. */
+    private void followServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() != null) service(next).onStartCommand(next, 0, 1);
+        }
+        if (stack.isEmpty()) return;
+        ShadowActivity.PermissionsRequest ask = shadowOf(top()).getLastRequestedPermission();
+        if (ask != null && ask != answered) {
+            answered = ask;
+            int[] grants = new int[ask.requestedPermissions.length];
+            for (int i = 0; i < grants.length; i++) grants[i] = app.checkSelfPermission(ask.requestedPermissions[i]);
+            top().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, grants);
+        }
+    }
+
+    /** The app's process ends (its windows and services go) and the launcher starts it again on its stored data. */
+    private void restart() throws Exception {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = stack.get(i);
+            c.get().finish();
+            (i == stack.size() - 1 ? c.pause().stop() : c).destroy();
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+        if (topPopup() != null) topPopup().dismiss();
+        for (ServiceController<?> s : services.values()) s.destroy();
+        services.clear();
+        stack.clear();
+        asked.clear();
+        callers.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app).clearStartedServices();
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     // ------------------------------------------------------------------ activities
@@ -160,22 +266,40 @@ public class AppRunner {
         stack.add(controller);
     }
 
-    /** Starts the activities the app asked for and ends the finished ones. */
+    /**
+     * Starts the activities the app asked for and ends the finished ones; one started for a result hands
+     * its result to the activity that asked. Then runs the started services.
+     */
     private void followActivities() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) start(next);
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() == null) continue;
+            Activity caller = stack.isEmpty() ? null : top();
+            start(next.intent);
+            if (next.requestCode >= 0 && caller != null) {
+                asked.put(top(), next);
+                callers.put(top(), caller);
+            }
         }
+        shadowOf(app).clearNextStartedActivities();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<?> c = stack.get(i);
-            if (c.get().isFinishing()) {
+            Activity done = c.get();
+            if (done.isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
                 c.pause().stop().destroy();
                 stack.remove(i);
-                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart();
+                Activity caller = callers.remove(done);
+                ShadowActivity.IntentForResult ask = asked.remove(done);
+                if (caller != null && !caller.isDestroyed()) {
+                    shadowOf(caller).receiveResult(ask.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).resume();
             }
         }
+        followServices();
     }
 
     private void settle() throws Exception {
@@ -221,16 +345,37 @@ public class AppRunner {
         return dialog != null ? dialog.getClass().getName() : top().getClass().getName();
     }
 
-    private View view(String idName) {
+    /** The N-th (from 0) shown view of that id, written ID#N; ID alone is the first. */
+    private View view(String spec) {
+        String[] p = spec.split("#", 2);
         Context ctx = RuntimeEnvironment.getApplication();
-        int id = ctx.getResources().getIdentifier(idName, "id", ctx.getPackageName());
-        View v = id == 0 ? null : topRoot().findViewById(id);
-        if (v == null) throw new IllegalStateException("no view " + idName + " on " + topName());
-        return v;
+        int id = ctx.getResources().getIdentifier(p[0], "id", ctx.getPackageName());
+        List<View> found = new ArrayList<>();
+        if (id != 0) withId(topRoot(), id, found);
+        int n = p.length > 1 ? Integer.parseInt(p[1]) : 0;
+        if (found.size() <= n) throw new IllegalStateException("no view " + spec + " on " + topName());
+        return found.get(n);
+    }
+
+    private static void withId(View v, int id, List<View> found) {
+        if (!shown(v)) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    /** Visible, and not beside the window as a pager's other pages are. */
+    private static boolean shown(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int width = v.getRootView().getWidth();
+        return width == 0 || at[0] < width && at[0] + Math.max(v.getWidth(), 1) > 0;
     }
 
     private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!shown(v)) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -261,9 +406,17 @@ public class AppRunner {
         }
     }
 
-    private void screen() {
+    private void screen() throws Exception {
         System.out.println("=== " + topName());
-        print(topRoot(), RuntimeEnvironment.getApplication().getResources());
+        View root = topRoot();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screens", String.format("%02d-%s.png", ++screens, topName().replaceAll(".*[.$]", "")));
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("png: " + png.getAbsolutePath());
+        print(root, RuntimeEnvironment.getApplication().getResources());
         List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts.size() > toastsSeen) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         toastsSeen = toasts.size();
@@ -271,7 +424,7 @@ public class AppRunner {
     }
 
     private static void print(View v, Resources res) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (!shown(v)) return;
         String id = "";
         if (v.getId() != View.NO_ID) {
             try {
