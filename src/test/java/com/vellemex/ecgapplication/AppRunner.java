@@ -29,6 +29,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.vellemex.ecgapplication.app.ECGApplication;
 
 import org.junit.Test;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,12 +97,14 @@ public class AppRunner {
     private static final Map<ComponentName, ServiceController<?>> services = new HashMap<>();
 
     private final List<ActivityController<?>> stack = new ArrayList<>();
-    /** The activity each activity started for a result answers, and the intent it was asked with. */
-    private final Map<Activity, ShadowActivity.IntentForResult> asked = new HashMap<>();
-    private final Map<Activity, Activity> callers = new HashMap<>();
+    /** For each activity started for a result: the activity it answers and the intent it was asked with. */
+    private final Map<Activity, Asked> asked = new HashMap<>();
     private ShadowActivity.PermissionsRequest answered;
     private int toastsSeen;
     private int screens;
+
+    private record Asked(Activity caller, Intent intent) {
+    }
 
     @Test
     public void run() throws Exception {
@@ -127,11 +132,10 @@ public class AppRunner {
         String rest = line.length() > p[0].length() ? line.substring(p[0].length()).trim() : "";
         switch (p[0]) {
             case "click":
-                view(p[1]).performClick();
-                break;
             case "tap":
-                View v = findText(topRoot(), rest);
+                View v = p[0].equals("click") ? view(p[1]) : findText(topRoot(), rest);
                 if (v == null) throw new IllegalStateException("no visible view with text " + rest);
+                // a touch goes to the nearest clickable view under it
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
                 break;
@@ -199,13 +203,25 @@ public class AppRunner {
         for (File old : dir.listFiles()) old.delete();
     }
 
-    /** The running service an intent names, created on first use. */
+    /**
+     * The running service an intent names, created on first use. FileDownloader's service has a process
+     * of its own on a phone (":filedownloader"); here it shares the app's, so what its creation sets
+     * process-wide (the receiver of the download messages, the library's context) is set back for the app.
+     */
     static Service service(Intent intent) {
         return services.computeIfAbsent(intent.getComponent(), c -> {
+            MessageSnapshotFlow flow = MessageSnapshotFlow.getImpl();
+            MessageSnapshotFlow.MessageReceiver receiver = ReflectionHelpers.getField(flow, "receiver");
+            Context context = FileDownloadHelper.getAppContext();
             try {
                 return Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(Service.class), intent).create();
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
+            } finally {
+                if (c.getClassName().startsWith("com.liulishuo.filedownloader.") && receiver != null) {
+                    flow.setReceiver(receiver);
+                    FileDownloadHelper.holdContext(context);
+                }
             }
         }).get();
     }
@@ -240,7 +256,6 @@ public class AppRunner {
         services.clear();
         stack.clear();
         asked.clear();
-        callers.clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).clearNextStartedActivities();
         shadowOf(app).clearStartedServices();
@@ -277,10 +292,7 @@ public class AppRunner {
             if (next.intent.getComponent() == null) continue;
             Activity caller = stack.isEmpty() ? null : top();
             start(next.intent);
-            if (next.requestCode >= 0 && caller != null) {
-                asked.put(top(), next);
-                callers.put(top(), caller);
-            }
+            if (next.requestCode >= 0 && caller != null) asked.put(top(), new Asked(caller, next.intent));
         }
         shadowOf(app).clearNextStartedActivities();
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -291,10 +303,9 @@ public class AppRunner {
                 c.pause().stop().destroy();
                 stack.remove(i);
                 if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart();
-                Activity caller = callers.remove(done);
-                ShadowActivity.IntentForResult ask = asked.remove(done);
-                if (caller != null && !caller.isDestroyed()) {
-                    shadowOf(caller).receiveResult(ask.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                Asked ask = asked.remove(done);
+                if (ask != null && !ask.caller().isDestroyed()) {
+                    shadowOf(ask.caller()).receiveResult(ask.intent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
                 if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).resume();
             }
