@@ -420,13 +420,25 @@ public class AppRunner {
     private void screen() throws Exception {
         System.out.println("=== " + topName());
         View root = topRoot();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
         File png = new File("target/screens", String.format("%02d-%s.png", ++screens, topName().replaceAll(".*[.$]", "")));
-        try (OutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (OutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("png: " + png.getAbsolutePath());
+        } catch (RuntimeException e) {
+            // the app's own drawing failed: say where, and still print the text
+            StackTraceElement at = e.getStackTrace()[0];
+            for (StackTraceElement f : e.getStackTrace()) {
+                if (!f.getClassName().matches("(android|java|jdk|sun|org\\.robolectric)\\..*")) {
+                    at = f;
+                    break;
+                }
+            }
+            System.out.println("png: not drawn: " + e + " at " + at);
         }
-        System.out.println("png: " + png.getAbsolutePath());
         print(root, RuntimeEnvironment.getApplication().getResources());
         List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts.size() > toastsSeen) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
