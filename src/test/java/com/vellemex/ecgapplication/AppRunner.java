@@ -67,7 +67,9 @@ import java.util.Map;
  * The start command's runner (./start.sh [steps-file]; left out of the normal test run). Starts the
  * stand-in server when it is on the class path, points the app's baseurl setting at it, launches the
  * manifest's launcher activity, performs the steps of the file named by -Dapp.steps (GUIDE.md "The
- * start") and prints the screens. Without a steps file it shows the first screen.
+ * start") and prints the screens, each with a PNG under target/screens/. Without a steps file it shows
+ * the first screen. It does the phone's part and no more: results, services, permissions, Bluetooth and
+ * location, sounds (README "Start the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRunner.RunnerApp.class, qualifiers = "h2000dp")
@@ -243,7 +245,10 @@ public class AppRunner {
         }
     }
 
-    /** The app's process ends (its windows and services go) and the launcher starts it again on its stored data. */
+    /**
+     * The user closes the app and opens it again: its windows go and the launcher starts it on its stored
+     * data. The JVM stays, so what the process holds in memory (statics, running services) stays too.
+     */
     private void restart() throws Exception {
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<?> c = stack.get(i);
@@ -252,13 +257,12 @@ public class AppRunner {
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
         if (topPopup() != null) topPopup().dismiss();
-        for (ServiceController<?> s : services.values()) s.destroy();
-        services.clear();
         stack.clear();
         asked.clear();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).clearNextStartedActivities();
-        shadowOf(app).clearStartedServices();
+        while (shadowOf(app).getNextStartedActivityForResult() != null) {
+            // what the closing windows started does not open
+        }
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
