@@ -6,9 +6,18 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +29,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.vellemex.ecgapplication.app.ECGApplication;
 
 import org.junit.Test;
@@ -28,28 +39,41 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start command's runner (./start.sh [steps-file]; left out of the normal test run). Starts the
  * stand-in server when it is on the class path, points the app's baseurl setting at it, launches the
  * manifest's launcher activity, performs the steps of the file named by -Dapp.steps (GUIDE.md "The
- * start") and prints the screens. Without a steps file it shows the first screen.
+ * start") and prints the screens, each with a PNG under target/screens/. Without a steps file it shows
+ * the first screen. It does the phone's part and no more: results, services, permissions, Bluetooth and
+ * location, sounds (README "Start the app").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppRunner.RunnerApp.class)
+@Config(application = AppRunner.RunnerApp.class, qualifiers = "h2000dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
 
     /** The app, with its baseurl setting pointed at the stand-in server before it starts. */
@@ -62,10 +86,27 @@ public class AppRunner {
             }
             super.onCreate();
         }
+
+        /** Binding runs the service (onCreate once, then onBind) and hands its binder to the connection. */
+        @Override
+        public boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            new Handler(getMainLooper()).post(() -> connection.onServiceConnected(intent.getComponent(), service(intent).onBind(intent)));
+            return true;
+        }
     }
 
+    /** The app's running services, one each, as in its process on a phone. */
+    private static final Map<ComponentName, ServiceController<?>> services = new HashMap<>();
+
     private final List<ActivityController<?>> stack = new ArrayList<>();
+    /** For each activity started for a result: the activity it answers and the intent it was asked with. */
+    private final Map<Activity, Asked> asked = new HashMap<>();
+    private ShadowActivity.PermissionsRequest answered;
     private int toastsSeen;
+    private int screens;
+
+    private record Asked(Activity caller, Intent intent) {
+    }
 
     @Test
     public void run() throws Exception {
@@ -73,8 +114,8 @@ public class AppRunner {
         List<String> steps = file.isEmpty() ? List.of("wait 2", "screen")
                 : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8);
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
+        phone(app);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
         for (String raw : steps) {
             String line = raw.trim();
@@ -93,11 +134,10 @@ public class AppRunner {
         String rest = line.length() > p[0].length() ? line.substring(p[0].length()).trim() : "";
         switch (p[0]) {
             case "click":
-                view(p[1]).performClick();
-                break;
             case "tap":
-                View v = findText(topRoot(), rest);
+                View v = p[0].equals("click") ? view(p[1]) : findText(topRoot(), rest);
                 if (v == null) throw new IllegalStateException("no visible view with text " + rest);
+                // a touch goes to the nearest clickable view under it
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
                 break;
@@ -125,6 +165,9 @@ public class AppRunner {
             case "screen":
                 screen();
                 break;
+            case "restart":
+                restart();
+                break;
             case "device":
                 callStatic("standin.StandInDevices", "step", rest);
                 break;
@@ -139,6 +182,88 @@ public class AppRunner {
             default:
                 throw new IllegalArgumentException("unknown step");
         }
+    }
+
+    // ------------------------------------------------------------------ the phone
+
+    /**
+     * A phone whose user allowed the app's permissions and turned Bluetooth and location on; sounds
+     * last a second and come to their end.
+     */
+    private void phone(Application app) throws Exception {
+        PackageManager pm = app.getPackageManager();
+        shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        for (File old : dir.listFiles()) old.delete();
+    }
+
+    /**
+     * The running service an intent names, created on first use. FileDownloader's service has a process
+     * of its own on a phone (":filedownloader"); here it shares the app's, so what its creation sets
+     * process-wide (the receiver of the download messages, the library's context) is set back for the app.
+     */
+    static Service service(Intent intent) {
+        return services.computeIfAbsent(intent.getComponent(), c -> {
+            MessageSnapshotFlow flow = MessageSnapshotFlow.getImpl();
+            MessageSnapshotFlow.MessageReceiver receiver = ReflectionHelpers.getField(flow, "receiver");
+            Context context = FileDownloadHelper.getAppContext();
+            try {
+                return Robolectric.buildService(Class.forName(c.getClassName()).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            } finally {
+                if (c.getClassName().startsWith("com.liulishuo.filedownloader.") && receiver != null) {
+                    flow.setReceiver(receiver);
+                    FileDownloadHelper.holdContext(context);
+                }
+            }
+        }).get();
+    }
+
+    /** Runs the services the app started, and answers the top activity's permission prompt as the package manager stands. */
+    private void followServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent() != null) service(next).onStartCommand(next, 0, 1);
+        }
+        if (stack.isEmpty()) return;
+        ShadowActivity.PermissionsRequest ask = shadowOf(top()).getLastRequestedPermission();
+        if (ask != null && ask != answered) {
+            answered = ask;
+            int[] grants = new int[ask.requestedPermissions.length];
+            for (int i = 0; i < grants.length; i++) grants[i] = app.checkSelfPermission(ask.requestedPermissions[i]);
+            top().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, grants);
+        }
+    }
+
+    /**
+     * The user closes the app and opens it again: its windows go and the launcher starts it on its stored
+     * data. The JVM stays, so what the process holds in memory (statics, running services) stays too.
+     */
+    private void restart() throws Exception {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = stack.get(i);
+            c.get().finish();
+            (i == stack.size() - 1 ? c.pause().stop() : c).destroy();
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) d.dismiss();
+        if (topPopup() != null) topPopup().dismiss();
+        stack.clear();
+        asked.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivityForResult() != null) {
+            // what the closing windows started does not open
+        }
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     // ------------------------------------------------------------------ activities
@@ -160,22 +285,36 @@ public class AppRunner {
         stack.add(controller);
     }
 
-    /** Starts the activities the app asked for and ends the finished ones. */
+    /**
+     * Starts the activities the app asked for and ends the finished ones; one started for a result hands
+     * its result to the activity that asked. Then runs the started services.
+     */
     private void followActivities() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) start(next);
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent() == null) continue;
+            Activity caller = stack.isEmpty() ? null : top();
+            start(next.intent);
+            if (next.requestCode >= 0 && caller != null) asked.put(top(), new Asked(caller, next.intent));
         }
+        shadowOf(app).clearNextStartedActivities();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<?> c = stack.get(i);
-            if (c.get().isFinishing()) {
+            Activity done = c.get();
+            if (done.isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
                 c.pause().stop().destroy();
                 stack.remove(i);
-                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).restart();
+                Asked ask = asked.remove(done);
+                if (ask != null && !ask.caller().isDestroyed()) {
+                    shadowOf(ask.caller()).receiveResult(ask.intent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty()) stack.get(stack.size() - 1).resume();
             }
         }
+        followServices();
     }
 
     private void settle() throws Exception {
@@ -221,16 +360,37 @@ public class AppRunner {
         return dialog != null ? dialog.getClass().getName() : top().getClass().getName();
     }
 
-    private View view(String idName) {
+    /** The N-th (from 0) shown view of that id, written ID#N; ID alone is the first. */
+    private View view(String spec) {
+        String[] p = spec.split("#", 2);
         Context ctx = RuntimeEnvironment.getApplication();
-        int id = ctx.getResources().getIdentifier(idName, "id", ctx.getPackageName());
-        View v = id == 0 ? null : topRoot().findViewById(id);
-        if (v == null) throw new IllegalStateException("no view " + idName + " on " + topName());
-        return v;
+        int id = ctx.getResources().getIdentifier(p[0], "id", ctx.getPackageName());
+        List<View> found = new ArrayList<>();
+        if (id != 0) withId(topRoot(), id, found);
+        int n = p.length > 1 ? Integer.parseInt(p[1]) : 0;
+        if (found.size() <= n) throw new IllegalStateException("no view " + spec + " on " + topName());
+        return found.get(n);
+    }
+
+    private static void withId(View v, int id, List<View> found) {
+        if (!shown(v)) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) withId(((ViewGroup) v).getChildAt(i), id, found);
+        }
+    }
+
+    /** Visible, and not beside the window as a pager's other pages are. */
+    private static boolean shown(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int width = v.getRootView().getWidth();
+        return width == 0 || at[0] < width && at[0] + Math.max(v.getWidth(), 1) > 0;
     }
 
     private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!shown(v)) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -261,9 +421,29 @@ public class AppRunner {
         }
     }
 
-    private void screen() {
+    private void screen() throws Exception {
         System.out.println("=== " + topName());
-        print(topRoot(), RuntimeEnvironment.getApplication().getResources());
+        View root = topRoot();
+        File png = new File("target/screens", String.format("%02d-%s.png", ++screens, topName().replaceAll(".*[.$]", "")));
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (OutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("png: " + png.getAbsolutePath());
+        } catch (RuntimeException e) {
+            // the app's own drawing failed: say where, and still print the text
+            StackTraceElement at = e.getStackTrace()[0];
+            for (StackTraceElement f : e.getStackTrace()) {
+                if (!f.getClassName().matches("(android|java|jdk|sun|org\\.robolectric)\\..*")) {
+                    at = f;
+                    break;
+                }
+            }
+            System.out.println("png: not drawn: " + e + " at " + at);
+        }
+        print(root, RuntimeEnvironment.getApplication().getResources());
         List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         if (toasts.size() > toastsSeen) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         toastsSeen = toasts.size();
@@ -271,7 +451,7 @@ public class AppRunner {
     }
 
     private static void print(View v, Resources res) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (!shown(v)) return;
         String id = "";
         if (v.getId() != View.NO_ID) {
             try {
