@@ -72,7 +72,10 @@ EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | { grep -vx "$APP_PKG" || true; } 
 [ -d "$BASE/src/main/assets" ] && ASSET_ARGS=(-A "$BASE/src/main/assets" "${ASSET_ARGS[@]}")
 [ -d "$BASE/stubs/res" ] && RES_ARGS=(-S "$BASE/stubs/res" "${RES_ARGS[@]}")
 rm -rf "$T/aapt" && mkdir -p "$T/aapt/r" "$T/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M "$MANIFEST" -I "$FW" \
+# the framework here (API 29) knows no foregroundServiceType="health" (API 34): aapt gets a copy
+# without it; Robolectric reads the manifest itself
+sed 's/ android:foregroundServiceType="[^"]*"//' "$MANIFEST" > "$T/aapt/AndroidManifest.xml"
+aapt package -f -m --auto-add-overlay -M "$T/aapt/AndroidManifest.xml" -I "$FW" \
   -S "$BASE/src/main/res" "${RES_ARGS[@]}" "${ASSET_ARGS[@]}" \
   ${EXTRA:+--extra-packages "$EXTRA"} -J "$T/aapt/r" -F "$T/resources.ap_"
 # copy R.java files only when changed, so javac's stale check isn't tripped every build
