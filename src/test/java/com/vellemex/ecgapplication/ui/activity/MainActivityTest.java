@@ -21,6 +21,8 @@ import com.vellemex.ecgapplication.bean.http3.bean.SsinfoEntity;
 import com.vellemex.ecgapplication.data.greendb3.SSProfile;
 import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
 import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
+import com.vellemex.ecgapplication.ui.activity.login.AcctSteps;
+import com.vellemex.ecgapplication.ui.activity.mine.EcgDeviceActivity;
 import com.vellemex.ecgapplication.ui.fragment.HomePageFragment;
 import com.vellemex.ecgapplication.ui.fragment.check.CheckActivity;
 import com.vellemex.ecgapplication.ui.fragment.mine.MyFragment;
@@ -94,6 +96,9 @@ public class MainActivityTest {
         idle();
         assertEquals(4, activity.getCurrentTab());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("4") instanceof MyFragment);
+        // A row of the mine page opens its page.
+        AcctSteps.tapText(activity.getWindow().getDecorView(), activity.getString(R.string.string_my_ecg_device));
+        assertEquals(EcgDeviceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

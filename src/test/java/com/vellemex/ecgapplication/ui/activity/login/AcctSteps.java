@@ -161,7 +161,7 @@ public final class AcctSteps {
         v.performClick();
     }
 
-    private static View findText(View v, String text) {
+    public static View findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
 import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
 import com.vellemex.ecgapplication.ui.activity.MainActivity;
 import com.vellemex.ecgapplication.ui.activity.history.ECGReportActivity;
+import com.vellemex.ecgapplication.ui.activity.login.AcctSteps;
 import com.vellemex.ecgapplication.utils.GsonUtil;
 import com.vellemex.ecgapplication.utils.SsUtil;
 
@@ -105,5 +107,10 @@ public class EcgHistoryTest {
         waitFor(() -> "95".equals(((TextView) activity.findViewById(R.id.tvBpm)).getText().toString()));
         assertEquals("2026-01-02", ((TextView) activity.findViewById(R.id.tvDate)).getText().toString());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.reFragmentContent) instanceof ReportContentFragment);
+        // The report's heart-rate grid names its items.
+        View table = activity.getSupportFragmentManager().findFragmentById(R.id.reFragmentContent).getView();
+        table.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        table.layout(0, 0, 1000, 20000);
+        assertNotNull(AcctSteps.findText(table, "Average HR"));
     }
 }
