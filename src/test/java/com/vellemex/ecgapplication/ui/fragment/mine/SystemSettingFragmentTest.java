@@ -5,13 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.app.ECGApplication;
 import com.vellemex.ecgapplication.ui.activity.login.LoginActivity;
+import com.vellemex.ecgapplication.ui.activity.mine.AboutActivity;
 import com.vellemex.ecgapplication.ui.activity.mine.SystemSettingActivity;
 
 import org.junit.After;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The settings screen: the voice prompts switch, logging out.
+ * The settings screen: the voice prompts switch, About, logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemSettingFragmentTest {
@@ -52,6 +55,17 @@ public class SystemSettingFragmentTest {
         assertTrue(ECGApplication.getSpUtils().getBoolean("SP_EXIT", false));
         waitFor(() -> !stored("userid"), 100);
         assertEquals("", ECGApplication.getSPUID());
+    }
+
+    @Test
+    public void aboutShowsTheAppsVersion() throws Exception {
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        waitFor(() -> false, 2);
+        tapText(settings.getWindow().getDecorView(), settings.getString(R.string.string_about));
+        Intent about = nextStarted();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        TextView version = Robolectric.buildActivity(AboutActivity.class, about).setup().get().findViewById(R.id.tvAppVersion);
+        assertEquals(settings.getString(R.string.string_version) + " 1.0.0", version.getText().toString());
     }
 
     @Test
