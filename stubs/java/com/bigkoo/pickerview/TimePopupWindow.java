@@ -56,8 +56,8 @@ public class TimePopupWindow extends PopupWindow {
 
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(LinearLayout.HORIZONTAL);
-        Button cancel = button(context, "pickerview_cancel", "取消");
-        Button submit = button(context, "pickerview_submit", "确定");
+        Button cancel = button(context, "pickerview_cancel", "Cancel");
+        Button submit = button(context, "pickerview_submit", "OK");
         bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(submit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar);
