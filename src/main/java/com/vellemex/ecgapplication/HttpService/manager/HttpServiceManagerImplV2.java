@@ -158,6 +158,8 @@ public class HttpServiceManagerImplV2 implements IHttpServiceManager {
         manager.on("/api/v2/user/login", new Action1<String>() {
             @Override
             public void call(final String response) {
+                // One answer per request: a screen left open after its answer handles no later login.
+                manager.unOn("/api/v2/user/login");
 
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -187,6 +189,7 @@ public class HttpServiceManagerImplV2 implements IHttpServiceManager {
         manager.on("/api/v2/user/oauth_login", new Action1<String>() {
             @Override
             public void call(final String response) {
+                manager.unOn("/api/v2/user/oauth_login");
 
                 activity.runOnUiThread(new Runnable() {
                     @Override

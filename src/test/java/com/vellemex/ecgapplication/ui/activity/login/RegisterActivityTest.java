@@ -33,7 +33,7 @@ import backend.BackendServer;
 
 /**
  * Registering an account with the SMS check code against the stand-in server, then the login that
- * follows it.
+ * follows it (once, though a failed login left the login screen open).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -83,6 +83,13 @@ public class RegisterActivityTest {
     @Test
     public void registerWithTheCheckCodeThenLogIn() throws InterruptedException {
         String phone = "13912340001";
+        // A login tried before the account exists leaves the login screen open behind registering.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edittext_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.edittext_pswd)).setText("secret12");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        Thread.sleep(1000);
         RegisterActivity activity = askCode(phone);
         type(activity, R.id.edit_code, BackendServer.lastCheckCode(phone));
         type(activity, R.id.edittext_pswd, "secret12");
@@ -100,6 +107,9 @@ public class RegisterActivityTest {
         }
         assertNotNull(next);
         assertEquals(BasicInfoActivity.class.getName(), next.getComponent().getClassName());
+        // The login answer is handled once, by the register screen: one first profile.
+        waitFor(() -> false);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
