@@ -1,6 +1,7 @@
 package com.vellemex.ecgapplication.ui.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +10,10 @@ import com.rentara.ble.protocol.IBLEViewModel;
 import com.rentara.ble.viewmodel.BLEViewModel;
 import com.vellemex.ecgapplication.HttpService.LoginSyncService.LoginSyncService;
 import com.vellemex.ecgapplication.R;
+import com.vellemex.ecgapplication.app.Constant;
 import com.vellemex.ecgapplication.app.ECGApplication;
+import com.vellemex.ecgapplication.bean.DnDialogBean;
+import com.vellemex.ecgapplication.bean.SSprofileCreate;
 import com.vellemex.ecgapplication.i_joggle.imp.CheckAIPBVersionImp;
 import com.vellemex.ecgapplication.i_joggle.imp.CheckVersionImp;
 import com.vellemex.ecgapplication.service.ECGService;
@@ -24,6 +28,7 @@ import com.vellemex.ecgapplication.ui.mvp.icontract.MainContract;
 import com.vellemex.ecgapplication.ui.mvp.model.MainModel;
 import com.vellemex.ecgapplication.ui.mvp.presenter.MainPresenter;
 import com.vellemex.ecgapplication.utils.LoginUtil;
+import com.vellemex.ecgapplication.utils.SPUtils;
 import com.vellemex.viewlibrary.view.MyFragmentTabHost;
 
 import rx.functions.Action1;
@@ -88,8 +93,29 @@ public class MainActivity extends BaseCompatActivity<MainPresenter, MainModel> i
         if (tab == 0 && agee != 0) {
             ECGApplication.getSpUtils().putInt("jpush_agee_msg", 0);
             tab = agee == 1 ? TAB_REPORT : TAB_DOCTOR;
+            if (agee == 2) openPushedDialog();
         }
         return tab;
+    }
+
+    /**
+     * A doctor's message that came while the app was not running: JPushReceiver stored the
+     * conversation; it opens as the receiver opens it when the app runs.
+     */
+    private void openPushedDialog() {
+        SPUtils sp = ECGApplication.getSpUtils();
+        DnDialogBean dialog = new DnDialogBean();
+        dialog.setDoctorid(sp.getString(Constant.JPUSHMSG_DOCTORID));
+        dialog.setSsid(sp.getString(Constant.JPUSHMSG_SSID));
+        dialog.setViewstate("20000");
+        dialog.setDialogalias(sp.getString(Constant.JPUSHMSG_DOCTOR_NAME));
+        sp.remove(Constant.JPUSHMSG_DOCTORID);
+        sp.remove(Constant.JPUSHMSG_SSID);
+        sp.remove(Constant.JPUSHMSG_DOCTOR_NAME);
+        SSprofileCreate profile = new SSprofileCreate(dialog.getSsid()).invoke();
+        if (TextUtils.isEmpty(dialog.getDoctorid()) || profile.is()) return;
+        startActivity(new Intent(this, AskDoctorActivity.class)
+                .putExtra("bundle_ssprofilebean", profile.getSsProfileBean()).putExtra("Dn_Dialog_info", dialog));
     }
 
     @Override

@@ -19,6 +19,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.ServerLogin;
+import com.vellemex.ecgapplication.app.ECGApplication;
+import com.vellemex.ecgapplication.bean.DnDialogBean;
 import com.vellemex.ecgapplication.bean.http3.SsProfileBean;
 import com.vellemex.ecgapplication.bean.http3.bean.SsinfoEntity;
 import com.vellemex.ecgapplication.data.greendb3.EcgPBFileInfo;
@@ -52,7 +54,7 @@ import backend.BackendServer;
 
 /**
  * The main screen: its tabs, the tab a notification names, the check page's entries, the red
- * dot of a new ECG record and the update checks.
+ * dot of a new ECG record, the update checks and a doctor's push that launched the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -175,5 +177,23 @@ public class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ServerLogin.until("the AI model 1_02_01 is downloaded and kept", () -> DataManager.getInstance()
                 .<EcgPBFileInfo>queryAll("/api/v2/add_ecg_pbfile_info").stream().anyMatch(f -> "1_02_01".equals(f.getVersion())));
+    }
+
+    @Test
+    public void aDoctorsPushWhileTheAppIsClosedOpensItsConversationOnceTheMainScreenIsUp() throws Exception {
+        ServerLogin.newAccountWithPerson();
+        String content = new JSONObject().put("msgtype", 2001)
+                .put("data", new JSONObject().put("ssid", "s1").put("doctorid", "d1001").toString()).toString();
+        RuntimeEnvironment.getApplication().sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED,
+                new JSONObject().put("content", content).toString()));
+        ServerLogin.until("the push launches the app", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(StartActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main()).setup().get();
+        idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AskDoctorActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("d1001", ((DnDialogBean) opened.getSerializableExtra("Dn_Dialog_info")).getDoctorid());
+        assertEquals("", ECGApplication.getSpUtils().getString("jpush_msg_doctorid"));
     }
 }
