@@ -1,10 +1,12 @@
 package com.vellemex.ecgapplication.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -12,6 +14,7 @@ import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.HttpService.DownloadSyncService.DownloadSyncService;
 import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.bean.DnDialogBean;
+import com.vellemex.ecgapplication.ui.rx.RxManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -22,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
 /**
- * Chat with a bound doctor: a typed message reaches the server.
+ * Chat with a bound doctor: a typed message reaches the server; opening it lights no report dot
+ * while no record is new.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskDoctorTest {
@@ -47,8 +52,7 @@ public class AskDoctorTest {
         return false;
     }
 
-    @Test
-    public void aTypedMessageReachesTheServer() throws Exception {
+    private static AskDoctorActivity openChat() {
         DnDialogBean dialog = new DnDialogBean();
         dialog.setDoctorid("d1001");
         dialog.setSsid("s1");
@@ -57,6 +61,24 @@ public class AskDoctorTest {
                 .putExtra("bundle_ssprofilebean", ServerLogin.person).putExtra("Dn_Dialog_info", dialog);
         AskDoctorActivity activity = Robolectric.buildActivity(AskDoctorActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    @Test
+    public void openingTheChatLightsNoReportDotWhenNoRecordIsNew() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AtomicInteger answers = new AtomicInteger();
+        new RxManager().on("/api/v2/user/get_ecg_data_list", o -> answers.incrementAndGet());
+        openChat();
+        ServerLogin.until("the chat refreshes the record list", () -> answers.get() > 0);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.GONE, main.findViewById(R.id.img_noRead).getVisibility());
+    }
+
+    @Test
+    public void aTypedMessageReachesTheServer() throws Exception {
+        AskDoctorActivity activity = openChat();
 
         ((EditText) activity.findViewById(R.id.send_msg_edit)).setText("Thank you");
         activity.findViewById(R.id.btn_send).performClick();

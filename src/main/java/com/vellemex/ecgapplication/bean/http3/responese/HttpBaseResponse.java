@@ -1,5 +1,7 @@
 package com.vellemex.ecgapplication.bean.http3.responese;
 
+import java.util.Collection;
+
 /**
  * The envelope of every /api/v2 answer: {resultcode, resultmsg, data}.
  */
@@ -32,7 +34,10 @@ public class HttpBaseResponse<T> {
         this.data = data;
     }
 
+    /**
+     * At least one item: an empty list has none.
+     */
     public boolean isHasData() {
-        return data != null;
+        return data instanceof Collection ? !((Collection<?>) data).isEmpty() : data != null;
     }
 }
