@@ -38,7 +38,7 @@ import java.util.Date;
 /**
  * Counts steps from the hardware step counter. Once a minute it folds the steps counted since the
  * last flush into a running total kept in SharedPreferences. On a new day, or at 22:00, it resets
- * that total and queues a zero-step record.
+ * that total and queues the day's record.
  */
 public class StepCounterService extends Service implements SensorEventListener,rentaRaStepCounterReceiver.BootCallBack,Handler.Callback {
 
@@ -241,18 +241,14 @@ public class StepCounterService extends Service implements SensorEventListener,r
             if (isNewday() && SsUtil.getInstance().getAllUser().size()>0) {
                 currentDate = DateUtil.currentDate();
 
-                // The steps counted before the reset are discarded, so the new day starts from
-                // zero.
-                isInit = false;
-                currentStepCount = 0;
-                 //更新数据
-                sp.edit().putString("sport_data_sp_step", null).apply();
+                // The day's steps: the stored total and the steps since it was saved.
+                String dayStr = sp.getString("sport_data_sp_step", null);
+                if (!TextUtils.isEmpty(dayStr)) currentStepCount += Integer.valueOf(dayStr);
 
                 SSSportDataBean bean = new SSSportDataBean();
                 bean.setUserid(ECGApplication.getSPUID());
                 bean.setSsid(SsUtil.getInstance().getAllUser().get(0).getSsid());
-                // Always 0 here, because currentStepCount was just cleared. Calories are 2 per
-                // step and mileage is 0.6 m per step, so both are 0 as well.
+                // Calories are 2 per step and mileage is 0.6 m per step.
                 bean.setSteps(String.valueOf(currentStepCount));
                 bean.setCal(String.valueOf(2*currentStepCount));
                 bean.setMileage(String.valueOf(0.6d*currentStepCount));//真实步距是60厘米==0.6米,米
@@ -283,6 +279,12 @@ public class StepCounterService extends Service implements SensorEventListener,r
                 SSSportData ssSportData = new SSSportData();
                 ssSportData.setData(GsonUtil.buildGsonI().toJson(bean));
                 DataManager.getInstance().addOne("/api/v2/user/add_ss_sport_data", ssSportData, false, true);
+
+                // The new day starts from zero.
+                isInit = false;
+                currentStepCount = 0;
+                 //更新数据
+                sp.edit().putString("sport_data_sp_step", null).apply();
             }
             // The stored total is kept as a string. A non-numeric value would make Integer.valueOf
             // throw on the worker thread.
@@ -349,8 +351,9 @@ public class StepCounterService extends Service implements SensorEventListener,r
     public void ShutDown() {
        if (sp==null)sp=context.getSharedPreferences("sport_data_sp", Context.MODE_PRIVATE);
 
-        // Saves only the delta since the last flush and replaces the stored total rather than
-        // adding to it.
+        // The steps since the last save are added to the stored total.
+        String stepStr = sp.getString("sport_data_sp_step", null);
+        if (!TextUtils.isEmpty(stepStr)) currentStepCount += Integer.valueOf(stepStr);
         sp.edit().putString("sport_data_sp_step", String.valueOf(currentStepCount)).apply();
         isInit = false;
         currentStepCount =0;
