@@ -1,6 +1,7 @@
 package com.vellemex.ecgapplication.ui.fragment.nibp;
 
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -78,8 +79,10 @@ public class NibpHistoryActivity extends BaseCompatActivity {
                         for (SSNibpData data : datas) {
                             SsNibpDataBean bean = GsonUtil.buildGsonI().fromJson(data.getData(), SsNibpDataBean.class);
                             if (bean == null) continue;
+                            // A hand entry has no pulse: shown as NibpFragment shows an empty one.
+                            String hr = TextUtils.isEmpty(bean.getHr()) ? getString(R.string.noHistory) : bean.getHr() + " bpm";
                             list.add(bean.getDetecttime() + "   " + bean.getSystolic() + "/" + bean.getDiastoic()
-                                    + " mmHg   " + bean.getHr() + " bpm");
+                                    + " mmHg   " + hr);
                         }
                     }
                 }

@@ -98,7 +98,10 @@ public class NibpManualAndErrorTest {
         Activity history = Robolectric.buildActivity(NibpHistoryActivity.class).setup().get();
         ListView list = history.findViewById(R.id.nibpHistoryList);
         until("history row", () -> list.getAdapter().getCount() == 1);
-        assertTrue(String.valueOf(list.getAdapter().getItem(0)).contains("135/88"));
+        String row = String.valueOf(list.getAdapter().getItem(0));
+        assertTrue(row.contains("135/88"));
+        // a hand entry has no pulse
+        assertTrue(row, row.endsWith(history.getString(R.string.noHistory)) && !row.contains("null"));
     }
 
     @Test
