@@ -5,19 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.ServerLogin;
+import com.vellemex.ecgapplication.app.ECGApplication;
+import com.vellemex.ecgapplication.bean.DnDialogBean;
 import com.vellemex.ecgapplication.bean.http3.SsProfileBean;
 import com.vellemex.ecgapplication.bean.http3.bean.SsinfoEntity;
+import com.vellemex.ecgapplication.data.greendb3.EcgPBFileInfo;
 import com.vellemex.ecgapplication.data.greendb3.SSProfile;
 import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
 import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
@@ -31,6 +37,7 @@ import com.vellemex.ecgapplication.utils.GsonUtil;
 import com.vellemex.ecgapplication.utils.SsUtil;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +55,8 @@ import java.util.Collections;
 import backend.BackendServer;
 
 /**
- * The main screen: its tabs, the tab a notification names, the check page's entries and the red
- * dot of a new ECG record.
+ * The main screen: its tabs, the tab a notification names, the check page's entries, the red
+ * dot of a new ECG record, the update checks and a doctor's push that launched the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -71,6 +78,12 @@ public class MainActivityTest {
         DataManager.getInstance().addOne("/api/v2/user/get_ss_profile_list",
                 new SSProfile(null, "s1", "u1", "2026-01-01 08:00:00", GsonUtil.buildGsonI().toJson(bean)), false, false);
         SsUtil.getInstance().updateAllUser();
+    }
+
+    /** Each test publishes its own releases. */
+    @After
+    public void tearDown() {
+        BackendServer.stop();
     }
 
     private static void idle() {
@@ -155,11 +168,37 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theUpdateCheckOffersTheServersNewerVersion() throws Exception {
+    public void theUpdateCheckOffersTheServersNewerVersionAndFetchesItsNewerAiModel() throws Exception {
         BackendServer.store().putRelease("app", "99.1.0", "Faster sync", "apk".getBytes());
+        BackendServer.store().putRelease("aipb", "1_02_01", "Better model", "ai model".getBytes());
+        // FileDownloader's download service, bound as the platform would
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
         Robolectric.buildActivity(MainActivity.class, main()).setup();
         ServerLogin.until("the main screen offers version 99.1.0", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().endsWith(" 99.1.0"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ServerLogin.until("the AI model 1_02_01 is downloaded and kept", () -> DataManager.getInstance()
+                .<EcgPBFileInfo>queryAll("/api/v2/add_ecg_pbfile_info").stream().anyMatch(f -> "1_02_01".equals(f.getVersion())));
+    }
+
+    @Test
+    public void aDoctorsPushWhileTheAppIsClosedOpensItsConversationOnceTheMainScreenIsUp() throws Exception {
+        ServerLogin.newAccountWithPerson();
+        String content = new JSONObject().put("msgtype", 2001)
+                .put("data", new JSONObject().put("ssid", "s1").put("doctorid", "d1001").toString()).toString();
+        RuntimeEnvironment.getApplication().sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED,
+                new JSONObject().put("content", content).toString()));
+        ServerLogin.until("the push launches the app", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(StartActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main()).setup().get();
+        idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AskDoctorActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("d1001", ((DnDialogBean) opened.getSerializableExtra("Dn_Dialog_info")).getDoctorid());
+        assertEquals("", ECGApplication.getSpUtils().getString("jpush_msg_doctorid"));
     }
 }
