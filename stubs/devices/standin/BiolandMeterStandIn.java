@@ -7,7 +7,9 @@ import android.bluetooth.BluetoothGattService;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in Bioland G427B glucose meter ("Bioland-BGM"): service 0x1000, write 0x1001, indicate
@@ -18,8 +20,9 @@ import java.util.List;
  */
 public class BiolandMeterStandIn extends GattStandIn {
     private BluetoothGattCharacteristic readable;
-    private boolean isEnabled;
-    private boolean isAsked;
+    // per connection: indications enabled, then a reading asked for
+    private final Set<BluetoothGatt> enabled = new HashSet<>();
+    private final Set<BluetoothGatt> asked = new HashSet<>();
     private Integer pendingMgdl;
     private Integer pendingError;
 
@@ -51,36 +54,39 @@ public class BiolandMeterStandIn extends GattStandIn {
 
     @Override
     protected void onDescriptor(BluetoothGatt gatt, BluetoothGattDescriptor descriptor) {
-        isEnabled = descriptor.getCharacteristic().getUuid().equals(uuid16(0x1002));
+        if (descriptor.getCharacteristic().getUuid().equals(uuid16(0x1002)))
+            enabled.add(gatt);
     }
 
     @Override
     protected void onWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
         if (value != null && value.length >= 4 && (value[0] & 0xff) == 0x5A && value[2] == 0x00) {
-            isAsked = true;
+            asked.add(gatt);
             flush();
         }
     }
 
     @Override
-    protected void onDisconnected() {
-        isEnabled = false;
-        isAsked = false;
+    protected void onDisconnected(BluetoothGatt gatt) {
+        enabled.remove(gatt);
+        asked.remove(gatt);
     }
 
     private void flush() {
-        if (!isConnected() || !isEnabled || !isAsked)
-            return;
-        if (pendingError != null) {
-            notifyApp(readable, frame(0x04, new byte[]{(byte) (int) pendingError}));
+        pruneClosed();
+        for (BluetoothGatt gatt : new ArrayList<>(asked)) {
+            if (!enabled.contains(gatt))
+                continue;
+            if (pendingError != null)
+                notifyApp(gatt, readable, frame(0x04, new byte[]{(byte) (int) pendingError}));
+            if (pendingMgdl != null) {
+                Calendar c = Calendar.getInstance();
+                int v = pendingMgdl;
+                notifyApp(gatt, readable, frame(0x03, new byte[]{(byte) (c.get(Calendar.YEAR) - 2000),
+                        (byte) (c.get(Calendar.MONTH) + 1), (byte) c.get(Calendar.DAY_OF_MONTH),
+                        (byte) c.get(Calendar.HOUR_OF_DAY), (byte) c.get(Calendar.MINUTE), (byte) v, (byte) (v >> 8)}));
+            }
             pendingError = null;
-        }
-        if (pendingMgdl != null) {
-            Calendar c = Calendar.getInstance();
-            int v = pendingMgdl;
-            notifyApp(readable, frame(0x03, new byte[]{(byte) (c.get(Calendar.YEAR) - 2000),
-                    (byte) (c.get(Calendar.MONTH) + 1), (byte) c.get(Calendar.DAY_OF_MONTH),
-                    (byte) c.get(Calendar.HOUR_OF_DAY), (byte) c.get(Calendar.MINUTE), (byte) v, (byte) (v >> 8)}));
             pendingMgdl = null;
         }
     }

@@ -31,7 +31,7 @@ public class EcgRecorderStandIn extends GattStandIn {
     private int lead = 0;
     private int battery = 87;
     private byte[] firmware = {0, 0, 0, 0, 2, 15};
-    private boolean streaming;
+    private BluetoothGatt streaming;         // the connection the ECG goes to
     private long sampleIndex;
     private int seq;
     private BluetoothGattCharacteristic notifyCharacteristic;
@@ -139,24 +139,27 @@ public class EcgRecorderStandIn extends GattStandIn {
         }
         if (!ECG_CONTROL.equals(characteristic.getUuid()) || value == null || value.length == 0)
             return;
-        if (value[0] == 0x01 && !streaming) {
-            streaming = true;
+        if (value[0] == 0x01 && streaming == null) {
+            streaming = gatt;
             handler.postDelayed(stream, 125);
-        } else if (value[0] == 0x00) {
-            streaming = false;
+        } else if (value[0] == 0x00 && streaming == gatt) {
+            streaming = null;
         }
     }
 
     @Override
-    protected void onDisconnected() {
-        streaming = false;
+    protected void onDisconnected(BluetoothGatt gatt) {
+        if (streaming != gatt)
+            return;
+        streaming = null;
         handler.removeCallbacks(stream);
     }
 
     private final Runnable stream = new Runnable() {
         @Override
         public void run() {
-            if (!streaming || !isConnected())
+            pruneClosed();
+            if (streaming == null)
                 return;
             byte[] packet = new byte[2 + PACKET_SAMPLES * 2];
             packet[0] = (byte) seq++;
@@ -166,7 +169,7 @@ public class EcgRecorderStandIn extends GattStandIn {
                 packet[2 + 2 * i] = (byte) v;
                 packet[3 + 2 * i] = (byte) (v >> 8);
             }
-            notifyApp(notifyCharacteristic, packet);
+            notifyApp(streaming, notifyCharacteristic, packet);
             handler.postDelayed(this, 1000L * PACKET_SAMPLES / SAMPLE_RATE);
         }
     };

@@ -61,14 +61,11 @@ public abstract class GattStandIn {
         return !connected.isEmpty();
     }
 
-    /** a gatt the app closed without a disconnect callback leaves the connection */
-    private void pruneClosed() {
+    /** a gatt the app closed without a disconnect leaves its own connection */
+    protected void pruneClosed() {
         for (int i = connected.size() - 1; i >= 0; i--) {
-            if (shadowOf(connected.get(i)).isClosed()) {
-                connected.remove(i);
-                appCallbacks.remove(i);
-                onDisconnected();
-            }
+            if (shadowOf(connected.get(i)).isClosed())
+                drop(connected.get(i), 0);
         }
     }
 
@@ -86,7 +83,8 @@ public abstract class GattStandIn {
     protected void onConnected(BluetoothGatt gatt) {
     }
 
-    protected void onDisconnected() {
+    /** gatt's connection is gone: its own state goes with it */
+    protected void onDisconnected(BluetoothGatt gatt) {
     }
 
     public void on() {
@@ -107,15 +105,19 @@ public abstract class GattStandIn {
             drop(gatt, 8);
     }
 
+    /** the link of gatt drops; the app hears of it later, as on a phone, unless it has closed gatt */
     private void drop(BluetoothGatt gatt, int status) {
         int i = connected.indexOf(gatt);
         if (i < 0)
             return;
-        BluetoothGattCallback callback = appCallbacks.get(i);
+        BluetoothGattCallback callback = appCallbacks.remove(i);
         connected.remove(i);
-        appCallbacks.remove(i);
-        onDisconnected();
-        callback.onConnectionStateChange(gatt, status, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(gatt).notifyDisconnection(address);
+        onDisconnected(gatt);
+        handler.post(() -> {
+            if (!shadowOf(gatt).isClosed())
+                callback.onConnectionStateChange(gatt, status, BluetoothProfile.STATE_DISCONNECTED);
+        });
     }
 
     private final Runnable advertise = new Runnable() {
@@ -197,21 +199,26 @@ public abstract class GattStandIn {
             connected.add(gatt);
             appCallbacks.add(app);
             onConnected(gatt);
-            app.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+            // the gatt's own state follows, so the app's disconnect() reaches the device
+            shadowGatt.notifyConnection(address);
         }, 100);
     }
 
     /** sends a notification / indication of value on characteristic to every connected app gatt */
     protected void notifyApp(BluetoothGattCharacteristic characteristic, byte[] value) {
         pruneClosed();
-        for (int i = 0; i < connected.size(); i++) {
-            BluetoothGatt gatt = connected.get(i);
-            BluetoothGattCharacteristic own = find(gatt, characteristic.getUuid());
-            if (own == null)
-                continue;
-            own.setValue(value);
-            appCallbacks.get(i).onCharacteristicChanged(gatt, own);
-        }
+        for (BluetoothGatt gatt : new ArrayList<>(connected))
+            notifyApp(gatt, characteristic, value);
+    }
+
+    /** the same on one connection only */
+    protected void notifyApp(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] value) {
+        int i = connected.indexOf(gatt);
+        BluetoothGattCharacteristic own = i < 0 ? null : find(gatt, characteristic.getUuid());
+        if (own == null)
+            return;
+        own.setValue(value);
+        appCallbacks.get(i).onCharacteristicChanged(gatt, own);
     }
 
     protected BluetoothGattCharacteristic find(BluetoothGatt gatt, UUID characteristic) {
@@ -243,7 +250,7 @@ public abstract class GattStandIn {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            if (newState == BluetoothProfile.STATE_DISCONNECTED && connected.contains(gatt)) {
+            if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 drop(gatt, status);
                 return;
             }

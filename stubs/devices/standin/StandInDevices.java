@@ -18,6 +18,8 @@ public class StandInDevices {
     public static final String DORTANO_ADDRESS = "E4:C8:01:5A:22:10";
 
     private static final Map<String, Object> devices = new HashMap<>();
+    private static final Map<String, String> STRIPS = Map.of("glucose", LayaMeterStandIn.BLOOD_SUGAR,
+            "uric", LayaMeterStandIn.URIC_ACID, "chol", LayaMeterStandIn.CHOLESTEROL);
 
     public static synchronized Object get(String name) {
         Object device = devices.get(name);
@@ -84,14 +86,29 @@ public class StandInDevices {
             ((BpCuffStandIn) device).off();
     }
 
-    /** The start command's device step: "NAME on|off" (what the user does at the device). */
+    /**
+     * The start command's device step, what the user does at the device: "NAME on|off", "ecg on
+     * [HEART RATE]" (72 when none), "laya strip glucose|uric|chol VALUE" (as the meter shows it),
+     * "laya error N", "bioland read MG/DL", "dortano read MMOL/L".
+     */
     public static void step(String args) {
         String[] p = args.trim().split("\\s+");
         if (p.length < 2) throw new IllegalArgumentException("device NAME on|off");
+        String action = p[0] + " " + p[1];
+        if ("ecg on".equals(action))
+            ecg().setHeartRate(p.length > 2 ? Integer.parseInt(p[2]) : 72);
         if ("on".equals(p[1]))
             on(p[0]);
         else if ("off".equals(p[1]))
             off(p[0]);
+        else if ("laya strip".equals(action) && p.length > 3 && STRIPS.containsKey(p[2]))
+            laya().measure(STRIPS.get(p[2]), p[3]);
+        else if ("laya error".equals(action) && p.length > 2)
+            laya().error(Integer.parseInt(p[2]));
+        else if ("bioland read".equals(action) && p.length > 2)
+            bioland().measure(Integer.parseInt(p[2]));
+        else if ("dortano read".equals(action) && p.length > 2)
+            dortano().measure(Double.parseDouble(p[2]), 0);
         else
             throw new IllegalArgumentException("device " + p[0] + ": unknown action " + p[1]);
     }

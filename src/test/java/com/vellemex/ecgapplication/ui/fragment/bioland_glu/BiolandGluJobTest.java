@@ -28,7 +28,7 @@ import standin.StandInDevices;
 
 /**
  * The glucose meter page as a user runs it with a Bioland G427B: bind the meter, measure, see and
- * save the reading.
+ * save the reading, then measure again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BiolandGluJobTest {
@@ -71,5 +71,13 @@ public class BiolandGluJobTest {
         result.findViewById(R.id.laya_save_result).performClick();
         until("saved on the server", () -> BackendServer.store().items(userid, "ss_bg").size() == 1);
         assertEquals(shown, BackendServer.store().items(userid, "ss_bg").get(0).get("bg").getAsString());
+
+        // a second reading: the page connects again and the meter answers it
+        glu.findViewById(R.id.bioland_start_detect).performClick();
+        TextView status = glu.findViewById(R.id.bioland_connect_status);
+        until("meter connected again", () -> "设备已连接".equals(status.getText().toString()));
+        StandInDevices.bioland().measure(117);
+        until("second result screen", () -> shadowOf(glu).peekNextStartedActivity() != null);
+        assertEquals(117, Double.parseDouble(shadowOf(glu).getNextStartedActivity().getStringExtra("laya_detect_result")), 0.01);
     }
 }

@@ -2,6 +2,7 @@ package com.vellemex.ecgapplication.ui.fragment.laya;
 
 import static com.vellemex.ecgapplication.ServerLogin.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 import standin.LayaMeterStandIn;
@@ -28,7 +32,7 @@ import standin.StandInDevices;
 /**
  * The Laya strip meter as a user runs it: bind, an error line shows its message, measure blood
  * glucose (saved as fasting), uric acid and cholesterol, each reaching the result screen converted,
- * saved, and listed under its own history tab.
+ * saved, and listed under its own history tab; leaving the page disconnects the meter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayaJobTest {
@@ -48,7 +52,8 @@ public class LayaJobTest {
     @Test
     public void bindMeasureEachStripSaveAndSeeTheHistory() throws Exception {
         StandInDevices.on("laya");
-        FragmentActivity laya = Robolectric.buildActivity(LayaDetectActivity.class).setup().get();
+        ActivityController<LayaDetectActivity> controller = Robolectric.buildActivity(LayaDetectActivity.class).setup();
+        FragmentActivity laya = controller.get();
         until("bind page", () -> laya.findViewById(R.id.start_bond_laya) != null);
 
         laya.findViewById(R.id.start_bond_laya).performClick();
@@ -80,6 +85,12 @@ public class LayaJobTest {
         chol.findViewById(R.id.laya_save_result).performClick();
         until("cholesterol saved", () -> BackendServer.store().items(userid, "ss_chol").size() == 1);
         assertEquals("4.990", BackendServer.store().items(userid, "ss_chol").get(0).get("tc").getAsString());
+
+        // leaving the page lets the meter go: a strip measured then reaches no result screen
+        controller.pause().resume();
+        StandInDevices.laya().measure(LayaMeterStandIn.BLOOD_SUGAR, "101");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(laya).peekNextStartedActivity());
 
         LayaHistoryActivity history = Robolectric.buildActivity(LayaHistoryActivity.class,
                 new Intent().putExtra("laya_detect_type", 1)).setup().get();
