@@ -16,6 +16,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ import java.util.function.BiPredicate;
 
 /**
  * The stand-in backend's state and its endpoints: accounts, tokens, check codes, test-person
- * profiles, records, devices, files, doctors, messages, dictionaries and releases. In memory.
+ * profiles, records, devices, files, doctors, messages, alerts, dictionaries and releases. In memory.
  */
 public final class Store {
 
@@ -107,6 +108,15 @@ public final class Store {
             for (JsonElement e : seed.getAsJsonArray("doctors")) {
                 JsonObject d = e.getAsJsonObject();
                 doctors.put(d.get("doctorid").getAsString(), d);
+            }
+        }
+        if (seed.has("releases")) {
+            for (JsonElement e : seed.getAsJsonArray("releases")) {
+                JsonObject r = e.getAsJsonObject();
+                byte[] file = Base64.getDecoder().decode(str(r, "file"));
+                String fileid = "seed-" + str(r, "kind").replace(':', '-');
+                files.put(fileid, file);
+                releases.put(str(r, "kind"), release(str(r, "version"), str(r, "desc"), fileid, file));
             }
         }
     }
@@ -262,33 +272,42 @@ public final class Store {
 
     /** Publishes a release: kind "app", "fw:DEVTYPE" or "aipb"; its file is served for download. */
     public synchronized void putRelease(String kind, String version, String desc, byte[] file) {
+        releases.put(kind, release(version, desc, putFile(file), file));
+        save();
+    }
+
+    private static JsonObject release(String version, String desc, String fileid, byte[] file) {
         JsonObject r = new JsonObject();
         r.addProperty("version", version);
         r.addProperty("desc", desc);
-        r.addProperty("fileid", putFile(file));
+        r.addProperty("fileid", fileid);
         r.addProperty("md5", md5(file));
-        releases.put(kind, r);
-        save();
+        return r;
     }
 
     /** A doctor writes to a test person; the message and the dialog show up in their lists. */
     public synchronized void doctorSays(String userid, String ssid, String doctorid, String text) {
+        doctorMsg(userid, ssid, doctorid, "10000", text, "", "");
+        save();
+    }
+
+    /** A doctor's message; an alert's (msgtype 60000) carries its eventid and customdata {alertcode, srcdataid}. */
+    private void doctorMsg(String userid, String ssid, String doctorid, String msgtype, String text, String customdata, String eventid) {
         JsonObject msg = new JsonObject();
         msg.addProperty("userid", userid);
         msg.addProperty("ssid", ssid);
         msg.addProperty("doctorid", doctorid);
-        msg.addProperty("msgtype", "10000");
+        msg.addProperty("msgtype", msgtype);
         msg.addProperty("msgfrom", "10000");
         msg.addProperty("msgtime", now());
         msg.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         msg.addProperty("viewstate", "10000");
         JsonObject content = new JsonObject();
         content.addProperty("msgtext", text);
-        content.addProperty("customdata", "");
-        content.addProperty("eventid", "");
+        content.addProperty("customdata", customdata);
+        content.addProperty("eventid", eventid);
         msg.add("msgcontent", content);
         addDnMsg(userid, msg, "10000");
-        save();
     }
 
     /** A system message to the user (get_msg_list). */
@@ -762,9 +781,56 @@ public final class Store {
             it.addProperty("checkedviewstate", "10000");
         }
         put(me.userid, "ecg", id, it);
+        watch(me, it);
         JsonObject o = new JsonObject();
         o.addProperty("ecgdataid", id);
         return o;
+    }
+
+    /**
+     * The monitoring of a signed doctor's service: a record that breaks one of the doctor's enabled
+     * alertconditions (alertcode 200, the mean heart rate; alertvalue {@code ">N"} or {@code "<N"}) becomes an
+     * alert event (get_ss_alert_data) and the doctor's message about it in the person's conversation.
+     */
+    private void watch(Account me, JsonObject ecg) {
+        JsonObject val = ecg.has("ecgval") && ecg.get("ecgval").isJsonObject() ? ecg.getAsJsonObject("ecgval") : new JsonObject();
+        if (str(val, "hrmean").isEmpty()) {
+            return;
+        }
+        double hr = Double.parseDouble(str(val, "hrmean"));
+        for (JsonObject s : coll(me.userid, "sign").values()) {
+            JsonObject doctor = doctors.get(str(s, "doctorid"));
+            if (!"1".equals(str(s, "signflag")) || !str(s, "ssid").equals(str(ecg, "ssid")) || !doctor.has("alertconditions")) {
+                continue;
+            }
+            for (JsonElement e : doctor.getAsJsonArray("alertconditions")) {
+                JsonObject c = e.getAsJsonObject();
+                String v = str(c, "alertvalue");
+                if (!"1".equals(str(c, "enableflag")) || !"200".equals(str(c, "alertcode")) || v.length() < 2) {
+                    continue;
+                }
+                double limit = Double.parseDouble(v.substring(1));
+                if (v.charAt(0) == '>' ? hr > limit : v.charAt(0) == '<' && hr < limit) {
+                    JsonObject alert = new JsonObject();
+                    alert.addProperty("eventid", "a" + ids.incrementAndGet());
+                    alert.addProperty("doctorid", str(s, "doctorid"));
+                    alert.addProperty("userid", me.userid);
+                    alert.addProperty("ssid", str(ecg, "ssid"));
+                    alert.addProperty("alerttime", now());
+                    alert.addProperty("alertcode", "200");
+                    alert.addProperty("srcdataid", str(ecg, "ecgdataid"));
+                    alert.addProperty("alertdesc", String.format(Locale.ROOT, "Mean heart rate %s bpm (alert %s)", str(val, "hrmean"), v));
+                    alert.add("alertconditions", doctor.getAsJsonArray("alertconditions").deepCopy());
+                    put(me.userid, "alert", str(alert, "eventid"), alert);
+                    JsonObject custom = new JsonObject();
+                    custom.addProperty("alertcode", "200");
+                    custom.addProperty("srcdataid", str(ecg, "ecgdataid"));
+                    doctorMsg(me.userid, str(ecg, "ssid"), str(s, "doctorid"), "60000", str(alert, "alertdesc"),
+                            custom.toString(), str(alert, "eventid"));
+                    break;
+                }
+            }
+        }
     }
 
     /** An answer that is not a success but still carries data (add_ecg_data's duplicate). */
@@ -975,9 +1041,12 @@ public final class Store {
 
     // ---------------------------------------------------------------- ECG disease classification
 
+    /** Samples a second of the ECG the app sends: the recorder's. */
+    static final int SAMPLE_RATE = 512;
+
     /**
      * POST /get_ecg_disease_classification {ssid, ecgdata:[int]}: judges the signal's quality and
-     * its beat regularity from the samples (250 per second).
+     * its beat regularity from the samples, at the rate the app records them (the recorder's).
      */
     synchronized JsonObject classify(JsonObject req) {
         JsonObject o = new JsonObject();
@@ -995,19 +1064,19 @@ public final class Store {
             for (double v : x) {
                 var += (v - mean) * (v - mean) / Math.max(1, x.length);
             }
-            if (x.length >= 250 * 5 && var > 1e-6) {
+            if (x.length >= SAMPLE_RATE * 5 && var > 1e-6) {
                 bad = 0;
                 double thr = mean + 2 * Math.sqrt(var);
                 List<Integer> peaks = new ArrayList<>();
                 for (int i = 1; i < x.length - 1; i++) {
                     if (x[i] > thr && x[i] >= x[i - 1] && x[i] > x[i + 1]
-                            && (peaks.isEmpty() || i - peaks.get(peaks.size() - 1) > 50)) {
+                            && (peaks.isEmpty() || i - peaks.get(peaks.size() - 1) > SAMPLE_RATE / 5)) {
                         peaks.add(i);
                     }
                 }
                 if (peaks.size() >= 3) {
                     double rrMean = (peaks.get(peaks.size() - 1) - peaks.get(0)) / (double) (peaks.size() - 1);
-                    double hr = 60.0 * 250 / rrMean;
+                    double hr = 60.0 * SAMPLE_RATE / rrMean;
                     double dev = 0;
                     for (int i = 1; i < peaks.size(); i++) {
                         dev = Math.max(dev, Math.abs(peaks.get(i) - peaks.get(i - 1) - rrMean) / rrMean);

@@ -3,7 +3,13 @@ package com.vellemex.ecgapplication;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import com.vellemex.ecgapplication.HttpService.Http.HttpService;
 import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncService;
@@ -17,6 +23,8 @@ import com.vellemex.ecgapplication.utils.GsonUtil;
 import com.vellemex.ecgapplication.utils.SsUtil;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -76,6 +84,11 @@ public final class ServerLogin {
     /** A new account on a started server, logged in, with the test person "s1"; returns the userid. */
     public static String newAccountWithPerson() throws Exception {
         IkEcgHttpConfig.baseUrl_config = BackendServer.start();
+        // FileDownloader's download service (the firmware check fetches the server's image), bound as the platform would
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
         signUpAndLogIn(newPhone(), "secret1");
 
         person = new SsProfileBean();

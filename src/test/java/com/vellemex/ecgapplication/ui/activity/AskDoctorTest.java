@@ -1,17 +1,26 @@
 package com.vellemex.ecgapplication.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.HttpService.DownloadSyncService.DownloadSyncService;
+import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncTask;
 import com.vellemex.ecgapplication.ServerLogin;
+import com.vellemex.ecgapplication.app.ECGFile;
 import com.vellemex.ecgapplication.bean.DnDialogBean;
+import com.vellemex.ecgapplication.bean.DnMsgBean;
+import com.vellemex.ecgapplication.data.greendb3.EcgData;
+import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
+import com.vellemex.ecgapplication.ui.activity.history.AlertECGReportActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,12 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import backend.BackendServer;
 
 /**
- * Chat with a bound doctor: a typed message reaches the server.
+ * Chat with a bound doctor: a typed message reaches the server; a record breaking the doctor's alert
+ * conditions brings the doctor's alert, which opens that record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskDoctorTest {
@@ -47,8 +59,7 @@ public class AskDoctorTest {
         return false;
     }
 
-    @Test
-    public void aTypedMessageReachesTheServer() throws Exception {
+    private static AskDoctorActivity openDialog() {
         DnDialogBean dialog = new DnDialogBean();
         dialog.setDoctorid("d1001");
         dialog.setSsid("s1");
@@ -57,6 +68,48 @@ public class AskDoctorTest {
                 .putExtra("bundle_ssprofilebean", ServerLogin.person).putExtra("Dn_Dialog_info", dialog);
         AskDoctorActivity activity = Robolectric.buildActivity(AskDoctorActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    @Test
+    public void aFastHeartRecordBringsTheDoctorsAlertWhichOpensIt() throws Exception {
+        // a 120 bpm record as the ECG check saves it, sent by the app's upload
+        String ts = "1767254400000";
+        File tar = new File(ECGFile.getInstance().getECGDataPathByName(ts + ".tar"));
+        tar.getParentFile().mkdirs();
+        Files.write(tar.toPath(), new byte[]{1, 2, 3});
+        EcgData row = new EcgData();
+        row.setSsid("s1");
+        row.setUserid(ServerLogin.userid);
+        row.setTimestamp(ts);
+        row.setChecktime(ts);
+        row.setSsidtimestamp("s1" + ts);
+        row.setData(new JSONObject().put("ssid", "s1").put("userid", ServerLogin.userid).put("timestamp", ts)
+                .put("ecgval", new JSONObject().put("hrmean", "120")).toString());
+        DataManager.getInstance().addOne("/api/v2/user/add_ecg_data", row, false, true);
+        new UploadSyncTask().runTask();
+        String ecgdataid = BackendServer.store().items(ServerLogin.userid, "ecg").get(0).get("ecgdataid").getAsString();
+
+        AskDoctorActivity activity = openDialog();
+        ListView list = activity.findViewById(R.id.listview_patient_alert);
+        int alert = -1;
+        for (int i = 0; i < 100 && alert < 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+            for (int j = 0; j < list.getCount(); j++) {
+                if (!TextUtils.isEmpty(((DnMsgBean) list.getItemAtPosition(j)).getMsgcontent().getEventid())) alert = j;
+            }
+        }
+        assertTrue(alert >= 0);
+        list.getAdapter().getView(alert, null, list).findViewById(R.id.doctor_user_inr_lay).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlertECGReportActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ecgdataid, opened.getStringExtra("msg_alert_ecgid"));
+    }
+
+    @Test
+    public void aTypedMessageReachesTheServer() throws Exception {
+        AskDoctorActivity activity = openDialog();
 
         ((EditText) activity.findViewById(R.id.send_msg_edit)).setText("Thank you");
         activity.findViewById(R.id.btn_send).performClick();

@@ -1,6 +1,7 @@
 package com.vellemex.ecgapplication.ui.fragment.check;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncTask;
@@ -79,6 +81,9 @@ public class CheckActivityTest {
 
     @Test
     public void bindTheRecorderMeasureAndTheRecordIsSavedAndUploaded() throws Exception {
+        // the person's doctor watches for a mean heart rate above 100 or below 50
+        ServerLogin.http.postToUrl("/api/v2/user/initiate_doctor_patient_sign",
+                new org.json.JSONObject().put("ssid", "s1").put("doctorid", "d1001").toString());
         StandInDevices.on("ecg");
         StandInDevices.ecg().setHeartRate(72);
         ActivityController<CheckActivity> controller = Robolectric.buildActivity(CheckActivity.class,
@@ -100,6 +105,9 @@ public class CheckActivityTest {
         until(120, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.vellemex.ecgapplication.ui.activity.check.WarningActivity", result.getComponent().getClassName());
+        // the classification answered, and a 72 bpm heart is not suspected
+        assertFalse(TextUtils.isEmpty(result.getStringExtra("diseaseFromCloud")));
+        assertFalse(result.getBooleanExtra("isSuspectedFlag", true));
         assertEquals(1, DataManager.getInstance().queryAll("/api/v2/user/add_ecg_data").size());
         // the upload service a login starts sends the queue
         new UploadSyncTask().runTask();
@@ -108,5 +116,6 @@ public class CheckActivityTest {
         assertEquals("s1", uploaded.get("ssid").getAsString());
         assertTrue(BackendServer.store().file(uploaded.get("ecgfile").getAsString()).length > 0);
         assertTrue(uploaded.toString(), Math.abs(Integer.parseInt(uploaded.getAsJsonObject("ecgval").get("hrmean").getAsString()) - 72) <= 1);
+        assertTrue(BackendServer.store().items(userid, "alert").isEmpty());
     }
 }
