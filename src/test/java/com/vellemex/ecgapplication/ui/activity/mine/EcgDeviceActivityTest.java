@@ -48,8 +48,8 @@ import standin.StandInDevices;
 import utils.UpgradeConfig;
 
 /**
- * My ECG device: the firmware check downloads the server's image, the device screen leads to the
- * upgrade, and the stand-in recorder ends on the new version.
+ * My ECG device: the firmware check downloads the image the server offers from its seed, the device
+ * screen leads to the upgrade, and the stand-in recorder ends on the new version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EcgDeviceActivityTest {
@@ -106,7 +106,7 @@ public class EcgDeviceActivityTest {
         assertTrue(condition.call());
     }
 
-    /** the image the server offers: "RFW" major minor, then the firmware */
+    /** the image the server's seed offers: "RFW" major minor, then the firmware */
     private static byte[] image(int minor) {
         byte[] image = new byte[205];
         System.arraycopy(new byte[]{'R', 'F', 'W', 2, (byte) minor}, 0, image, 0, 5);
@@ -118,7 +118,6 @@ public class EcgDeviceActivityTest {
     @Test
     public void firmwareCheckDownloadsTheImageAndTheDeviceScreenUpgradesTheRecorder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer.store().putRelease("fw:30000", "216", "fixes", image(16));
         // a stale image under the same name fails its MD5: it is not offered but fetched again
         File stale = new File(UpgradeConfig.UPGRADE_SDCARD_DIR_PATH + "ecg_upgrade_216.bin");
         stale.getParentFile().mkdirs();
