@@ -789,15 +789,18 @@ public final class Store {
 
     /**
      * The monitoring of a signed doctor's service: a record that breaks one of the doctor's enabled
-     * alertconditions (alertcode 200, the mean heart rate; alertvalue {@code ">N"} or {@code "<N"}) becomes an
-     * alert event (get_ss_alert_data) and the doctor's message about it in the person's conversation.
+     * alertconditions (alertcode 200, the mean heart rate; alertvalue {@code ">N"} or {@code "<N"})
+     * becomes an alert event (get_ss_alert_data) and the doctor's message about it in the person's
+     * conversation.
      */
     private void watch(Account me, JsonObject ecg) {
         JsonObject val = ecg.has("ecgval") && ecg.get("ecgval").isJsonObject() ? ecg.getAsJsonObject("ecgval") : new JsonObject();
-        if (str(val, "hrmean").isEmpty()) {
+        double hr;
+        try {
+            hr = Double.parseDouble(str(val, "hrmean"));
+        } catch (NumberFormatException e) {
             return;
         }
-        double hr = Double.parseDouble(str(val, "hrmean"));
         for (JsonObject s : coll(me.userid, "sign").values()) {
             JsonObject doctor = doctors.get(str(s, "doctorid"));
             if (!"1".equals(str(s, "signflag")) || !str(s, "ssid").equals(str(ecg, "ssid")) || !doctor.has("alertconditions")) {
