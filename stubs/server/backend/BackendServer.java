@@ -98,6 +98,12 @@ public final class BackendServer {
         return s == null ? null : s.lastCheckCode();
     }
 
+    /** The test person last added, to any account ($ssid in the start command's push); null when none was. */
+    public static String lastPerson() {
+        Store s = store();
+        return s == null ? null : s.lastPerson();
+    }
+
     /** The check code last sent to this account (phone or mail). */
     public static String lastCheckCode(String acc) {
         Store s = store();

@@ -89,6 +89,7 @@ public final class Store {
     private final Map<String, String> oauth = new HashMap<>();          // oauthtype:oauthuid -> userid
     private final Map<String, String> codes = new HashMap<>();          // acc -> check code
     private String lastCode;
+    private String lastPerson;
     // userid -> collection -> key -> item
     private final Map<String, Map<String, LinkedHashMap<String, JsonObject>>> data = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
@@ -136,6 +137,11 @@ public final class Store {
 
     public synchronized String lastCheckCode() {
         return lastCode;
+    }
+
+    /** The test person last added, to any account; null when none was. */
+    public synchronized String lastPerson() {
+        return lastPerson;
     }
 
     public synchronized String checkCodeOf(String acc) {
@@ -436,6 +442,7 @@ public final class Store {
                     it.addProperty("sscreatedtime", now());
                 }
                 put(me.userid, "ss_profile", ssid, it);
+                lastPerson = ssid;
                 JsonObject o = new JsonObject();
                 o.addProperty("ssid", ssid);
                 return o;
@@ -702,6 +709,7 @@ public final class Store {
         JsonObject r = releases.get(kind);
         JsonObject o = new JsonObject();
         boolean newer = r != null && compareVersion(r.get("version").getAsString(), current) > 0;
+        System.out.println("[backend] " + kind + " version check, the app has " + current + ": " + (newer ? "offers " + r.get("version").getAsString() : "nothing newer"));
         o.addProperty(verField, newer ? r.get("version").getAsString() : "");
         o.addProperty("upgradepath", newer ? baseUrl + "/files/" + r.get("fileid").getAsString() : "");
         String md5 = newer ? r.get("md5").getAsString() : "";

@@ -172,12 +172,16 @@ public class AppRunner {
                 callStatic("standin.StandInDevices", "step", rest);
                 break;
             case "push":
+                // the notification comes and the user taps it ($ssid: the test person the server added last)
                 appTask();
-                Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
-                push.addCategory(top().getPackageName());
-                push.setPackage(top().getPackageName());
-                push.putExtra("cn.jpush.android.EXTRA", rest);
-                top().sendBroadcast(push);
+                Application app = RuntimeEnvironment.getApplication();
+                for (String action : new String[]{"NOTIFICATION_RECEIVED", "NOTIFICATION_OPENED"}) {
+                    Intent push = new Intent("cn.jpush.android.intent." + action);
+                    push.addCategory(app.getPackageName());
+                    push.setPackage(app.getPackageName());
+                    push.putExtra("cn.jpush.android.EXTRA", rest.replace("$ssid", String.valueOf(callStatic("backend.BackendServer", "lastPerson"))));
+                    app.sendBroadcast(push);
+                }
                 break;
             default:
                 throw new IllegalArgumentException("unknown step");
@@ -268,13 +272,17 @@ public class AppRunner {
 
     // ------------------------------------------------------------------ activities
 
-    /** Lists the app's running task as Android does (JPushReceiver asks whether the app runs). */
+    /** Lists the app's task as Android does while it has a window, none once the user closed it (JPushReceiver asks whether the app runs). */
     private void appTask() {
-        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
-        info.baseActivity = stack.get(0).get().getComponentName();
-        ActivityManager.AppTask task = ShadowAppTask.newInstance();
-        ((ShadowAppTask) Shadow.extract(task)).setTaskInfo(info);
-        shadowOf((ActivityManager) top().getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(Collections.singletonList(task));
+        List<ActivityManager.AppTask> tasks = new ArrayList<>();
+        if (!stack.isEmpty()) {
+            ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+            info.baseActivity = stack.get(0).get().getComponentName();
+            tasks.add(ShadowAppTask.newInstance());
+            ((ShadowAppTask) Shadow.extract(tasks.get(0))).setTaskInfo(info);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(tasks);
     }
 
     private void start(Intent intent) throws ClassNotFoundException {
