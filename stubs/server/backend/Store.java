@@ -1106,7 +1106,10 @@ public final class Store {
         o.add("symp_cn", symp);
         o.add("symp_code", code);
         o.add("idx_code", code.deepCopy());
-        o.add("data", new JsonObject());
+        // what it found, by symptom code, as the app merges it into the record's symptoms
+        JsonObject found = new JsonObject();
+        for (JsonElement c : code) found.addProperty(c.getAsString(), 1);
+        o.add("data", found);
         return o;
     }
 

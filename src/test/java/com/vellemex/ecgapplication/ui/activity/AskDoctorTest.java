@@ -1,6 +1,7 @@
 package com.vellemex.ecgapplication.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,7 @@ public class AskDoctorTest {
         row.setChecktime(ts);
         row.setSsidtimestamp("s1" + ts);
         row.setData(new JSONObject().put("ssid", "s1").put("userid", ServerLogin.userid).put("timestamp", ts)
+                .put("detectdur", "40").put("ecgsymp", new org.json.JSONArray().put("20003"))
                 .put("ecgval", new JSONObject().put("hrmean", "120")).toString());
         DataManager.getInstance().addOne("/api/v2/user/add_ecg_data", row, false, true);
         new UploadSyncTask().runTask();
@@ -121,6 +123,8 @@ public class AskDoctorTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlertECGReportActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(ecgdataid, opened.getStringExtra("msg_alert_ecgid"));
+        // the report screen opens, with ECGReportActivity's presenter
+        assertFalse(Robolectric.buildActivity(AlertECGReportActivity.class, opened).setup().get().isFinishing());
     }
 
     @Test

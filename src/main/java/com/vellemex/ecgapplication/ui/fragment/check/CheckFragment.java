@@ -2473,9 +2473,9 @@ public class CheckFragment extends BaseEcgFragment<CheckPresenter, CheckModel, E
             // 以云端结果增删本地病症
             for (Map.Entry<String, Object> entry : entrySet) {
                 // Cloud results override local symptoms. A key whose value is above 0 is added if
-                // it is missing, and a key whose value is 0 or less is removed if present. Each
-                // value is cast straight to int, so the JSON values are expected to be integers.
-                if ((int) entry.getValue() > 0) {
+                // it is missing, and a key whose value is 0 or less is removed if present. The
+                // response went through Gson, so a count comes back as a decimal number.
+                if (((Number) entry.getValue()).intValue() > 0) {
                     if (!ecgsymps.contains(entry.getKey())) {
                         ecgsymps.add(entry.getKey());
                     }

@@ -18,8 +18,11 @@ import com.vellemex.ecgapplication.HttpService.UploadSyncService.UploadSyncTask;
 import com.vellemex.ecgapplication.HttpService.manager.HttpServiceManagerImpl;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.ServerLogin;
+import com.vellemex.ecgapplication.data.greendb3.EcgData;
 import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
 import com.vellemex.ecgapplication.i_joggle.imp.BindDeviceImp;
+import com.vellemex.ecgapplication.utils.CheckResult;
+import com.vellemex.ecgapplication.utils.ResulType;
 
 import com.google.gson.JsonObject;
 
@@ -117,5 +120,14 @@ public class CheckActivityTest {
         assertTrue(BackendServer.store().file(uploaded.get("ecgfile").getAsString()).length > 0);
         assertTrue(uploaded.toString(), Math.abs(Integer.parseInt(uploaded.getAsJsonObject("ecgval").get("hrmean").getAsString()) - 72) <= 1);
         assertTrue(BackendServer.store().items(userid, "alert").isEmpty());
+
+        // a fast heart: the classification's finding is merged into the saved record, which is then abnormal
+        StandInDevices.ecg().setHeartRate(120);
+        controller.pause().resume();
+        until(120, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        EcgData fast = DataManager.getInstance().queryOne("/api/v2/user/get_ecg_data_list",
+                shadowOf(activity).getNextStartedActivity().getLongExtra("ecg_db_id", -1L));
+        assertEquals(ResulType.ALERT, CheckResult.checkResults(fast));
+        assertTrue(fast.getData(), fast.getData().contains("20003"));
     }
 }
