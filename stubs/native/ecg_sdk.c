@@ -8,7 +8,8 @@
  * a second TypeCallBackTypeDouble reports heart rate (type 0) and the last RR interval in ms
  * (type 1). The report file "<start path>.tar" holds the session's samples:
  *   "RECG" | int32 sample rate | int32 count | count x int32   (little endian)
- * and EcgSympEngine / EcgSynAnalyzeAbc / the file readers analyse that file again.
+ * and EcgSympEngine / EcgSynAnalyzeAbc / the file readers analyse that file again; EcgSympEngine names
+ * a mean heart rate above 100 tachycardia (I47.102), below 60 bradycardia (R00.101), else normal (0.0).
  * Heart-print identification and the AI network are not stood in for (empty answers).
  */
 #include <jni.h>
@@ -257,12 +258,13 @@ JNIEXPORT jstring JNICALL Java_com_telrerex_ecgsdklib_EcgAnalyzeSdk_EcgSympEngin
         fmt(min, sizeof min, s.min);
         fmt(sdnn, sizeof sdnn, s.sdnn);
     }
+    const char *symp = s.beats > 1 && s.mean > 100 ? "I47.102" : s.beats > 1 && s.mean < 60 ? "R00.101" : "0.0";
     char json[1024];
     snprintf(json, sizeof json,
              "{\"ecgval\":{\"hrv\":\"%s\",\"hrmean\":\"%s\",\"hrmax\":\"%s\",\"hrmin\":\"%s\","
              "\"pressure\":\"\",\"heartage\":\"\",\"mood\":\"\",\"sns\":\"\",\"pns\":\"\",\"breath\":\"\","
-             "\"pr\":\"\",\"qrs\":\"\",\"qt\":\"\",\"qtc\":\"\",\"pbcnt\":\"%d\"},\"ecgsymp\":[\"0.0\"]}",
-             sdnn, mean, max, min, s.premature);
+             "\"pr\":\"\",\"qrs\":\"\",\"qt\":\"\",\"qtc\":\"\",\"pbcnt\":\"%d\"},\"ecgsymp\":[\"%s\"]}",
+             sdnn, mean, max, min, s.premature, symp);
     return (*env)->NewStringUTF(env, json);
 }
 

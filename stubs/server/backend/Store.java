@@ -909,7 +909,7 @@ public final class Store {
             String mt = str(it, "modifiedtime");
             if ((!ssid.isEmpty() && it.has("ssid") && !ssid.equals(str(it, "ssid")))
                     || (!doctorid.isEmpty() && it.has("doctorid") && !doctorid.equals(str(it, "doctorid")))
-                    || (!begin.isEmpty() && mt.compareTo(begin) < 0)
+                    || (!begin.isEmpty() && mt.compareTo(begin) <= 0)
                     || (!end.isEmpty() && mt.compareTo(end) > 0)) {
                 continue;
             }
@@ -1094,14 +1094,14 @@ public final class Store {
                     }
                     if (hr > 100) {
                         symp.add("心动过速");
-                        code.add("20003");
+                        code.add("I47.102");
                     } else if (hr < 60) {
                         symp.add("心动过缓");
-                        code.add("20004");
+                        code.add("R00.101");
                     }
                     if (dev > 0.2) {
-                        symp.add("心律不齐");
-                        code.add("20005");
+                        symp.add("早搏");
+                        code.add("I49.101");
                     }
                     suspected = symp.size() > 0 ? 1 : 0;
                 }

@@ -23,12 +23,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.vellemex.ecgapplication.app.ECGApplication;
@@ -410,8 +412,10 @@ public class AppRunner {
     }
 
     private void item(View list, int n) {
+        if (list instanceof PullToRefreshAdapterViewBase) list = ((PullToRefreshAdapterViewBase<?>) list).getRefreshableView();
         if (list instanceof AbsListView) {
             AbsListView lv = (AbsListView) list;
+            if (lv instanceof ListView) n += ((ListView) lv).getHeaderViewsCount();
             View row = lv.getChildAt(n - lv.getFirstVisiblePosition());
             lv.performItemClick(row, n, lv.getAdapter().getItemId(n));
         } else if (list instanceof RecyclerView) {

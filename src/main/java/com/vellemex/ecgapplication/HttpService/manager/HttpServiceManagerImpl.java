@@ -1,6 +1,7 @@
 package com.vellemex.ecgapplication.HttpService.manager;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.vellemex.ecgapplication.HttpService.Http.HttpCallback;
 import com.vellemex.ecgapplication.HttpService.Http.HttpManager;
@@ -39,10 +40,6 @@ public class HttpServiceManagerImpl implements IHttpServiceManager {
      */
     private static Handler uiHandler;
 
-    /**
-     * Built during class initialisation, so the Handler binds to the Looper of the thread that
-     * first touches this class, which must have one.
-     */
     private static HttpServiceManagerImpl INSTANCE = new HttpServiceManagerImpl();
 
     public static HttpServiceManagerImpl getInstance() {
@@ -53,9 +50,7 @@ public class HttpServiceManagerImpl implements IHttpServiceManager {
         // A new constructor call replaces the static pool, so the previous pool keeps its threads
         // and is never shut down.
         mCachedService = Executors.newFixedThreadPool(POOL_SIZE);
-        // The no-argument Handler needs a Looper on the calling thread; otherwise it throws at
-        // construction.
-        uiHandler = new Handler();
+        uiHandler = new Handler(Looper.getMainLooper());
     }
 
 

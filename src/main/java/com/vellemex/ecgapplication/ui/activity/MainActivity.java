@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.rentara.ble.protocol.IBLEViewModel;
-import com.rentara.ble.viewmodel.BLEViewModel;
 import com.vellemex.ecgapplication.HttpService.LoginSyncService.LoginSyncService;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.app.Constant;
@@ -188,8 +186,6 @@ public class MainActivity extends BaseCompatActivity<MainPresenter, MainModel> i
         CheckVersionImp.getInstance().initMainActivity(this);
         CheckAIPBVersionImp.getInstance().initMainActivity(this);
         CheckVersionImp.getInstance().checkVersion();
-        IBLEViewModel ble = BLEViewModel.getInstance(ECGApplication.getECGApplicationContext());
-        CheckAIPBVersionImp.getInstance().check_aipb_version(ble.GetAiNeuralNetWorkVersion(), ble.GetAiNeuralNetWorkPBVersion());
         // MQ notifications (ECGService) and the step count run while a user is logged in.
         startService(new Intent(this, ECGService.class));
         startService(new Intent(this, StepCounterService.class));

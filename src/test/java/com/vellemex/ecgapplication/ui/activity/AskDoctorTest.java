@@ -42,7 +42,7 @@ import backend.BackendServer;
 
 /**
  * Chat with a bound doctor: a typed message reaches the server; opening it lights no report dot
- * while no record is new; a record breaking the doctor's alert conditions brings the doctor's
+ * for a record the user has seen; a record breaking the doctor's alert conditions brings the doctor's
  * alert, which opens that record.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +77,15 @@ public class AskDoctorTest {
     }
 
     @Test
-    public void openingTheChatLightsNoReportDotWhenNoRecordIsNew() throws Exception {
+    public void openingTheChatLightsNoReportDotForARecordAlreadySeen() throws Exception {
+        uploadRecord("1767254400000", "72");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the report tab fetches the record and clears the dot; the user goes back to the first tab
+        main.findViewById(R.id.tab_two).performClick();
+        ServerLogin.until("the record is fetched", () -> !DataManager.getInstance().queryAll("/api/v2/user/get_ecg_data_list").isEmpty());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.findViewById(R.id.tab_one).performClick();
         AtomicInteger answers = new AtomicInteger();
         new RxManager().on("/api/v2/user/get_ecg_data_list", o -> answers.incrementAndGet());
         openChat();
@@ -88,10 +95,8 @@ public class AskDoctorTest {
         assertEquals(View.GONE, main.findViewById(R.id.img_noRead).getVisibility());
     }
 
-    @Test
-    public void aFastHeartRecordBringsTheDoctorsAlertWhichOpensIt() throws Exception {
-        // a 120 bpm record as the ECG check saves it, sent by the app's upload
-        String ts = "1767254400000";
+    /** An ECG record as the check saves it, sent by the app's upload. */
+    private static void uploadRecord(String ts, String hrmean) throws Exception {
         File tar = new File(ECGFile.getInstance().getECGDataPathByName(ts + ".tar"));
         tar.getParentFile().mkdirs();
         Files.write(tar.toPath(), new byte[]{1, 2, 3});
@@ -102,10 +107,15 @@ public class AskDoctorTest {
         row.setChecktime(ts);
         row.setSsidtimestamp("s1" + ts);
         row.setData(new JSONObject().put("ssid", "s1").put("userid", ServerLogin.userid).put("timestamp", ts)
-                .put("detectdur", "40").put("ecgsymp", new org.json.JSONArray().put("20003"))
-                .put("ecgval", new JSONObject().put("hrmean", "120")).toString());
+                .put("detectdur", "40").put("ecgsymp", new org.json.JSONArray().put(Integer.parseInt(hrmean) > 100 ? "I47.102" : "0.0"))
+                .put("ecgval", new JSONObject().put("hrmean", hrmean)).toString());
         DataManager.getInstance().addOne("/api/v2/user/add_ecg_data", row, false, true);
         new UploadSyncTask().runTask();
+    }
+
+    @Test
+    public void aFastHeartRecordBringsTheDoctorsAlertWhichOpensIt() throws Exception {
+        uploadRecord("1767254400000", "120");
         String ecgdataid = BackendServer.store().items(ServerLogin.userid, "ecg").get(0).get("ecgdataid").getAsString();
 
         AskDoctorActivity activity = openChat();

@@ -5,25 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.app.ECGApplication;
 import com.vellemex.ecgapplication.bean.DnDialogBean;
 import com.vellemex.ecgapplication.bean.http3.SsProfileBean;
 import com.vellemex.ecgapplication.bean.http3.bean.SsinfoEntity;
-import com.vellemex.ecgapplication.data.greendb3.EcgPBFileInfo;
 import com.vellemex.ecgapplication.data.greendb3.SSProfile;
 import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
 import com.vellemex.ecgapplication.http.http3.IkEcgHttpConfig;
@@ -168,20 +164,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theUpdateCheckOffersTheServersNewerVersionAndFetchesItsNewerAiModel() throws Exception {
+    public void theUpdateCheckOffersTheServersNewerVersion() throws Exception {
         BackendServer.store().putRelease("app", "99.1.0", "Faster sync", "apk".getBytes());
-        BackendServer.store().putRelease("aipb", "1_02_01", "Better model", "ai model".getBytes());
-        // FileDownloader's download service, bound as the platform would
-        Application app = RuntimeEnvironment.getApplication();
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
         Robolectric.buildActivity(MainActivity.class, main()).setup();
         ServerLogin.until("the main screen offers version 99.1.0", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().endsWith(" 99.1.0"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ServerLogin.until("the AI model 1_02_01 is downloaded and kept", () -> DataManager.getInstance()
-                .<EcgPBFileInfo>queryAll("/api/v2/add_ecg_pbfile_info").stream().anyMatch(f -> "1_02_01".equals(f.getVersion())));
     }
 
     @Test

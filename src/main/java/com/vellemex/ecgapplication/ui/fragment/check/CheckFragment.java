@@ -73,6 +73,7 @@ import com.vellemex.ecgapplication.data.imp.greendao.DataBaseChangeMsg;
 import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
 import com.vellemex.ecgapplication.event.IKEventManager;
 import com.vellemex.ecgapplication.i_joggle.imp.BindDeviceImp;
+import com.vellemex.ecgapplication.i_joggle.imp.CheckAIPBVersionImp;
 import com.vellemex.ecgapplication.i_joggle.imp.CheckFWVersionImp;
 import com.vellemex.ecgapplication.i_joggle.imp.CheckVersionImp;
 import com.vellemex.ecgapplication.i_joggle.imp.RawPlayImp;
@@ -304,6 +305,7 @@ public class CheckFragment extends BaseEcgFragment<CheckPresenter, CheckModel, E
             if (success != 0) {
                 ibleViewModel = BLEViewModel.getInstance(ECGApplication.getECGApplicationContext(),upgradefilePath);
                 ibleViewModel.addBLEDeviceSupport(0);
+                CheckAIPBVersionImp.getInstance().check_aipb_version(ibleViewModel.GetAiNeuralNetWorkVersion(), ibleViewModel.GetAiNeuralNetWorkPBVersion());
                 // A device-specific connection interval and latency are applied only when the
                 // setting callback reports the device model it checks for.
                 BleAdatapterSetting.setBleAdatapter(mContext, new BleAdatapterSetting.OnSettingLinster() {

@@ -128,6 +128,6 @@ public class CheckActivityTest {
         EcgData fast = DataManager.getInstance().queryOne("/api/v2/user/get_ecg_data_list",
                 shadowOf(activity).getNextStartedActivity().getLongExtra("ecg_db_id", -1L));
         assertEquals(ResulType.ALERT, CheckResult.checkResults(fast));
-        assertTrue(fast.getData(), fast.getData().contains("20003"));
+        assertTrue(fast.getData(), fast.getData().contains("I47.102"));
     }
 }

@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.ServerLogin;
+import com.rentara.ble.viewmodel.BLEViewModel;
 import com.vellemex.ecgapplication.bean.BleDeviceBean;
+import com.vellemex.ecgapplication.data.greendb3.EcgPBFileInfo;
+import com.vellemex.ecgapplication.data.imp.greendao.DataManager;
 import com.vellemex.ecgapplication.i_joggle.imp.BindDeviceImp;
 
 import org.junit.After;
@@ -26,7 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import standin.StandInDevices;
 
 /**
- * The ECG check with the recorder on its lead cable shows the lead prompt.
+ * The ECG check screen: the recorder on its lead cable shows the lead prompt; the screen asks for
+ * a newer AI model with its loaded model's version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckLeadPromptTest {
@@ -37,8 +41,8 @@ public class CheckLeadPromptTest {
         ServerLogin.logOut();
     }
 
-    @Test
-    public void recorderOnTheLeadCableShowsTheLeadPrompt() throws Exception {
+    /** A logged-in user with the stand-in recorder bound, the app's permissions granted, Bluetooth and location on. */
+    private static void bindRecorder() throws Exception {
         String userid = ServerLogin.logInWithPerson();
         BleDeviceBean device = new BleDeviceBean();
         device.setUserid(userid);
@@ -60,13 +64,32 @@ public class CheckLeadPromptTest {
         shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         StandInDevices.on("ecg");
+    }
+
+    @Test
+    public void recorderOnTheLeadCableShowsTheLeadPrompt() throws Exception {
+        bindRecorder();
         StandInDevices.ecg().setLead(1);
 
         ActivityController<CheckActivity> controller = Robolectric.buildActivity(CheckActivity.class).setup();
         // the first check screen of an install leaves the recorder alone until the app comes back
         controller.pause().resume();
         TextView state = controller.get().findViewById(R.id.tvBleState);
-        String prompt = app.getString(R.string.string_prepare_usb);
+        String prompt = RuntimeEnvironment.getApplication().getString(R.string.string_prepare_usb);
         ServerLogin.until("lead prompt", () -> prompt.equals(state.getText().toString()));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCheckScreenFetchesTheServersNewerAiModelAndTheNextOneLoadsIt() throws Exception {
+        bindRecorder();
+        // the first check screen of an install stores the model record; the next sends its model's version
+        Robolectric.buildActivity(CheckActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(CheckActivity.class).setup().pause().stop().destroy();
+        ServerLogin.until("the server's AI model 1_02_01 is downloaded and kept", () -> DataManager.getInstance()
+                .<EcgPBFileInfo>queryAll("/api/v2/add_ecg_pbfile_info").stream().anyMatch(f -> "1_02_01".equals(f.getVersion())));
+        ActivityController<CheckActivity> third = Robolectric.buildActivity(CheckActivity.class).setup();
+        assertEquals(10201, BLEViewModel.getInstance(RuntimeEnvironment.getApplication()).GetAiNeuralNetWorkPBVersion());
+        third.pause().stop().destroy();
     }
 }
