@@ -89,7 +89,7 @@ public class StandInDevices {
     /**
      * The start command's device step, what the user does at the device: "NAME on|off", "ecg on
      * [HEART RATE]" (72 when none), "laya strip glucose|uric|chol VALUE" (as the meter shows it),
-     * "laya error N", "bioland read MG/DL", "dortano read MMOL/L".
+     * "laya error N", "bioland read MG/DL", "dortano read MMOL/L", "bp read SYS DIA PULSE" (the cuff's next measurement).
      */
     public static void step(String args) {
         String[] p = args.trim().split("\\s+");
@@ -109,6 +109,8 @@ public class StandInDevices {
             bioland().measure(Integer.parseInt(p[2]));
         else if ("dortano read".equals(action) && p.length > 2)
             dortano().measure(Double.parseDouble(p[2]), 0);
+        else if ("bp read".equals(action) && p.length > 4)
+            bp().setReading(Integer.parseInt(p[2]), Integer.parseInt(p[3]), Integer.parseInt(p[4]));
         else
             throw new IllegalArgumentException("device " + p[0] + ": unknown action " + p[1]);
     }
