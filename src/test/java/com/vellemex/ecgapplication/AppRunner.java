@@ -21,7 +21,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -62,14 +66,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The start command's runner (./start.sh [steps-file]; left out of the normal test run). Starts the
  * stand-in server when it is on the class path, points the app's baseurl setting at it, launches the
  * manifest's launcher activity, performs the steps of the file named by -Dapp.steps (GUIDE.md "The
  * start") and prints the screens, each with a PNG under target/screens/. Without a steps file it shows
- * the first screen. It does the phone's part and no more: results, services, permissions, Bluetooth and
- * location, sounds (README "Start the app").
+ * the first screen. It does the phone's part and no more: results, services, permissions, Bluetooth
+ * and location, sounds, frames, web pages (README "Start the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRunner.RunnerApp.class, qualifiers = "h2000dp")
@@ -102,6 +107,9 @@ public class AppRunner {
     /** For each activity started for a result: the activity it answers and the intent it was asked with. */
     private final Map<Activity, Asked> asked = new HashMap<>();
     private ShadowActivity.PermissionsRequest answered;
+    /** The address each WebView last reported finished. */
+    private final Map<WebView, String> finished = new WeakHashMap<>();
+    private Bitmap drawn;
     private int toastsSeen;
     private int screens;
 
@@ -332,6 +340,45 @@ public class AppRunner {
             Thread.sleep(40);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        frame();
+    }
+
+    /**
+     * Lays out and draws the top window, frame by frame while it changes (a pager's page sliding in),
+     * as a phone does before the next touch; a page a WebView loads reports it finished, as a phone's
+     * does even when it can't reach the page (nothing is fetched).
+     */
+    private void frame() {
+        if (stack.isEmpty()) return;
+        View root = topRoot().getRootView();
+        for (int i = 0; i < 40 && root.getWidth() > 0 && root.getHeight() > 0; i++) {
+            if (drawn == null || drawn.getWidth() != root.getWidth() || drawn.getHeight() != root.getHeight()) {
+                drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            try {
+                root.draw(new Canvas(drawn));
+            } catch (RuntimeException e) {
+                break; // the app's own drawing failed: `screen` says where
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!root.isDirty() && !root.isLayoutRequested()) break;
+        }
+        pagesFinished(top().getWindow().getDecorView());
+    }
+
+    private void pagesFinished(View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(finished.put(web, url))) {
+                WebViewClient client = shadowOf(web).getWebViewClient();
+                WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+                if (client != null) client.onPageFinished(web, url);
+                if (chrome != null) chrome.onProgressChanged(web, 100);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pagesFinished(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private Activity top() {
@@ -468,6 +515,7 @@ public class AppRunner {
             }
         }
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (v instanceof CompoundButton) text += (text.isEmpty() ? "[" : " [") + (((CompoundButton) v).isChecked() ? "on]" : "off]");
         if (!id.isEmpty() || !text.isEmpty()) System.out.println((id.isEmpty() ? "-" : id) + ": " + text);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), res);
