@@ -16,9 +16,13 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
@@ -32,7 +36,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.vellemex.ecgapplication.app.ECGApplication;
@@ -156,6 +162,13 @@ public class AppRunner {
                 break;
             case "item":
                 item(view(p[1]), Integer.parseInt(p[2]));
+                break;
+            case "swipe":
+                swipe(view(p[1]), Integer.parseInt(p[2]));
+                break;
+            case "picture":
+                if (p.length < 3 || !p[1].equals("qr")) throw new IllegalArgumentException("picture qr TEXT");
+                picture(p[2]);
                 break;
             case "back":
                 Dialog dialog = topDialog();
@@ -435,13 +448,13 @@ public class AppRunner {
         }
     }
 
-    /** Visible, and not beside the window as a pager's other pages are. */
+    /** Visible, and not beside the window as a pager's other pages are (a control with no width still counts). */
     private static boolean shown(View v) {
         if (v.getVisibility() != View.VISIBLE) return false;
         int[] at = new int[2];
         v.getLocationInWindow(at);
         int width = v.getRootView().getWidth();
-        return width == 0 || at[0] < width && at[0] + Math.max(v.getWidth(), 1) > 0;
+        return width == 0 || v.getWidth() == 0 || at[0] < width && at[0] + v.getWidth() > 0;
     }
 
     private static View findText(View v, String text) {
@@ -457,10 +470,30 @@ public class AppRunner {
     }
 
     private void item(View list, int n) {
+        View row = row(list, n);
+        if (list instanceof AbsListView) ((AbsListView) list).performItemClick(row, n, ((AbsListView) list).getAdapter().getItemId(n));
+        else row.performClick();
+    }
+
+    /** A finger drags row N of the list leftwards across most of its width and lifts. */
+    private void swipe(View list, int n) {
+        View row = row(list, n);
+        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.9f, step = list.getWidth() * 0.08f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - i * step, y, 0);
+            list.dispatchTouchEvent(touch);
+            touch.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** Row N (from 0) of a ListView or RecyclerView, brought into view. */
+    private View row(View list, int n) {
         if (list instanceof AbsListView) {
             AbsListView lv = (AbsListView) list;
-            View row = lv.getChildAt(n - lv.getFirstVisiblePosition());
-            lv.performItemClick(row, n, lv.getAdapter().getItemId(n));
+            return lv.getChildAt(n - lv.getFirstVisiblePosition());
         } else if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(n);
@@ -470,9 +503,22 @@ public class AppRunner {
             rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
             if (holder == null) throw new IllegalStateException("no row " + n);
-            holder.itemView.performClick();
-        } else {
-            throw new IllegalStateException(list.getClass().getName() + " is not a list");
+            return holder.itemView;
+        }
+        throw new IllegalStateException(list.getClass().getName() + " is not a list");
+    }
+
+    /** A picture in the phone's Pictures folder (qr-N.png) holding the QR code of the text. */
+    private static void picture(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        Bitmap bitmap = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < code.getWidth(); x++) {
+            for (int y = 0; y < code.getHeight(); y++) bitmap.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, "qr-" + (dir.list().length + 1) + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
