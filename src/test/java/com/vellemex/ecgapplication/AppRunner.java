@@ -73,13 +73,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.function.Consumer;
 
 /**
  * The start command's runner (./start.sh [steps-file]; left out of the normal test run). Starts the
  * stand-in server when it is on the class path, points the app's baseurl setting at it, launches the
  * manifest's launcher activity, performs the steps of the file named by -Dapp.steps (GUIDE.md "The
  * start") and prints the screens, each with a PNG under target/screens/. Without a steps file it shows
- * the first screen. It does the phone's part and no more: results, services, permissions, Bluetooth
+ * the first screen. It does the phone's part and no more: results, services, permission prompts, Bluetooth
  * and location, sounds, frames, web pages (README "Start the app").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +109,11 @@ public class AppRunner {
 
     /** The app's running services, one each, as in its process on a phone. */
     private static final Map<ComponentName, ServiceController<?>> services = new HashMap<>();
+
+    /** The permissions a phone asks the user for (dangerous ones): none allowed on a fresh install. */
+    private static final List<String> RUNTIME = List.of("ACCESS_FINE_LOCATION", "ACCESS_COARSE_LOCATION", "CAMERA", "WRITE_EXTERNAL_STORAGE",
+            "READ_EXTERNAL_STORAGE", "READ_PHONE_STATE", "RECORD_AUDIO", "ACTIVITY_RECOGNITION", "BLUETOOTH_SCAN", "BLUETOOTH_CONNECT")
+            .stream().map(p -> "android.permission." + p).toList();
 
     private final List<ActivityController<?>> stack = new ArrayList<>();
     /** For each activity started for a result: the activity it answers and the intent it was asked with. */
@@ -217,7 +223,9 @@ public class AppRunner {
      */
     private void phone(Application app) throws Exception {
         PackageManager pm = app.getPackageManager();
-        shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        List<String> atInstall = new ArrayList<>(List.of(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions));
+        atInstall.removeAll(RUNTIME);
+        shadowOf(app).grantPermissions(atInstall.toArray(new String[0]));
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -264,10 +272,17 @@ public class AppRunner {
         ShadowActivity.PermissionsRequest ask = shadowOf(top()).getLastRequestedPermission();
         if (ask != null && ask != answered) {
             answered = ask;
-            int[] grants = new int[ask.requestedPermissions.length];
-            for (int i = 0; i < grants.length; i++) grants[i] = app.checkSelfPermission(ask.requestedPermissions[i]);
-            top().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, grants);
+            prompt(ask.requestedPermissions, grants -> top().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, grants));
         }
+    }
+
+    /** The system's prompt over the top activity pauses it; the user allows what it asks, the answer comes and the activity resumes. */
+    private void prompt(String[] names, Consumer<int[]> answer) {
+        ActivityController<?> asking = stack.get(stack.size() - 1);
+        asking.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        answer.accept(new int[names.length]);
+        asking.resume();
     }
 
     /**
@@ -322,8 +337,16 @@ public class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
-            if (next.intent.getComponent() == null) continue;
             Activity caller = stack.isEmpty() ? null : top();
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction()) && caller != null) {
+                // a prompt asked through a framework fragment
+                Intent request = next.intent;
+                String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                prompt(names, grants -> shadowOf(caller).receiveResult(request, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grants)));
+            }
+            if (next.intent.getComponent() == null) continue;
             start(next.intent);
             if (next.requestCode >= 0 && caller != null) asked.put(top(), new Asked(caller, next.intent));
         }
