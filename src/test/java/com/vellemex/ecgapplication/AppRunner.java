@@ -110,10 +110,9 @@ public class AppRunner {
     /** The app's running services, one each, as in its process on a phone. */
     private static final Map<ComponentName, ServiceController<?>> services = new HashMap<>();
 
-    /** The permissions a phone asks the user for (dangerous ones): none allowed on a fresh install. */
+    /** The runtime permissions the app asks for: none allowed on a fresh install (the others the user allowed in the settings). */
     private static final List<String> RUNTIME = List.of("ACCESS_FINE_LOCATION", "ACCESS_COARSE_LOCATION", "CAMERA", "WRITE_EXTERNAL_STORAGE",
-            "READ_EXTERNAL_STORAGE", "READ_PHONE_STATE", "RECORD_AUDIO", "ACTIVITY_RECOGNITION", "BLUETOOTH_SCAN", "BLUETOOTH_CONNECT")
-            .stream().map(p -> "android.permission." + p).toList();
+            "READ_EXTERNAL_STORAGE").stream().map(p -> "android.permission." + p).toList();
 
     private final List<ActivityController<?>> stack = new ArrayList<>();
     /** For each activity started for a result: the activity it answers and the intent it was asked with. */
