@@ -16,12 +16,20 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -29,7 +37,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
@@ -64,14 +74,16 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.Consumer;
 
 /**
  * The start command's runner (./start.sh [steps-file]; left out of the normal test run). Starts the
  * stand-in server when it is on the class path, points the app's baseurl setting at it, launches the
  * manifest's launcher activity, performs the steps of the file named by -Dapp.steps (GUIDE.md "The
  * start") and prints the screens, each with a PNG under target/screens/. Without a steps file it shows
- * the first screen. It does the phone's part and no more: results, services, permissions, Bluetooth and
- * location, sounds (README "Start the app").
+ * the first screen. It does the phone's part and no more: results, services, permission prompts, Bluetooth
+ * and location, sounds, frames, web pages (README "Start the app").
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppRunner.RunnerApp.class, qualifiers = "h2000dp")
@@ -100,10 +112,17 @@ public class AppRunner {
     /** The app's running services, one each, as in its process on a phone. */
     private static final Map<ComponentName, ServiceController<?>> services = new HashMap<>();
 
+    /** The runtime permissions the app asks for: none allowed on a fresh install (the others the user allowed in the settings). */
+    private static final List<String> RUNTIME = List.of("ACCESS_FINE_LOCATION", "ACCESS_COARSE_LOCATION", "CAMERA", "WRITE_EXTERNAL_STORAGE",
+            "READ_EXTERNAL_STORAGE").stream().map(p -> "android.permission." + p).toList();
+
     private final List<ActivityController<?>> stack = new ArrayList<>();
     /** For each activity started for a result: the activity it answers and the intent it was asked with. */
     private final Map<Activity, Asked> asked = new HashMap<>();
     private ShadowActivity.PermissionsRequest answered;
+    /** The address each WebView last reported finished. */
+    private final Map<WebView, String> finished = new WeakHashMap<>();
+    private Bitmap drawn;
     private int toastsSeen;
     private int screens;
 
@@ -150,6 +169,13 @@ public class AppRunner {
                 break;
             case "item":
                 item(view(p[1]), Integer.parseInt(p[2]));
+                break;
+            case "swipe":
+                swipe(view(p[1]), Integer.parseInt(p[2]));
+                break;
+            case "picture":
+                if (p.length < 3 || !p[1].equals("qr")) throw new IllegalArgumentException("picture qr TEXT");
+                picture(p[2]);
                 break;
             case "back":
                 Dialog dialog = topDialog();
@@ -198,7 +224,9 @@ public class AppRunner {
      */
     private void phone(Application app) throws Exception {
         PackageManager pm = app.getPackageManager();
-        shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        List<String> atInstall = new ArrayList<>(List.of(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions));
+        atInstall.removeAll(RUNTIME);
+        shadowOf(app).grantPermissions(atInstall.toArray(new String[0]));
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -245,10 +273,17 @@ public class AppRunner {
         ShadowActivity.PermissionsRequest ask = shadowOf(top()).getLastRequestedPermission();
         if (ask != null && ask != answered) {
             answered = ask;
-            int[] grants = new int[ask.requestedPermissions.length];
-            for (int i = 0; i < grants.length; i++) grants[i] = app.checkSelfPermission(ask.requestedPermissions[i]);
-            top().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, grants);
+            prompt(ask.requestedPermissions, grants -> top().onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, grants));
         }
+    }
+
+    /** The system's prompt over the top activity pauses it; the user allows what it asks, the answer comes and the activity resumes. */
+    private void prompt(String[] names, Consumer<int[]> answer) {
+        ActivityController<?> asking = stack.get(stack.size() - 1);
+        asking.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        answer.accept(new int[names.length]);
+        asking.resume();
     }
 
     /**
@@ -303,8 +338,16 @@ public class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
-            if (next.intent.getComponent() == null) continue;
             Activity caller = stack.isEmpty() ? null : top();
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction()) && caller != null) {
+                // a prompt asked through a framework fragment
+                Intent request = next.intent;
+                String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                prompt(names, grants -> shadowOf(caller).receiveResult(request, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grants)));
+            }
+            if (next.intent.getComponent() == null) continue;
             start(next.intent);
             if (next.requestCode >= 0 && caller != null) asked.put(top(), new Asked(caller, next.intent));
         }
@@ -334,6 +377,45 @@ public class AppRunner {
             Thread.sleep(40);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        frame();
+    }
+
+    /**
+     * Lays out and draws the top window, frame by frame while it changes (a pager's page sliding in),
+     * as a phone does before the next touch; a page a WebView loads reports it finished, as a phone's
+     * does even when it can't reach the page (nothing is fetched).
+     */
+    private void frame() {
+        if (stack.isEmpty()) return;
+        View root = topRoot().getRootView();
+        for (int i = 0; i < 40 && root.getWidth() > 0 && root.getHeight() > 0; i++) {
+            if (drawn == null || drawn.getWidth() != root.getWidth() || drawn.getHeight() != root.getHeight()) {
+                drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            try {
+                root.draw(new Canvas(drawn));
+            } catch (RuntimeException e) {
+                break; // the app's own drawing failed: `screen` says where
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!root.isDirty() && !root.isLayoutRequested()) break;
+        }
+        pagesFinished(top().getWindow().getDecorView());
+    }
+
+    private void pagesFinished(View v) {
+        if (v instanceof WebView) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(finished.put(web, url))) {
+                WebViewClient client = shadowOf(web).getWebViewClient();
+                WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+                if (client != null) client.onPageFinished(web, url);
+                if (chrome != null) chrome.onProgressChanged(web, 100);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pagesFinished(((ViewGroup) v).getChildAt(i));
+        }
     }
 
     private Activity top() {
@@ -390,13 +472,13 @@ public class AppRunner {
         }
     }
 
-    /** Visible, and not beside the window as a pager's other pages are. */
+    /** Visible, and not beside the window as a pager's other pages are (a control with no width still counts). */
     private static boolean shown(View v) {
         if (v.getVisibility() != View.VISIBLE) return false;
         int[] at = new int[2];
         v.getLocationInWindow(at);
         int width = v.getRootView().getWidth();
-        return width == 0 || at[0] < width && at[0] + Math.max(v.getWidth(), 1) > 0;
+        return width == 0 || v.getWidth() == 0 || at[0] < width && at[0] + v.getWidth() > 0;
     }
 
     private static View findText(View v, String text) {
@@ -413,11 +495,31 @@ public class AppRunner {
 
     private void item(View list, int n) {
         if (list instanceof PullToRefreshAdapterViewBase) list = ((PullToRefreshAdapterViewBase<?>) list).getRefreshableView();
+        if (list instanceof ListView) n += ((ListView) list).getHeaderViewsCount();
+        View row = row(list, n);
+        if (list instanceof AbsListView) ((AbsListView) list).performItemClick(row, n, ((AbsListView) list).getAdapter().getItemId(n));
+        else row.performClick();
+    }
+
+    /** A finger drags row N of the list leftwards across most of its width and lifts. */
+    private void swipe(View list, int n) {
+        View row = row(list, n);
+        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.9f, step = list.getWidth() * 0.08f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x - i * step, y, 0);
+            list.dispatchTouchEvent(touch);
+            touch.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** Row N (from 0) of a ListView or RecyclerView, brought into view. */
+    private View row(View list, int n) {
         if (list instanceof AbsListView) {
             AbsListView lv = (AbsListView) list;
-            if (lv instanceof ListView) n += ((ListView) lv).getHeaderViewsCount();
-            View row = lv.getChildAt(n - lv.getFirstVisiblePosition());
-            lv.performItemClick(row, n, lv.getAdapter().getItemId(n));
+            return lv.getChildAt(n - lv.getFirstVisiblePosition());
         } else if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(n);
@@ -427,9 +529,22 @@ public class AppRunner {
             rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(n);
             if (holder == null) throw new IllegalStateException("no row " + n);
-            holder.itemView.performClick();
-        } else {
-            throw new IllegalStateException(list.getClass().getName() + " is not a list");
+            return holder.itemView;
+        }
+        throw new IllegalStateException(list.getClass().getName() + " is not a list");
+    }
+
+    /** A picture in the phone's Pictures folder (qr-N.png) holding the QR code of the text. */
+    private static void picture(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+        Bitmap bitmap = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < code.getWidth(); x++) {
+            for (int y = 0; y < code.getHeight(); y++) bitmap.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, "qr-" + (dir.list().length + 1) + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
@@ -472,6 +587,7 @@ public class AppRunner {
             }
         }
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (v instanceof CompoundButton) text += (text.isEmpty() ? "[" : " [") + (((CompoundButton) v).isChecked() ? "on]" : "off]");
         if (!id.isEmpty() || !text.isEmpty()) System.out.println((id.isEmpty() ? "-" : id) + ": " + text);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), res);
