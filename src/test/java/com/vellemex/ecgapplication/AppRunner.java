@@ -472,13 +472,13 @@ public class AppRunner {
         }
     }
 
-    /** Visible, and not beside the window as a pager's other pages are (a control with no width still counts). */
+    /** Visible, and not beside the window as a pager's other pages are. */
     private static boolean shown(View v) {
         if (v.getVisibility() != View.VISIBLE) return false;
         int[] at = new int[2];
         v.getLocationInWindow(at);
         int width = v.getRootView().getWidth();
-        return width == 0 || v.getWidth() == 0 || at[0] < width && at[0] + v.getWidth() > 0;
+        return width == 0 || at[0] < width && at[0] + Math.max(v.getWidth(), 1) > 0;
     }
 
     private static View findText(View v, String text) {

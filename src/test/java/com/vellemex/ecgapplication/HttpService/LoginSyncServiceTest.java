@@ -103,6 +103,14 @@ public class LoginSyncServiceTest {
         LoginSyncService.instance().startLoginSyncService(phone, "secret1");
         awaitAnswer();
         LoginSyncService.instance().stopLoginSyncService();
+        // the upload sync the login starts would send the queue itself; this test runs its task
+        for (int i = 0; i < 250 && !UploadSyncService.instance().isRunning(); i++) {
+            Thread.sleep(20);
+        }
+        UploadSyncService.instance().stopUploadSyncService();
+        for (int i = 0; i < 100 && UploadSyncService.instance().isRunning(); i++) {
+            Thread.sleep(20);
+        }
         // The stored account, as the login screen keeps it; the token has gone stale meanwhile.
         ECGApplication.getSpUtils().putString("mobile", phone);
         ECGApplication.getSpUtils().putString("pasword_edit", "secret1");

@@ -79,17 +79,21 @@ public class AskDoctorTest {
     @Test
     public void openingTheChatLightsNoReportDotForARecordAlreadySeen() throws Exception {
         uploadRecord("1767254400000", "72");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the report tab fetches the record and clears the dot; the user goes back to the first tab
-        main.findViewById(R.id.tab_two).performClick();
-        ServerLogin.until("the record is fetched", () -> !DataManager.getInstance().queryAll("/api/v2/user/get_ecg_data_list").isEmpty());
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        main.findViewById(R.id.tab_one).performClick();
         AtomicInteger answers = new AtomicInteger();
         new RxManager().on("/api/v2/user/get_ecg_data_list", o -> answers.incrementAndGet());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the report tab fetches the record and clears the dot; once its answers are in, the user goes back to the first tab
+        main.findViewById(R.id.tab_two).performClick();
+        ServerLogin.until("the record is fetched", () -> !DataManager.getInstance().queryAll("/api/v2/user/get_ecg_data_list").isEmpty());
+        for (int seen = -1; seen != answers.get(); ) {
+            seen = answers.get();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        main.findViewById(R.id.tab_one).performClick();
+        int before = answers.get();
         openChat();
-        ServerLogin.until("the chat refreshes the record list", () -> answers.get() > 0);
+        ServerLogin.until("the chat refreshes the record list", () -> answers.get() > before);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(View.GONE, main.findViewById(R.id.img_noRead).getVisibility());
