@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,8 @@ public class ScanPictureTest {
     @Test
     public void aPictureWithoutACodeShowsTheMessage() throws Exception {
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        activity.findViewById(R.id.lay_right).performClick();
+        // the word "Album" stands in the control that opens the picker
+        ((View) activity.findViewById(R.id.base_right_txt).getParent()).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertEquals(BGAPhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
 

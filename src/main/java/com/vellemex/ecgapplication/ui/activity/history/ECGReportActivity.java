@@ -25,6 +25,7 @@ import com.vellemex.ecgapplication.ui.fragment.history.ReportContentFragment;
 import com.vellemex.ecgapplication.ui.mvp.icontract.ECGReportContract;
 import com.vellemex.ecgapplication.ui.mvp.model.ECGReportModel;
 import com.vellemex.ecgapplication.ui.mvp.presenter.ECGReportPresenter;
+import com.vellemex.ecgapplication.utils.DimenUtils;
 import com.vellemex.ecgapplication.utils.EcgDataUtils;
 import com.vellemex.ecgapplication.utils.GsonUtil;
 
@@ -182,6 +183,10 @@ public class ECGReportActivity extends BaseEcgActivity<ECGReportPresenter, ECGRe
         xMax = length;
         initXY();
         ecgShowChartView.notifyDataSetChanged();
+        // one screen shows the paper speed of the check page (25 mm a second, 512 samples); the rest by dragging
+        float screenSamples = Math.round(DimenUtils.px2mm(mContext, getResources().getDisplayMetrics().widthPixels) / 25f * 512);
+        ecgShowChartView.setVisibleXRangeMaximum(screenSamples);
+        ecgShowChartView.setVisibleXRangeMinimum(screenSamples);
         ecgShowChartView.invalidate();
     }
 

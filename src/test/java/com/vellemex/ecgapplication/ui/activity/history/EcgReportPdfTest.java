@@ -10,11 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rentara.charting.charts.ECGChart;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.ServerLogin;
 import com.vellemex.ecgapplication.app.ECGApplication;
 import com.vellemex.ecgapplication.bean.EcgDataHistory;
 import com.vellemex.ecgapplication.bean.http3.bean.EcgvalEntity;
+import com.vellemex.ecgapplication.utils.DimenUtils;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -64,6 +66,11 @@ public class EcgReportPdfTest {
                 new Intent(RuntimeEnvironment.getApplication(), ECGReportActivity.class)
                         .putExtra("ecg_data_history", record)).setup().get();
         ServerLogin.until("report shown", () -> "95".equals(((TextView) report.findViewById(R.id.tvBpm)).getText().toString()));
+        // one screen of the waveform is the check page's paper speed (512 samples each 25 mm), the rest by dragging
+        ECGChart chart = report.findViewById(R.id.ecgShowChartView);
+        ServerLogin.until("waveform shown", () -> chart.getHighestVisibleXIndex() > 0);
+        int screen = Math.round(DimenUtils.px2mm(report, report.getResources().getDisplayMetrics().widthPixels) / 25f * 512);
+        assertEquals(screen, chart.getHighestVisibleXIndex() - chart.getLowestVisibleXIndex(), 2);
         report.findViewById(R.id.base_toolbar_right_img).performClick();
         ServerLogin.until("PDF opened", () -> shadowOf(report).peekNextStartedActivity() != null);
         Intent show = shadowOf(report).getNextStartedActivity();
