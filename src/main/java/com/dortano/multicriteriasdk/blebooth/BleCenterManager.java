@@ -375,9 +375,13 @@ public class BleCenterManager {
      * reconnecting keeps going after the failure.
      */
     private void onConnectError(Throwable e) throws InterruptedException {
-        Thread.sleep(2000);
-        connectReady = true;
-        startConnectThread();
+        timer = null;
+        timerDisposable = Observable.timer(2, TimeUnit.SECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
+                    connectReady = true;
+                    startConnectThread();
+                });
         LogUtils.i(logTag, "----connectThread---onError----------=" + e.toString());
     }
 
