@@ -93,9 +93,11 @@ public class BlueboothManager {
                     .delay(i * 2 + 1, TimeUnit.SECONDS)
                     .execute(task);
 
-            // A duplicate MAC replaces the map entry, but the earlier task keeps running
-            // unstopped.
-            tasks.put(snDevice.getMac(), task);
+            // A duplicate MAC replaces the map entry, and the earlier task is stopped.
+            BlueboothConnectTask oldTask = tasks.put(snDevice.getMac(), task);
+            if (oldTask != null) {
+                oldTask.stop();
+            }
         }
     }
 
@@ -142,8 +144,10 @@ public class BlueboothManager {
         stopAll();
         // Interrupts running tasks. Tasks stay in the map, so a later shutdown runs stopAll again,
         // and easyThread is null then.
-        easyThread.getExecutorService().shutdownNow();
-        easyThread = null;
+        if (easyThread != null) {
+            easyThread.getExecutorService().shutdownNow();
+            easyThread = null;
+        }
     }
 
     /**
