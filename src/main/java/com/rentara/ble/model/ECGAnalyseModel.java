@@ -95,6 +95,10 @@ public class ECGAnalyseModel implements IECGAnalyseModel {
 
     @Override
     public void resetAnalyse(int algorithm) {
+        for (ECGMode mode : ECGMode.values()) {
+            if (mode.getValue() == algorithm)
+                this.ecgMode = mode;
+        }
         getSdk().SetMode(algorithm);
     }
 
