@@ -26,7 +26,8 @@ public class MyScanCallback extends ScanCallback {
 		}
 		Log.i("BLEManagerble", "---------MyScanCallback---------::onScan:" + result.getDevice().getAddress() + ",name:"
 				+ result.getDevice().getName() + ",rssi:" + result.getRssi());
-		scanResponse.MsgonLeScan(result.getDevice(), result.getRssi(), result.getScanRecord().getBytes());
+		scanResponse.MsgonLeScan(result.getDevice(), result.getRssi(),
+				result.getScanRecord() != null ? result.getScanRecord().getBytes() : new byte[0]);
 	}
 
 }
