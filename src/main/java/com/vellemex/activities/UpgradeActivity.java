@@ -275,6 +275,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
 		scanning_scan.clearAnimation();
 		mHandler.removeMessages(MSG_CONNECT_MAC_TIMEOUT);
 		mHandler.removeMessages(MSG_SECOND_SCAN_CONNECT_TIMEOUT);
+		mHandler.removeCallbacksAndMessages(null);
 		if (bleScanImp != null) {
 			bleScanImp.stopScan();
 		}
@@ -450,6 +451,7 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
 	public void onFinish(final int status) {
 		mHandler.removeMessages(MSG_CONNECT_MAC_TIMEOUT);
 		mHandler.removeMessages(MSG_SECOND_SCAN_CONNECT_TIMEOUT);
+		mHandler.removeMessages(MSG_CONNECTED_FAILD_TIMEOUT);
 		Log.i(TAG, "onFinish====status=====" + status);
 		switch (status) {
 		case STATUS_SUCCESS:
@@ -531,10 +533,9 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
 		} else {
 			String mac = result.get("deviceMacAddress");
 			String deviceName = result.get("deviceName");
-			// Only a named device whose MAC equals the one passed in counts as the bound device.
-			// The comparison is case-sensitive against the raw extra. Any other hit reports that
-			// no upgradable device was found.
-			if (!TextUtils.isEmpty(deviceName) && mac.equals(deviceMacAddress)) {
+			// Only a named device whose MAC equals the one passed in, ignoring case, counts as the
+			// bound device. Any other hit reports that no upgradable device was found.
+			if (!TextUtils.isEmpty(deviceName) && mac.equalsIgnoreCase(deviceMacAddress)) {
 				Log.i(TAG, "found bind device");
 				BluetoothDevice mBluetoothDevice = mBluetoothAdapter.getRemoteDevice(mac);
 				fwUpgradeOperationImp = null;
@@ -628,6 +629,9 @@ public class UpgradeActivity extends AppCompatActivity implements View.OnClickLi
 				mHandler.removeMessages(MSG_CONNECT_MAC_TIMEOUT);
 				mHandler.removeMessages(MSG_SECOND_SCAN_CONNECT_TIMEOUT);
 				showTipDialog(TIP_UPGRADE_SCAN_TIMEOUT);
+				break;
+			case MSG_CONNECTED_FAILD_TIMEOUT:
+				connectFaild();
 				break;
 			default:
 				break;

@@ -92,5 +92,13 @@ public class UpgradeActivityTest {
         UpgradeUtils.setFwUpdateBean(app, bean);
         ShadowAlertDialog.reset();
         assertEquals(app.getString(R.string.fw_upgrade_faild_already_new), upgradeTitle());
+
+        // the screen left within its first second: its delayed first connection does not run
+        downloadImage();
+        UpgradeUtils.setFwUpdateBean(app, bean);
+        Intent intent = new Intent(app, UpgradeActivity.class)
+                .putExtra("devMac", StandInDevices.ECG_ADDRESS).putExtra("devName", "rentara ecg2");
+        Robolectric.buildActivity(UpgradeActivity.class, intent).create().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
