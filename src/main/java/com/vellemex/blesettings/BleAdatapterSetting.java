@@ -188,9 +188,9 @@ public class BleAdatapterSetting {
             String Result = "";
             while ((line = bufReader.readLine()) != null)
                 Result += line.trim();
-            // Lines are trimmed and joined, then all spaces are removed, so spaces inside JSON
-            // string values are stripped too. Any read error returns "".
-            return Result.trim().replace(" ", "");
+            // Lines are trimmed and joined; spaces inside JSON string values are kept. Any read
+            // error returns "".
+            return Result.trim();
         } catch (Exception e) {
             e.printStackTrace();
         }
