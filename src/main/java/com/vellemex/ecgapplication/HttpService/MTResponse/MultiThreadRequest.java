@@ -58,8 +58,8 @@ public class MultiThreadRequest {
         }
         httpService = weakReference.get();
         if (handlerWeakReference==null){
-            if (httpService==null){
-                // A new Handler is built only when httpService is null. In that case it binds to
+            if (uiHandler==null){
+                // A new Handler is built only when uiHandler is null. In that case it binds to
                 // the looper of the calling thread, so the first call must come from a thread that
                 // has a Looper.
                 handlerWeakReference = new WeakReference<Handler>(new Handler());
