@@ -63,6 +63,8 @@ public class ScanBean {
 
     private BluetoothDevice aimDevice;
 
+    private BluetoothGatt bluetoothGatt;
+
     private final String TAG = "Lerch=======";
 
     /**
@@ -79,6 +81,11 @@ public class ScanBean {
                 // On timeout the scan is stopped and the callback gets null; the same message also
                 // ends a connection that produced no result within 10 seconds.
                 stopScanAndSleep();
+                if (bluetoothGatt != null) {
+                    bluetoothGatt.disconnect();
+                    bluetoothGatt.close();
+                    bluetoothGatt = null;
+                }
                 callBack.getResult(null);
                 stopTime = System.currentTimeMillis();
             } else if (msg.what == MSG_CONNECT) {
@@ -87,7 +94,7 @@ public class ScanBean {
                 // reading the device info.
                 removeMessages(MSG_SCAN_TIMEOUT);
                 sendEmptyMessageDelayed(MSG_SCAN_TIMEOUT, 10 * 1000);
-                aimDevice.connectGatt(context, false, myBluetoothGattCallBack);
+                bluetoothGatt = aimDevice.connectGatt(context, false, myBluetoothGattCallBack);
             }
         }
     };
@@ -201,14 +208,15 @@ public class ScanBean {
             Log.i(TAG, "onServicesDiscovered-----------");
             if (gatt != null) {
                 BluetoothGattService deviceInfoService = gatt.getService(UUID.fromString(Constant.Configure.BLE_DEVICEINFO_SERVER));
-                BluetoothGattCharacteristic mCharacteristic = deviceInfoService.getCharacteristic(UUID.fromString(Constant.Configure.BLE_DEVICEINFO_HARDWARE_CHARACTERISTIC));
+                BluetoothGattCharacteristic mCharacteristic = deviceInfoService == null ? null : deviceInfoService.getCharacteristic(UUID.fromString(Constant.Configure.BLE_DEVICEINFO_HARDWARE_CHARACTERISTIC));
                 // Step 4 marks the hardware version read; the later read callback carries the
                 // chain forward.
                 currentCharacteristic = 4;
-                if (mCharacteristic != null)
+                if (mCharacteristic != null) {
                     gatt.readCharacteristic(mCharacteristic);
-                // Dereferences mCharacteristic even when the null check above skipped the read.
-                Log.i(TAG, "onServicesDiscovered=====characteristic:" + mCharacteristic.getUuid().toString());
+                    // Logged only when the characteristic exists.
+                    Log.i(TAG, "onServicesDiscovered=====characteristic:" + mCharacteristic.getUuid().toString());
+                }
             }
         }
 
@@ -324,6 +332,9 @@ public class ScanBean {
                         // The pending timeout is removed first so a late timeout cannot send a
                         // second, null result.
                         handler.removeMessages(MSG_SCAN_TIMEOUT);
+                        gatt.disconnect();
+                        gatt.close();
+                        bluetoothGatt = null;
                         callBack.getResult(deviceInfo);
                         break;
                 }
@@ -397,7 +408,7 @@ public class ScanBean {
             }
             Log.i(TAG, "---------MyScanCallback---------::onScan:" + result.getDevice().getAddress() + ",name:" +
                     result.getDevice().getName() + ",rssi:" + result.getRssi() + ",scanRecord:" +
-                    result.getScanRecord().getBytes());
+                    (result.getScanRecord() == null ? null : result.getScanRecord().getBytes()));
             // Only the first matching device is used; isScanedDevice blocks further matches until
             // the next startScan.
             if (!isScanedDevice && result.getDevice().getName() != null && result.getDevice().getName().contains("rentara")) {
@@ -405,7 +416,7 @@ public class ScanBean {
                 aimDevice = result.getDevice();
                 Log.i(TAG, "---------MyScanCallback---------::onScan:" + aimDevice.getAddress() + ",name:" +
                         aimDevice.getName() + ",rssi:" + result.getRssi() + ",scanRecord:" +
-                        result.getScanRecord().getBytes());
+                        (result.getScanRecord() == null ? null : result.getScanRecord().getBytes()));
                 stopScanAndSleep();
                 handler.removeMessages(MSG_CONNECT);
                 // Connecting goes through the handler so connectGatt runs on the handler's thread
