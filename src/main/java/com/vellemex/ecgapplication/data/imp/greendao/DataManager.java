@@ -370,7 +370,8 @@ public class DataManager implements DataHandle,DataBaseObserver {
 
     /**
      * A null object clears the whole table for the url's type; otherwise the object is passed to
-     * the DAO's deleteAll. Neither flag is used: no observers are notified and nothing is queued.
+     * the DAO's deleteAll. Observers are notified when isFireReceiver is set; isUpSync is not used,
+     * so nothing is queued.
      */
     public void deleteAll(String url, Object object, boolean isFireReceiver, boolean isUpSync) {
         if (object == null) {
@@ -379,6 +380,12 @@ public class DataManager implements DataHandle,DataBaseObserver {
         } else {
             IGreenDaoBaseImp greenDB = DaoFactory.createDatabase(UrlDaoTypeManger.getDaotype(url));
             greenDB.deleteAll(object);
+        }
+        if (isFireReceiver) {
+            DataBaseChangeMsg dataBaseChangeMsg = new DataBaseChangeMsg();
+            dataBaseChangeMsg.crud = Crud.Delete;
+            dataBaseChangeMsg.daoType = UrlDaoTypeManger.getDaotype(url);
+            handleData(dataBaseChangeMsg);
         }
     }
 
