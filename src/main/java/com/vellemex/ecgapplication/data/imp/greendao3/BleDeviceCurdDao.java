@@ -114,9 +114,9 @@ public class BleDeviceCurdDao implements Database<BleDevice> {
         if(TextUtils.isEmpty(useridDevsn)) return null;
         Preconditions.checkNotNull(bleDeviceDao);
         QueryBuilder<BleDevice> builder = bleDeviceDao.queryBuilder();
-        // This is a substring LIKE match, not an equality check, so "ab" also matches "xabc"; the
-        // first row returned wins. The queryList method uses eq instead.
-        builder.where(BleDeviceDao.Properties.Useriddevsn.like("%"+useridDevsn+"%"));
+        // This is an equality check on the whole key; the
+        // first row returned wins. The queryList method also uses eq.
+        builder.where(BleDeviceDao.Properties.Useriddevsn.eq(useridDevsn));
         List<BleDevice> list = builder.list();
         return list.size()>0?list.get(0):null;
     }
