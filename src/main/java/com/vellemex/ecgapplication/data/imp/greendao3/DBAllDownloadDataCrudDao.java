@@ -29,7 +29,7 @@ public class DBAllDownloadDataCrudDao implements Database<AllDownloadData> {
     @Override
     public long addOne(AllDownloadData downloadData) {
         List<AllDownloadData> downloadList = downloadDataDao.queryBuilder()
-                .where(AllDownloadDataDao.Properties.DownloadId.like("%" + downloadData.getDownloadId() + "%")).list();
+                .where(AllDownloadDataDao.Properties.DownloadId.eq(downloadData.getDownloadId())).list();
         if (downloadList != null && downloadList.size() > 0){
             return -1;
         }else {
