@@ -51,8 +51,13 @@ public class DBDiseDataCurdDao implements Database<SSDisesData> {
     @Override
     public void deleteAll(Object value) {
         Preconditions.checkNotNull(ssDisesDataDao);
-        // The argument is ignored, so this clears the whole table exactly like deleteAll().
-        ssDisesDataDao.deleteAll();
+        // Only rows matching the given WhereCondition are deleted.
+        if (value instanceof WhereCondition) {
+            QueryBuilder<SSDisesData> qb = ssDisesDataDao.queryBuilder();
+            qb.where((WhereCondition) value);
+            qb.buildDelete().executeDeleteWithoutDetachingEntities();
+            ssDisesDataDao.detachAll();
+        }
     }
 
     @Override
