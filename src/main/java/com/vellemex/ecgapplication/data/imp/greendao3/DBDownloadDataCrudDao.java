@@ -29,7 +29,7 @@ public class DBDownloadDataCrudDao implements Database<DownloadData> {
     @Override
     public long addOne(DownloadData downloadData) {
         List<DownloadData> downloadList = downloadDataDao.queryBuilder()
-                .where(DownloadDataDao.Properties.DownloadId.like("%" + downloadData.getDownloadId() + "%")).list();
+                .where(DownloadDataDao.Properties.DownloadId.eq(downloadData.getDownloadId())).list();
         if (downloadList != null && downloadList.size() > 0){
             return -1;
         }else {
