@@ -46,12 +46,18 @@ public class DBExplainDictDao implements Database<ExplainDict> {
     }
 
     /**
-     * The argument is ignored; every row in the table is deleted.
+     * Deletes the rows matching a WhereCondition; any other argument deletes every row in the table.
      */
     @Override
     public void deleteAll(Object sympDictParams) {
         Preconditions.checkNotNull(explainDictDao);
-        explainDictDao.deleteAll();
+        if (sympDictParams instanceof WhereCondition) {
+            explainDictDao.queryBuilder().where((WhereCondition) sympDictParams)
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            explainDictDao.detachAll();
+        } else {
+            explainDictDao.deleteAll();
+        }
     }
 
     /**
@@ -111,13 +117,14 @@ public class DBExplainDictDao implements Database<ExplainDict> {
     }
 
     /**
-     * No filter is applied: the argument is ignored and the first row of the whole table, or null
-     * if empty, is returned.
+     * The argument is matched against the Id column and the first matching row, or null if none,
+     * is returned.
      */
     @Override
     public ExplainDict queryOne(String params) {
         Preconditions.checkNotNull(explainDictDao);
         QueryBuilder<ExplainDict> builder = explainDictDao.queryBuilder();
+        builder.where(ExplainDictDao.Properties.Id.eq(params));
         List<ExplainDict> list = builder.list();
         return list.size() > 0 ? list.get(0) : null;
     }
