@@ -47,8 +47,12 @@ public class DBSSSpo2hDataCrudData implements Database<SSSpo2hData> {
     @Override
     public void deleteAll(Object where) {
         Preconditions.checkNotNull(ssSpo2hDataDao);
-        // The argument is ignored, so every row is deleted.
-        ssSpo2hDataDao.deleteAll();
+        // Only rows matching the given condition are deleted.
+        if (where instanceof WhereCondition) {
+            ssSpo2hDataDao.queryBuilder().where((WhereCondition) where)
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            ssSpo2hDataDao.detachAll();
+        }
     }
 
     @Override
