@@ -106,11 +106,13 @@ public class DBSSTgDataCrudDao implements Database<SSTgData> {
         return TgDatas.size() > 0 ? TgDatas.get(0) : null;
     }
 
-    // returns the first stored record; the argument is not used
+    // returns the latest stored record whose ssid matches the argument
     @Override
     public SSTgData queryOne(String uuid) {
         Preconditions.checkNotNull(ssTgDataDao);
-        List<SSTgData> tgDatas = ssTgDataDao.queryBuilder().list();
+        List<SSTgData> tgDatas = ssTgDataDao.queryBuilder()
+                .where(SSTgDataDao.Properties.Ssid.eq(uuid))
+                .orderDesc(SSTgDataDao.Properties.Timestamp).list();
 
         return tgDatas.size() > 0 ? tgDatas.get(0) : null;
     }
