@@ -106,11 +106,13 @@ public class DBSSUaDataCrudDao implements Database<SSUaData> {
         return TgDatas.size() > 0 ? TgDatas.get(0) : null;
     }
 
-    // returns the first stored record; the argument is not used
+    // returns the latest stored record whose ssid matches the argument
     @Override
     public SSUaData queryOne(String uuid) {
         Preconditions.checkNotNull(ssUaDataDao);
-        List<SSUaData> tgDatas = ssUaDataDao.queryBuilder().list();
+        List<SSUaData> tgDatas = ssUaDataDao.queryBuilder()
+                .where(SSUaDataDao.Properties.Ssid.eq(uuid))
+                .orderDesc(SSUaDataDao.Properties.Timestamp).list();
 
         return tgDatas.size() > 0 ? tgDatas.get(0) : null;
     }
