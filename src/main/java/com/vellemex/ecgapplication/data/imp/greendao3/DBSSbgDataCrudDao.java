@@ -106,11 +106,13 @@ public class DBSSbgDataCrudDao implements Database<SSBgData> {
         return TgDatas.size() > 0 ? TgDatas.get(0) : null;
     }
 
-    // returns the first stored record; the argument is not used
+    // returns the latest stored record whose Ssid matches the argument
     @Override
     public SSBgData queryOne(String uuid) {
         Preconditions.checkNotNull(ssBgDataDao);
-        List<SSBgData> tgDatas = ssBgDataDao.queryBuilder().list();
+        List<SSBgData> tgDatas = ssBgDataDao.queryBuilder()
+                .where(SSBgDataDao.Properties.Ssid.eq(uuid))
+                .orderDesc(SSBgDataDao.Properties.Timestamp).list();
 
         return tgDatas.size() > 0 ? tgDatas.get(0) : null;
     }
