@@ -66,7 +66,7 @@ public class DnDialogCurdDao implements Database<DnDialog> {
 
     @Override
     public DnDialog queryOne(String phone) {
-        List<DnDialog> list = dnDialogDao.queryBuilder().orderDesc(DnDialogDao.Properties.Dialogtime).where(DnDialogDao.Properties.Doctoridssid.like("%" + phone + "%")).list();
+        List<DnDialog> list = dnDialogDao.queryBuilder().orderDesc(DnDialogDao.Properties.Dialogtime).where(DnDialogDao.Properties.Doctoridssid.eq(phone)).list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -75,7 +75,7 @@ public class DnDialogCurdDao implements Database<DnDialog> {
 
     @Override
     public void update(DnDialog obj) {
-        List<DnDialog> list = dnDialogDao.queryBuilder().orderDesc(DnDialogDao.Properties.Dialogtime).where(DnDialogDao.Properties.Doctoridssid.like("%" + obj.getDoctoridssid() + "%")).list();
+        List<DnDialog> list = dnDialogDao.queryBuilder().orderDesc(DnDialogDao.Properties.Dialogtime).where(DnDialogDao.Properties.Doctoridssid.eq(obj.getDoctoridssid())).list();
         if (list != null && list.size() > 0) {
             DnDialog dnDialog = list.get(0);
             obj.setId(dnDialog.getId());
