@@ -81,8 +81,12 @@ public class DnMsgCurdDao implements Database<DnMsg> {
     public void update(DnMsg obj) {
         List<DnMsg> list = dnMsgDao.queryBuilder().orderDesc(DnMsgDao.Properties.Timestamp).where(DnMsgDao.Properties.Doctoridssidtimestampmsgfrom.like("%" + obj.getDoctoridssidtimestampmsgfrom() + "%")).list();
         if (list != null && list.size() > 0) {
-            DnMsg dnMsg = list.get(0);
-            obj.setId(dnMsg.getId());
+            for (DnMsg dnMsg : list) {
+                if (obj.getDoctoridssidtimestampmsgfrom() != null && obj.getDoctoridssidtimestampmsgfrom().equals(dnMsg.getDoctoridssidtimestampmsgfrom())) {
+                    obj.setId(dnMsg.getId());
+                    break;
+                }
+            }
         }
         dnMsgDao.save(obj);
     }
