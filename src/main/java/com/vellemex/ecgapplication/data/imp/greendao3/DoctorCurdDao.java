@@ -66,7 +66,7 @@ public class DoctorCurdDao implements Database<Doctor> {
 
     @Override
     public Doctor queryOne(String key) {
-        List<Doctor> list = doctorDao.queryBuilder().where(DoctorDao.Properties.Doctorid.like("%" + key + "%")).list();
+        List<Doctor> list = doctorDao.queryBuilder().where(DoctorDao.Properties.Doctorid.eq(key)).list();
         if (list != null && list.size() > 0) {
             return list.get(0);
         }
@@ -75,7 +75,7 @@ public class DoctorCurdDao implements Database<Doctor> {
 
     @Override
     public void update(Doctor obj) {
-        List<Doctor> list = doctorDao.queryBuilder().where(DoctorDao.Properties.Doctorid.like("%" + obj.getDoctorid() + "%")).list();
+        List<Doctor> list = doctorDao.queryBuilder().where(DoctorDao.Properties.Doctorid.eq(obj.getDoctorid())).list();
         if (list != null && list.size() > 0) {
             obj.setId(list.get(0).getId());
         }
