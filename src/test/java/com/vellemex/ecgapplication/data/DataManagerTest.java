@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.vellemex.ecgapplication.app.ECGApplication;
+import com.vellemex.ecgapplication.data.greendb3.DoctorPatient;
 import com.vellemex.ecgapplication.data.greendb3.EcgData;
 import com.vellemex.ecgapplication.data.greendb3.SSNibpData;
 import com.vellemex.ecgapplication.data.greendb3.UploadData;
@@ -77,6 +78,16 @@ public class DataManagerTest {
         assertEquals(1, queue.size());
         assertEquals(ADD_NIBP, queue.get(0).getUrl());
         assertEquals(row.getData(), queue.get(0).getData());
+    }
+
+    @Test
+    public void doctorSignRowsOfTwoPersonsStayApart() throws Exception {
+        // s1's key d1001s1 is contained in d1001s100005; each keeps its own row
+        String url = "/api/v2/user/get_ss_doctor_list";
+        dm.updateOne(url, new JSONObject().put("doctorid", "d1001").put("ssid", "s100005").toString(), false, false);
+        dm.updateOne(url, new JSONObject().put("doctorid", "d1001").put("ssid", "s1").toString(), false, false);
+        assertEquals(2, dm.<DoctorPatient>queryAll(url).size());
+        assertEquals("s1", dm.<DoctorPatient>queryOne(url, "d1001s1").getSsid());
     }
 
     @Test

@@ -84,9 +84,8 @@ public class DoctorPatientCurdDao implements Database<DoctorPatient> {
 
     @Override
     public DoctorPatient queryOne(String ssid) {
-        // Substring match, so a shorter ssid can match another doctor's row; only the first match
-        // is returned.
-        List<DoctorPatient> doctorPatientList = doctorPatientDao.queryBuilder().where(DoctorPatientDao.Properties.Doctoridssid.like("%" + ssid + "%")).list();
+        // Exact match on the doctorid+ssid key; only the first match is returned.
+        List<DoctorPatient> doctorPatientList = doctorPatientDao.queryBuilder().where(DoctorPatientDao.Properties.Doctoridssid.eq(ssid)).list();
 
         if (doctorPatientList != null && doctorPatientList.size() > 0) {
             return doctorPatientList.get(0);
@@ -96,9 +95,9 @@ public class DoctorPatientCurdDao implements Database<DoctorPatient> {
 
     @Override
     public void update(DoctorPatient doctorPatient) {
-        // Upsert keyed on a substring match of Doctoridssid: the first match donates its id, so
+        // Upsert keyed on an exact match of Doctoridssid: the first match donates its id, so
         // save() overwrites that row instead of adding one.
-        List<DoctorPatient> doctorList = doctorPatientDao.queryBuilder().where(DoctorPatientDao.Properties.Doctoridssid.like("%" + doctorPatient.getDoctoridssid() + "%")).list();
+        List<DoctorPatient> doctorList = doctorPatientDao.queryBuilder().where(DoctorPatientDao.Properties.Doctoridssid.eq(doctorPatient.getDoctoridssid())).list();
 
         if (doctorList != null && doctorList.size() > 0) {
             doctorPatient.setId(doctorList.get(0).getId());
