@@ -100,7 +100,7 @@ public class SSHistogramHrCrudDao implements Database<SSHistogramHr> {
     @Override
     public SSHistogramHr queryOne(String ssid) {
         Preconditions.checkNotNull(sSHistogramHrDao);
-        List<SSHistogramHr> sSHistogramHrList = sSHistogramHrDao.queryBuilder().where(SSHistogramHrDao.Properties.Ssid.like("%" + ssid + "%")).list();
+        List<SSHistogramHr> sSHistogramHrList = sSHistogramHrDao.queryBuilder().where(SSHistogramHrDao.Properties.Ssid.eq(ssid)).list();
         if (sSHistogramHrList != null && sSHistogramHrList.size() > 0) {
             return sSHistogramHrList.get(0);
         }
@@ -111,9 +111,9 @@ public class SSHistogramHrCrudDao implements Database<SSHistogramHr> {
     @Override
     public void update(SSHistogramHr sSHistogramHr) {
         Preconditions.checkNotNull(sSHistogramHrDao);
-        // Upsert: the first row whose Ssid contains the given Ssid donates its id, so save()
+        // Upsert: the first row whose Ssid equals the given Ssid donates its id, so save()
         // replaces that row; with no match the row is inserted.
-        List<SSHistogramHr> SSHistogramHrList = sSHistogramHrDao.queryBuilder().where(SSHistogramHrDao.Properties.Ssid.like("%" + sSHistogramHr.getSsid() + "%")).list();
+        List<SSHistogramHr> SSHistogramHrList = sSHistogramHrDao.queryBuilder().where(SSHistogramHrDao.Properties.Ssid.eq(sSHistogramHr.getSsid())).list();
         if (SSHistogramHrList != null && SSHistogramHrList.size() > 0) {
             sSHistogramHr.setId(SSHistogramHrList.get(0).getId());
         }
