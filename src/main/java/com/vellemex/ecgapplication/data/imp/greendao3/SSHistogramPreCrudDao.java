@@ -104,7 +104,7 @@ public class SSHistogramPreCrudDao implements Database<SSHistogramPre> {
     public SSHistogramPre queryOne(String mark) {
         checkNotNull(sSHistogramPreDao);
         List<SSHistogramPre> pres = sSHistogramPreDao.queryBuilder()
-                .where(SSHistogramPreDao.Properties.Ssid.like("%"+mark+"%"))
+                .where(SSHistogramPreDao.Properties.Ssid.eq(mark))
                 .list();
         return pres != null && pres.size()>0 ? pres.get(0) : null;
     }
@@ -119,11 +119,11 @@ public class SSHistogramPreCrudDao implements Database<SSHistogramPre> {
     @Override
     public void update(SSHistogramPre object) {
         checkNotNull(sSHistogramPreDao);
-        // Upsert by Ssid: if any row's Ssid contains the given one, its id is reused so save()
-        // overwrites that row; otherwise save() inserts with a new id. A null Ssid becomes the
-        // pattern "%null%".
+        // Upsert by Ssid: if a row has the same Ssid, its id is reused so save()
+        // overwrites that row; otherwise save() inserts with a new id. A null Ssid is matched
+        // as the text "null".
         List<SSHistogramPre> pres = sSHistogramPreDao.queryBuilder()
-                .where(SSHistogramPreDao.Properties.Ssid.like("%"+object.getSsid()+"%"))
+                .where(SSHistogramPreDao.Properties.Ssid.eq(String.valueOf(object.getSsid())))
                 .list();
         if(pres != null  && pres.size() > 0) {
             object.setId(pres.get(0).getId());
