@@ -141,6 +141,7 @@ public class RerofitHelper {
             body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             builder.addFormDataPart(key, file.getName(), body);
         }
+        builder.setType(MultipartBody.FORM);
         return builder.build();
     }
 }
