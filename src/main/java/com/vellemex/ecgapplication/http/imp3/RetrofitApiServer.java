@@ -234,14 +234,14 @@ public interface RetrofitApiServer {
      */
     @FormUrlEncoded
     @POST("/api/v2/user/get_ss_ecg_summary")
-    Observable get_ss_ecg_summary(@FieldMap Map<String, String> map);
+    Observable<ResponseBody> get_ss_ecg_summary(@FieldMap Map<String, String> map);
 
     /**
      * 心电API
      */
     @FormUrlEncoded
     @POST("/api/v2/user/get_ss_ecg_trend")
-    Observable get_ss_ecg_trend(@FieldMap Map<String, String> map);
+    Observable<ResponseBody> get_ss_ecg_trend(@FieldMap Map<String, String> map);
     /**
      * 用户心电图检测分类统计 用户登陆验证 返回：{"code":0,"result":[{"ecg_data_1":0,"ecg_data_2":2,"ecg_data_3":1,"ecg_data_4":6,"ecg_data_5":2,"ecg_data_6":0,"ecg_data_7":4,"ecg_data_9":3,"ecg_data_8":2}],"errorMessage":"message"}
      *
