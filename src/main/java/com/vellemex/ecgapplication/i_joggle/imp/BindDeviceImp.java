@@ -79,13 +79,29 @@ public class BindDeviceImp implements IBindDevice {
                 BleDevice bleDevice1 = new BleDevice();
                 bleDevice1.setData(json);
                 bleDevice1.setUseriddevsn(bleDevice.getUserid() + bleDevice.getDevsn());
-                // The row id is looked up by device type only, so the last bound row of that type
-                // is the one targeted.
-                bleDevice1.setId(getInstance().getBindDeviceIDWithType(bleDevice.getDevtype()));
+                // The row id is looked up by device type and devsn, so only that device's row is
+                // targeted.
+                bleDevice1.setId(getBindDeviceIDWithTypeSn(bleDevice.getDevtype(), bleDevice.getDevsn()));
                 DataManager.getInstance().deleteOne(url, bleDevice1, false, false);
             }
         }
         return resultcode;
+    }
+
+    private long getBindDeviceIDWithTypeSn(String type, String devsn) {
+        List<BleDevice> bindDevices= DataManager.getInstance().queryAll("/api/v2/user/get_bound_device_list");
+        if (bindDevices!=null){
+            for (BleDevice bleDevice : bindDevices){
+                if (bleDevice==null || TextUtils.isEmpty(bleDevice.getData())){
+                    continue;
+                }
+                BleDeviceBean deviceBean = GsonUtil.buildGsonI().fromJson(bleDevice.getData(), BleDeviceBean.class);
+                if (deviceBean!=null && TextUtils.equals(type, deviceBean.getDevtype()) && TextUtils.equals(devsn, deviceBean.getDevsn())){
+                    return bleDevice.getId();
+                }
+            }
+        }
+        return -1;
     }
 
     @Override//根据绑定设备类型，获取本地存储
