@@ -163,6 +163,7 @@ public class LayaDetectImp implements LayaDetectItf, ScanImp.BindDeviceScanCallB
                 if (status == 0) {
                     handler.removeMessages(0);
                     handler.removeMessages(1); //停止查找设备
+                    handler.removeMessages(MSG_BLE_133);
                     Log.i(TAG, "onConnectionStateChange==111==STATE_CONNECTED");
                     callBack.deviceConnected();
                     // The paper type is cleared on every new connection so a type from the
@@ -196,7 +197,7 @@ public class LayaDetectImp implements LayaDetectItf, ScanImp.BindDeviceScanCallB
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
             Log.i(TAG, "onServicesDiscovered-----------");
-            // Only enables local notification delivery; no descriptor is written here.
+            // Enables notification delivery and writes the client configuration descriptor.
             setNotification(gatt, true);
         }
 
@@ -219,7 +220,7 @@ public class LayaDetectImp implements LayaDetectItf, ScanImp.BindDeviceScanCallB
                     Log.i(TAG, "values---" + i + "===" + values[i]);
                 }
                 if (values.length >= 2) {
-                    String[] statusValue = values[1].split("\\|");
+                    String[] statusValue = values[1].split("\\|", -1);
                     for (int i = 0; i < statusValue.length; i++) {
                         Log.i(TAG, "statusValue---" + i + "===" + statusValue[i]);
                     }
@@ -438,6 +439,16 @@ public class LayaDetectImp implements LayaDetectItf, ScanImp.BindDeviceScanCallB
             if (characteristic != null) {
                 boolean isSuccess = gatt.setCharacteristicNotification(characteristic, isEnable);//订阅通知
                 Log.i(TAG, "setNotification:" + isSuccess);
+                BluetoothGattDescriptor descriptor = characteristic.getDescriptor(
+                        UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                if (descriptor != null) {
+                    boolean indicateOnly = (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0
+                            && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0;
+                    descriptor.setValue(!isEnable ? BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE
+                            : indicateOnly ? BluetoothGattDescriptor.ENABLE_INDICATION_VALUE
+                            : BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                    gatt.writeDescriptor(descriptor);
+                }
             }
         }
     }
