@@ -105,8 +105,8 @@ public class ScanImp implements ScanItf {
     @Override
     public void startScan(String macName) {
         Log.i(TAG, "startScan=========" + macName);
-        // The adapter is fetched again on every start; stopScan later dereferences this field
-        // without a null check, so it must be non-null before stopScan runs.
+        // The adapter is fetched again on every start; stopScan skips the scanner calls while
+        // this field is null.
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         if (mBluetoothAdapter == null) {
@@ -222,7 +222,7 @@ public class ScanImp implements ScanItf {
     public synchronized void stopScan() {
         Log.i(TAG, "stopScan==========");
         handler.removeMessages(MSG_SCAN_TIMEOUT);
-        if (mBluetoothAdapter.isEnabled()) {
+        if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mBluetoothAdapter.stopLeScan(myLeScanCallBack);
             } else {
@@ -281,7 +281,7 @@ public class ScanImp implements ScanItf {
             if (result != null) {
                 String name = result.getDevice().getName();
                 Log.i(TAG, "---------MyScanCallback---------::onScan:" + result.getDevice().getAddress()
-                        + ",name:" + name + ",rssi:" + result.getRssi() + ",scanRecord:" + result.getScanRecord().getBytes());
+                        + ",name:" + name + ",rssi:" + result.getRssi() + ",scanRecord:" + (result.getScanRecord() == null ? null : result.getScanRecord().getBytes()));
 
                 if (!isFoundDevice && null != macNames && macNames.length >= 1 && !TextUtils.isEmpty(name)) {
                     for (int i = 0; i < macNames.length; i++) {
