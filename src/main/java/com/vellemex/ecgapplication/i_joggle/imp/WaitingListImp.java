@@ -123,8 +123,11 @@ public class WaitingListImp implements IWaitingList {
                 dialogBean.setDialogname(bean.getSsinfo().getSsname());
                 String doctorid_ssid = dialogBean.getDoctorid() + dialogBean.getSsid();
                 // Same doctorid+ssid key as the doctor lookup; if no cached row exists, queryOne
-                // may return null and setData would throw.
+                // may return null and the write-back is skipped.
                 DnDialog dnDialog = (DnDialog) DataManager.getInstance().queryOne("/api/v2/user/get_diagnosis_dialog_list", doctorid_ssid);
+                if (dnDialog == null) {
+                    continue;
+                }
 
                 String toJson = GsonUtil.buildGsonI().toJson(dialogBean);
 
