@@ -165,8 +165,13 @@ public class JPushReceiver extends BroadcastReceiver {
                                 JSONObject body2Server = new JSONObject();
                                 String doctorName = "";
                                 body2Server.put("doctorid", doctorid);
-                                String response = httpService.postToUrl(url, body2Server.toString());
-                                DoctorResponse doctorResponse = GsonUtil.buildGsonI().fromJson(response, DoctorResponse.class);
+                                DoctorResponse doctorResponse = null;
+                                try {
+                                    String response = httpService.postToUrl(url, body2Server.toString());
+                                    doctorResponse = GsonUtil.buildGsonI().fromJson(response, DoctorResponse.class);
+                                } catch (Exception e) {
+                                    Log.e(TAG, "get_doctor_info failed", e);
+                                }
                                 // A null response still opens the chat with an empty doctor name.
                                 // A non-zero result code abandons the tap entirely.
                                 if (doctorResponse != null) {
