@@ -23,6 +23,7 @@ import com.vellemex.ecgapplication.bean.eventBean.MQTextEvent;
 import com.vellemex.ecgapplication.ui.activity.MainActivity;
 import com.vellemex.ecgapplication.ui.rx.RxManager;
 import com.vellemex.ecgapplication.utils.GsonUtil;
+import com.google.gson.JsonSyntaxException;
 
 import rx.functions.Action1;
 
@@ -139,7 +140,11 @@ public class ECGService extends Service {
         if (!TextUtils.isEmpty(msgcontent)) {
             // Content is expected to be JSON. Malformed text makes Gson throw here, and no
             // notification is posted.
-            bean = GsonUtil.buildGsonI().fromJson(msgcontent, MQContentBean.class);
+            try {
+                bean = GsonUtil.buildGsonI().fromJson(msgcontent, MQContentBean.class);
+            } catch (JsonSyntaxException e) {
+                return;
+            }
             if (bean != null) {
                 content = TextUtils.isEmpty(bean.getMsgtitle()) ? "" : bean.getMsgtitle();
             }
