@@ -57,8 +57,8 @@ public class AskDoctorActivity extends BaseCompatActivity {
         } else {
             tvTitle.setText(TextUtils.isEmpty(doctorbean.getDialogalias()) ? "" : doctorbean.getDialogalias());
             tvRight.setText(R.string.string_relieve_server);
-            // The text is set here but tvRight stays GONE from the step above in both branches, so
-            // it is not shown by this method.
+            // With a bound doctor the right-hand action is shown so the service can be relieved.
+            tvRight.setVisibility(View.VISIBLE);
             tvRight.setTextColor(getResources().getColor(R.color.gray));
             setFragmentContent(R.id.reFragmentContent, msgFragment);
         }
