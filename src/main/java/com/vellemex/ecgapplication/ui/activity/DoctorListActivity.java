@@ -134,6 +134,8 @@ public class DoctorListActivity extends BaseCompatActivity implements AdapterVie
         super.onUIHandleMessage(msg);
         switch (msg.what) {
             case UPDATELIST:
+                mList.clear();
+                mList.addAll((List<DoctorBean>) msg.obj);
                 doctorAdapter.notifyDataSetChanged();
                 break;
         }
@@ -198,12 +200,9 @@ public class DoctorListActivity extends BaseCompatActivity implements AdapterVie
                     }
                 }
 
-                // mList is also the adapter's backing list; it is replaced here off the UI thread
-                // before the refresh message is sent.
-                mList.clear();
-                mList.addAll(mMap.values());
-
-                getUIHandler().sendEmptyMessage(UPDATELIST);
+                // mList is also the adapter's backing list; its new contents travel with the
+                // refresh message and are swapped in on the UI thread.
+                getUIHandler().obtainMessage(UPDATELIST, new ArrayList<>(mMap.values())).sendToTarget();
             }
         });
     }
