@@ -63,11 +63,12 @@ public class HrvListViewAdapter extends BaseAdapter {
 
 		holder.itemName.setText(itemName[position]);
 		holder.itemValue.setText(itemValue.get(position));
-		// A resource id of zero or less hides the result. Visibility is never set back to VISIBLE,
-		// so a recycled row that was hidden once stays hidden.
+		// A resource id of zero or less hides the result. Otherwise visibility is set back to VISIBLE,
+		// so a recycled row that was hidden once is shown again.
 		if(itemResultImg.get(position)<=0){
 			holder.itemResult.setVisibility(View.INVISIBLE);
 		}else{
+			holder.itemResult.setVisibility(View.VISIBLE);
 			holder.itemResult.setText(itemResult.get(position));
 			holder.itemResult.setBackgroundResource(itemResultImg.get(position));
 		}
