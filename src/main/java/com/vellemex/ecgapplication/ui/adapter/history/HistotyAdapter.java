@@ -70,8 +70,7 @@ public class HistotyAdapter extends BaseListViewAdapter<EcgData> {
             holer.lineaHeartLine = (LinearLayout) convertView.findViewById(R.id.lineaHeartLine);
             convertView.setTag(holer);
         } else {
-            // A reused row keeps its old texts, and fields skipped below, such as the report name,
-            // are not cleared.
+            // A reused row keeps its old texts until they are set again below.
             holer = (ViewHoler) convertView.getTag();
         }
 
@@ -83,6 +82,7 @@ public class HistotyAdapter extends BaseListViewAdapter<EcgData> {
             EcgDataBean ecgDataBean = GsonUtil.buildGsonI().fromJson(testData, EcgDataBean.class);
             if(ecgDataBean != null){
                 // 报告名称
+                holer.tvReportName.setText("");
                 String ssidStr = ecgDataBean.getSsid();
                 if(!TextUtils.isEmpty(ssidStr)) {
                     // 查询一下ssid
@@ -94,9 +94,10 @@ public class HistotyAdapter extends BaseListViewAdapter<EcgData> {
                             SsProfileBean bean = GsonUtil.buildGsonI().fromJson(ssprofileJson, SsProfileBean.class);
                             if (bean != null) {
                                 SsinfoEntity ssinfo = bean.getSsinfo();
-                                // This assumes the parsed profile has an ssinfo, and a null here
-                                // would throw.
-                                holer.tvReportName.setText(ssinfo.getSsname());
+                                // The name is shown only when the parsed profile has an ssinfo.
+                                if (ssinfo != null) {
+                                    holer.tvReportName.setText(ssinfo.getSsname());
+                                }
                             }
                         }
                     }
@@ -111,8 +112,12 @@ public class HistotyAdapter extends BaseListViewAdapter<EcgData> {
                 holer.tvDuration.setText(context.getString(R.string.string_unit_time_second, detectdur));
                 // 心率
                 EcgvalEntity ecgval = ecgDataBean.getEcgval();
-                // ecgval must be present in the JSON for this line to run without error.
-                holer.tvBmp.setText(ecgval.getHrmean());
+                // The heart rate is shown only when ecgval is present in the JSON.
+                if (ecgval != null) {
+                    holer.tvBmp.setText(ecgval.getHrmean());
+                } else {
+                    holer.tvBmp.setText("");
+                }
             }
         }
 
