@@ -73,17 +73,17 @@ public class NewHistotyAdapter extends BaseListViewAdapter<EcgDataHistory> {
         } else {
             viewHoler = (ViewHoler) convertView.getTag();
         }
-        // The item may be null; the text fields are then left as the recycled view had them.
+        // The item may be null; the text fields are then cleared.
         final EcgDataHistory ecgDataBean = getItem(position);
 
         // Name, time, duration and heart rate are filled only when the record carries a profile,
-        // so a recycled row can keep the previous record's values for these fields.
+        // and cleared otherwise so a recycled row does not keep the previous record's values.
         if (ecgDataBean != null && ecgDataBean.getSsProfileBean() != null) {
             SsProfileBean ssProfileBean = ecgDataBean.getSsProfileBean();
             if (ssProfileBean!=null){
                 SsinfoEntity ssinfo = ssProfileBean.getSsinfo();
-                // Assumes the profile always has an ssinfo; a profile without one throws here.
-                viewHoler.tvReportName.setText(ssinfo.getSsname());
+                // The name is shown only when the profile has an ssinfo.
+                viewHoler.tvReportName.setText(ssinfo != null ? ssinfo.getSsname() : "");
             }
             viewHoler.tvTestTime.setText(ecgDataBean.getDetecttime());
             String detectDuration = ecgDataBean.getDetectdur();
@@ -91,8 +91,13 @@ public class NewHistotyAdapter extends BaseListViewAdapter<EcgDataHistory> {
             // numeric parsing.
             viewHoler.tvDuration.setText(context.getString(R.string.string_unit_time_second, detectDuration));
             EcgvalEntity ecgval = ecgDataBean.getEcgval();
-            // Assumes every record with a profile also has an ecgval.
-            viewHoler.tvBmp.setText(context.getString(R.string.string_unit_heart_rate, ecgval.getHrmean()));
+            // The heart rate is shown only when the record has an ecgval.
+            viewHoler.tvBmp.setText(ecgval != null ? context.getString(R.string.string_unit_heart_rate, ecgval.getHrmean()) : "");
+        } else {
+            viewHoler.tvReportName.setText("");
+            viewHoler.tvTestTime.setText("");
+            viewHoler.tvDuration.setText("");
+            viewHoler.tvBmp.setText("");
         }
 
         // A new listener is set on every bind so the click acts on the record at this position,
@@ -100,6 +105,9 @@ public class NewHistotyAdapter extends BaseListViewAdapter<EcgDataHistory> {
         viewHoler.cardContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ecgDataBean == null) {
+                    return;
+                }
                 IKEventManager.getEvent().event("ViewTestResults");
                 // Read state is flipped before posting, so later binds hide the red flag even if
                 // no RxManager listens.
