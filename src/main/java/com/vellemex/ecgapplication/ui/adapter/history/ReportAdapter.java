@@ -65,10 +65,12 @@ public class ReportAdapter extends RecyclerView.Adapter {
             myHolder.LineaRange.setVisibility(View.GONE);
         } else {
             // The ranges list must have at least as many items as there are entries. An empty
-            // range leaves the visibility from the recycled view unchanged.
+            // range hides the range line.
             if (!TextUtils.isEmpty(nomalRanges.get(position))) {
                 myHolder.LineaRange.setVisibility(View.VISIBLE);
                 myHolder.nomalRange.setText(nomalRanges.get(position));
+            } else {
+                myHolder.LineaRange.setVisibility(View.GONE);
             }
         }
     }
