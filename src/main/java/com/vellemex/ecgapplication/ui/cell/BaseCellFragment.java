@@ -451,11 +451,11 @@ public abstract class BaseCellFragment extends BaseTableFragment implements SLTa
             case CellTypeTypeBasicContent: {
                 final BasicInfoContentBean basicInfoContentBean = (BasicInfoContentBean) cellBaseBean;
                 final BasicInfoContentCell basicInfoContentCell = (BasicInfoContentCell) cell;
-                // The tag encodes the row position as section * 10 + row, so section 2, row 3
-                // gives "23". The text watcher below compares against this value, so a recycled
-                // EditText that now shows a different row ignores edits meant for its earlier
-                // position.
-                basicInfoContentCell.getEd_content().setTag(String.valueOf(section * 10 + row));
+                // The tag encodes the row position as section and row joined by "_", so section 2,
+                // row 3 gives "2_3". The text watcher below compares against this value, so a
+                // recycled EditText that now shows a different row ignores edits meant for its
+                // earlier position.
+                basicInfoContentCell.getEd_content().setTag(section + "_" + row);
                 if (basicInfoContentBean.isShowLeftImg()) {
                     basicInfoContentCell.getImgLeft().setVisibility(View.VISIBLE);
                     basicInfoContentCell.getImgLeft().setImageResource(basicInfoContentBean.getLeftImg());
@@ -487,8 +487,8 @@ public abstract class BaseCellFragment extends BaseTableFragment implements SLTa
                         // This stops when the EditText has been rebound to another index path
                         // since this watcher was attached. The text is then copied only into the
                         // bean that belongs to the row currently shown.
-                        if (!basicInfoContentCell.getEd_content().getTag().equals(String.valueOf(section * 10 +
-                                row))) {
+                        if (!basicInfoContentCell.getEd_content().getTag().equals(section + "_" +
+                                row)) {
                             return;
                         }
                         // setText during binding also fires afterTextChanged. This check means
@@ -509,9 +509,9 @@ public abstract class BaseCellFragment extends BaseTableFragment implements SLTa
             case CellTypeTypeBasicHeadContent: {
                 final BasicInfoHeadContentCell basicInfoHeadContentCell = (BasicInfoHeadContentCell) cell;
                 final BasicInfoHeadContentBean basicInfoHeadContentBean = (BasicInfoHeadContentBean) cellBaseBean;
-                // The same section * 10 + row tag scheme as the basic content cell. The watcher
+                // The same section + "_" + row tag scheme as the basic content cell. The watcher
                 // below relies on it to ignore text that belongs to a different binding.
-                basicInfoHeadContentCell.getEd_content().setTag(String.valueOf(section * 10 + row));
+                basicInfoHeadContentCell.getEd_content().setTag(section + "_" + row);
                 basicInfoHeadContentCell.getImgLeft().setImageResource(basicInfoHeadContentBean.getLeftImg());
                 basicInfoHeadContentCell.getTvDesc().setText(basicInfoHeadContentBean.getDesc());
                 basicInfoHeadContentCell.getEd_content().setText(basicInfoHeadContentBean.getContent());
@@ -534,9 +534,8 @@ public abstract class BaseCellFragment extends BaseTableFragment implements SLTa
                     public void afterTextChanged(Editable s) {
                         // This skips edits once the view shows another index path, so a stale
                         // watcher does not overwrite a different bean.
-                        if (!basicInfoHeadContentCell.getEd_content().getTag().equals(String.valueOf(section *
-                                                                                                             10 +
-                                                                                                             row))) {
+                        if (!basicInfoHeadContentCell.getEd_content().getTag().equals(section + "_" +
+                                                                                                     row)) {
                             return;
                         }
                         // Programmatic setText during binding happens without the user's focus, so
@@ -790,7 +789,7 @@ public abstract class BaseCellFragment extends BaseTableFragment implements SLTa
                 tvLeftTitle.setTextColor(bikb.getLeftTextColor());
                 // The tag has to be set before setText, because setText triggers afterTextChanged
                 // and the watcher compares against this tag.
-                editContent.setTag(String.valueOf(section * 10 + row));
+                editContent.setTag(section + "_" + row);
                 editContent.setInputType(bikb.getInputType());
                 editContent.setText(bikb.getContent());
                 editContent.setTextColor(bikb.getRightTextColor());
@@ -815,7 +814,7 @@ public abstract class BaseCellFragment extends BaseTableFragment implements SLTa
                     public void afterTextChanged(Editable s) {
                         // The watcher is kept only while the tag still matches the index path it
                         // was created for. Otherwise the edit belongs to another row.
-                        if (!editContent.getTag().equals(String.valueOf(section * 10 + row))) {
+                        if (!editContent.getTag().equals(section + "_" + row)) {
                             return;
                         }
                         // Only user typing while focused updates the bean; text restored during
