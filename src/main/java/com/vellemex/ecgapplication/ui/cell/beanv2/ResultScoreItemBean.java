@@ -18,10 +18,11 @@ public class ResultScoreItemBean extends CellBaseBean {
     private int resultBg;
 
     /**
-     * Assigns only the four fields. It makes no setCellType or setSpanSize calls, unlike the
-     * no-argument constructor.
+     * Assigns the four fields. It sets the cell type and span size as the no-argument
+     * constructor does.
      */
     public ResultScoreItemBean(String resultItemName, String resultItemValue, String resultResult, int resultBg) {
+        this();
         this.resultItemName = resultItemName;
         this.resultItemValue = resultItemValue;
         this.resultResult = resultResult;
