@@ -32,7 +32,7 @@ public class LoadingDialogimp implements LoadingDialog {
             // mContext is set before onDestroy, so the next dialog is built on the new activity.
             onDestroy();
         }
-        if (pDialog==null) {
+        if (pDialog==null && mContext != null) {
             pDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
         }
 	}
@@ -40,6 +40,9 @@ public class LoadingDialogimp implements LoadingDialog {
 	public void showLoading(String msg) {
 		// Re-checks the activity before every show, since stopLoading may have cleared the dialog.
 		initLoadingDialog();
+		if (pDialog == null) {
+			return;
+		}
 		pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 		pDialog.setTitleText(msg);
         // Not cancelable, so the user cannot close it; it stays up until stopLoading is called.
@@ -59,7 +62,7 @@ public class LoadingDialogimp implements LoadingDialog {
 	@Override
     public void onDestroy(){
         if(pDialog!=null){
-            pDialog.onDetachedFromWindow();
+            pDialog.dismiss();
             pDialog=null;
         }
     }
