@@ -149,7 +149,7 @@ public class MainAskDoctorFragment extends BaseCompatFragment implements ViewPag
         fragments.add(doctorDnMsgFragment);
         fragments.add(doctorListFragment);
 
-        fragmentPagerAdapter = new FragmentPagerAdapter(getFragmentManager(), fragments);
+        fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(fragmentPagerAdapter);
         viewPager.addOnPageChangeListener(this);
         tvLeft.setSelected(true);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -85,8 +86,14 @@ public class DoctorQrCodeTest {
     }
 
     private static DoctorListFragment myDoctors(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        return myDoctors(main.getSupportFragmentManager());
+    }
+
+    private static DoctorListFragment myDoctors(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
             if (f instanceof DoctorListFragment && f.getView() != null) return (DoctorListFragment) f;
+            DoctorListFragment inner = myDoctors(f.getChildFragmentManager());
+            if (inner != null) return inner;
         }
         return null;
     }
