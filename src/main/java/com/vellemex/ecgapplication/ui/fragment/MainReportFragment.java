@@ -234,7 +234,7 @@ public class MainReportFragment extends BaseCompatFragment<NewHistoryPresenter, 
         fragments.add(historyFragment);
         // FragmentStatePagerAdapter may destroy and rebuild pages; getItem hands back these same
         // instances each time.
-        fragmentPagerAdapter = new FragmentPagerAdapter(getFragmentManager(), fragments);
+        fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(fragmentPagerAdapter);
         viewPager.addOnPageChangeListener(this);
         tvLeft.setSelected(true);
