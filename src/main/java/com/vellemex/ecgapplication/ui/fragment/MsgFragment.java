@@ -233,11 +233,11 @@ public class MsgFragment extends BaseCompatFragment{
     }
 
     private void updateMsgList(){
-        // doctorBean is only set from the "Dn_Dialog_info" argument. It must be present whenever a
-        // profile is available, otherwise this call throws.
-        String ddid = doctorBean.getDoctorid();
+        // doctorBean is only set from the "Dn_Dialog_info" argument. Without it the message
+        // thread is not loaded, and only the report is updated.
         String ssid = ssProfileBean.getSsid();
-        MsgWorkImp.getInstance().doLoadMsg(ddid, ssid);
+        if (doctorBean != null)
+            MsgWorkImp.getInstance().doLoadMsg(doctorBean.getDoctorid(), ssid);
         ReportImp.getInstance().updateMainReport(ssid);
     }
 

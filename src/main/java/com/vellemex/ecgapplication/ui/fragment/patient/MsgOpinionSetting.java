@@ -325,6 +325,10 @@ public class MsgOpinionSetting implements MsgContentAdapter.OnMsgClickLinster, V
      * are notified.
      */
     public void sendReplayMsg(String msg) {
+        // Without a doctor's dialog or a profile there is no one to send to.
+        if (dnDialogBean == null || ssProfileBean == null) {
+            return;
+        }
         DnMsgBean dnMsgBean = new DnMsgBean();
         DnMsg dnMsg = createMsg(msg, dnMsgBean);
         if (dnMsg != null) {
@@ -411,7 +415,7 @@ public class MsgOpinionSetting implements MsgContentAdapter.OnMsgClickLinster, V
 
     @Override
     public void onRefresh() {
-        if (ssProfileBean == null || TextUtils.isEmpty(ssProfileBean.getSsid())) {
+        if (dnDialogBean == null || ssProfileBean == null || TextUtils.isEmpty(ssProfileBean.getSsid())) {
             return;
         }
         String docId = dnDialogBean.getDoctorid();
