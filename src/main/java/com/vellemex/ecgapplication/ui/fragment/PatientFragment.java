@@ -273,7 +273,9 @@ public class PatientFragment extends BaseCompatFragment {
         if(ssProfileBean == null){
             ssProfileBean= SsUtil.getInstance().getCurrentUser();
         }
-        historytvPerson.setText(ssProfileBean.getSsinfo().getSsname());
+        if(ssProfileBean != null){
+            historytvPerson.setText(ssProfileBean.getSsinfo().getSsname());
+        }
         queryData();
     }
     private void queryData(){
