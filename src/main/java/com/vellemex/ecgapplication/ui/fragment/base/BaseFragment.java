@@ -32,7 +32,9 @@ import com.vellemex.ecgapplication.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Base for fragments that cache their root view, bind ButterKnife views, observe one database
@@ -76,8 +78,12 @@ public abstract class BaseFragment extends Fragment implements IDataBaseChange {
         else
             greenDaoDataBase = DataManager.getInstance(ECGApplication.getECGApplicationContext(), "DefaultDB");
         // One background thread per fragment, so tasks submitted here run in order, one at a time.
-        if (mCachedService == null)
-            mCachedService = Executors.newSingleThreadExecutor();
+        // The thread ends after 30 s idle, so a fragment that is gone leaves no thread behind.
+        if (mCachedService == null) {
+            ThreadPoolExecutor single = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+            single.allowCoreThreadTimeOut(true);
+            mCachedService = single;
+        }
         // Runs after greenDaoDataBase is set, because registerDataChange uses it; a null type
         // registers nothing.
         registerDataChange(getDataChangeType());
