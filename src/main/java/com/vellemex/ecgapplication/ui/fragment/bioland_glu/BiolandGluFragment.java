@@ -459,11 +459,14 @@ public class BiolandGluFragment extends BaseCompatFragment implements BiolandGlu
     // Drops records whose blood glucose value is missing or a placeholder containing "/"
     private void FilterData() {
         List<SSBgData> filteredList = new ArrayList<>();
-        // Records with empty JSON pass through as they are; only parsed records with no value or a
-        // value containing "/" are dropped.
+        // Records with empty JSON are dropped, as are parsed records with no value or a value
+        // containing "/".
         for (int i = 0; i < this.bgDataList.size(); i++) {
             SSBgData bgData = this.bgDataList.get(i);
             String json = bgData.getData().trim();
+            if (TextUtils.isEmpty(json)) {
+                continue;
+            }
             if (!TextUtils.isEmpty(json)) {
                 SsBgDataBean ssBgDataBean = GsonUtil.buildGsonI().fromJson(json, SsBgDataBean.class);
                 if (ssBgDataBean == null || TextUtils.isEmpty(ssBgDataBean.getBg())) {
@@ -530,8 +533,11 @@ public class BiolandGluFragment extends BaseCompatFragment implements BiolandGlu
     }
 
     private void getData() {
-        // Read on the calling thread, so ssProfile_select must be non-null; MSG_UPDATE_USER runs
-        // updateSSProfile first, but that can still set it to null.
+        // Read on the calling thread; MSG_UPDATE_USER runs updateSSProfile first, which can set
+        // ssProfile_select to null, so nothing is fetched then.
+        if (this.ssProfile_select == null) {
+            return;
+        }
         String ssid = this.ssProfile_select.getSsid();
         mCachedService.execute(new Runnable() {
             @Override
