@@ -765,11 +765,11 @@ public class CheckFragment extends BaseEcgFragment<CheckPresenter, CheckModel, E
             CheckFWVersionImp.getInstance().checkfw_version(bleDeviceBean);
 
             BleDeviceBean devicebean2 = BindDeviceImp.getInstance().getBindDeviceWithType("30000");
-            if (!devicebean2.getDevfwver().equals(devinfo.getDevfwver())
+            if (devicebean2 != null && (!devicebean2.getDevfwver().equals(devinfo.getDevfwver())
                     || !devicebean2.getDevtype().equals(devinfo.getDevtype())
                     || !devicebean2.getDevHdver().equals(devinfo.getDevHdver())
                     || !devicebean2.getDevmode().equals(devinfo.getDevmode())
-                    || !devicebean2.getDevmanuid().equals(devinfo.getDevmanuid())) {
+                    || !devicebean2.getDevmanuid().equals(devinfo.getDevmanuid()))) {
                 BleDevice ecgBleDevice = new BleDevice();
                 ecgBleDevice.setData(GsonUtil.buildGsonI().toJson(devinfo));
                 ecgBleDevice.setUseriddevsn(devinfo.getUserid() + devinfo.getDevsn());
@@ -1154,6 +1154,7 @@ public class CheckFragment extends BaseEcgFragment<CheckPresenter, CheckModel, E
                 }
                 ecgDataForGetDiseaseByCloud.clear();
                 isSuspectedFlag = false;
+                bad_quality = false;
 
                 getUIHandler().removeMessages(MSG_NODATA);
                 getUIHandler().send(MSG_NODATA, connect_timeDelay);
@@ -2312,9 +2313,13 @@ public class CheckFragment extends BaseEcgFragment<CheckPresenter, CheckModel, E
             @Override
             public void run() {
                 diseaseFromCloud = "";
-                // ssProfile_select must be set by the time 10 s remain, because its ssid goes into
+                // No request is sent when no profile is selected, because its ssid goes into
                 // the request.
-                GetDiseaseFromCloudRequestBean bean = new GetDiseaseFromCloudRequestBean(ssProfile_select.getSsid(), ecgDataForGetDiseaseByCloud);
+                SsProfileBean profile = ssProfile_select;
+                if (profile == null) {
+                    return;
+                }
+                GetDiseaseFromCloudRequestBean bean = new GetDiseaseFromCloudRequestBean(profile.getSsid(), ecgDataForGetDiseaseByCloud);
                 String dataStr = GsonUtil.buildGsonI().toJson(bean);
                 Log.i(TAG, "dataStr===" + dataStr.length());
                 Log.i(TAG, "dataStr===" + dataStr);
