@@ -342,8 +342,8 @@ public class DortanoGluFragment extends BaseCompatFragment implements DortanoGlu
         bgDataList = DataManager.getInstance().queryAll("/api/v2/user/get_ss_bg_data_list", this.ssProfile_select.getSsid());
         FilterData();
         String str = getFragmentString(R.string.laya_bg_result_1);
-        if (bgDataList.size() > 0) {
-            SsBgDataBean ssBgData = GsonUtil.buildGsonI().fromJson(bgDataList.get(0).getData(), SsBgDataBean.class);
+        SsBgDataBean ssBgData = bgDataList.size() > 0 ? GsonUtil.buildGsonI().fromJson(bgDataList.get(0).getData(), SsBgDataBean.class) : null;
+        if (ssBgData != null) {
             dataDateTime = getDetectTime(ssBgData.getTimestamp());//时间戳
             dataValue = ssBgData.getBg();//当前血糖值
             // The value is shown as at most 5 characters; "123.456" becomes "123.4". The full
@@ -381,8 +381,8 @@ public class DortanoGluFragment extends BaseCompatFragment implements DortanoGlu
 
     /**
      * Drops records whose JSON parses to nothing or has an empty value, and records whose value
-     * contains "/", which is the same form as the placeholder. A record whose raw data is empty
-     * after trimming is kept.
+     * contains "/", which is the same form as the placeholder, and records whose raw data is
+     * empty after trimming.
      */
     private void FilterData() {
         List<SSBgData> result = new ArrayList<>();
@@ -390,6 +390,9 @@ public class DortanoGluFragment extends BaseCompatFragment implements DortanoGlu
         for (int i = 0; i < bgDataList.size(); i++) {
             SSBgData ssBgDatum = this.bgDataList.get(i);
             data = ssBgDatum.getData().trim();
+            if (TextUtils.isEmpty(data)) {
+                continue;
+            }
             if (!TextUtils.isEmpty(data)) {
                 SsBgDataBean ssBgData = GsonUtil.buildGsonI().fromJson(data, SsBgDataBean.class);
                 if (ssBgData != null && !TextUtils.isEmpty(ssBgData.getBg())) {
