@@ -183,7 +183,7 @@ public class NewHistoryFragment extends BaseCompatFragment<NewHistoryPresenter, 
         fragments.add(trendFragment);
         // Both pages share this one list; the adapter holds the same reference, so clearing or
         // refilling it changes the pager's content.
-        fragmentPagerAdapter = new FragmentPagerAdapter(getFragmentManager(), fragments);
+        fragmentPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(fragmentPagerAdapter);
         viewPager.addOnPageChangeListener(this);
         // Page 0 is shown first, so the history tab starts selected to match it.
