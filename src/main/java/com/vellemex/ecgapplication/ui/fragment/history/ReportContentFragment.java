@@ -522,8 +522,9 @@ public class ReportContentFragment extends BaseTranformCellFragment {
         //1 男     2 女
         int sex = "10000".equals(ssinfo.getGender()) ? 1 : 2;
 
-        // An empty height is passed as 0; a non-numeric height makes Integer.valueOf throw.
-        int height = TextUtils.isEmpty(ssinfo.getHeight()) ? 0 : Integer.valueOf(ssinfo.getHeight());
+        // An empty height is passed as 0; a decimal height such as "168.5" is rounded to whole
+        // centimetres.
+        int height = TextUtils.isEmpty(ssinfo.getHeight()) ? 0 : Math.round(Float.parseFloat(ssinfo.getHeight()));
         int state = 0;
 
         int beatintervals = 0;
@@ -563,12 +564,12 @@ public class ReportContentFragment extends BaseTranformCellFragment {
             weightStr = "--";
         }
         int weight;
-        // "--" marks a missing weight and maps to 0; a decimal text such as "60.5" makes
-        // Integer.valueOf throw.
+        // "--" marks a missing weight and maps to 0; a decimal text such as "60.5" is rounded
+        // to whole kilograms.
         if (TextUtils.isEmpty(weightStr) || "--".equals(weightStr)) {
             weight = 0;
         } else {
-            weight = Integer.valueOf(weightStr);
+            weight = Math.round(Float.parseFloat(weightStr));
         }
         return weight;
     }
