@@ -73,13 +73,13 @@ public class TestHistoryFragment extends PullToRefreshFragment<NewHistoryPresent
      * Filled by queryHistoryData on a background thread, then copied into ecgDataHistories by
      * MSG_LIST_CHANGE.
      */
-    private List<EcgDataHistory> ecgDataHistorysTemp = new ArrayList<>();
+    private volatile List<EcgDataHistory> ecgDataHistorysTemp = new ArrayList<>();
 
     /**
      * Keyed by ecgdataid. The first stored row wins for duplicate ids. Used to find the database
      * row when a record is marked read.
      */
-    private Map<String, EcgData> hashMapEcgData = new HashMap<>();
+    private volatile Map<String, EcgData> hashMapEcgData = new HashMap<>();
     private int lastPosition = -1;
 
     private SsProfileBean ssProfile_select;
@@ -158,11 +158,11 @@ public class TestHistoryFragment extends PullToRefreshFragment<NewHistoryPresent
         getAllSSprofileData();
 
         // Keeps a profile set by onChangeSSProfile and falls back to the current user only on
-        // first load. The name line below throws if both are null.
+        // first load. The name is left as it is if both are null.
         if (ssProfile_select == null) {
             ssProfile_select = SsUtil.getInstance().getCurrentUser();
         }
-        if (tvPerson != null) {
+        if (tvPerson != null && ssProfile_select != null) {
             tvPerson.setText(ssProfile_select.getSsinfo().getSsname());
         }
         // Ends any refresh spinner after one second, replacing a pending completion.
@@ -357,10 +357,10 @@ public class TestHistoryFragment extends PullToRefreshFragment<NewHistoryPresent
                          return;
                      }
 
-                     // These shared collections are cleared and filled off the UI thread. The UI
-                     // reads only ecgDataHistories, never this temp list.
-                     ecgDataHistorysTemp.clear();
-                     hashMapEcgData.clear();
+                     // Each query fills its own collections off the UI thread and publishes them
+                     // to the shared fields only when complete.
+                     List<EcgDataHistory> historysTemp = new ArrayList<>();
+                     Map<String, EcgData> mapEcgData = new HashMap<>();
                      List<EcgData> ecgDatasList = DataManager.getInstance().queryAll("/api/v2/user/get_ecg_data_list", ssProfile_select.getSsid());
                      Log.i(TAG, "ecgDatasList.size====" + ecgDatasList.size());
 
@@ -369,21 +369,23 @@ public class TestHistoryFragment extends PullToRefreshFragment<NewHistoryPresent
                          if (ecgDataHistory == null) continue;
 
                          ecgDataHistory.setSsProfileBean(ssProfile_select);
-                         ecgDataHistorysTemp.add(ecgDataHistory);
+                         historysTemp.add(ecgDataHistory);
 
 
                          String ecgdataid = ecgDataHistory.getEcgdataid();
                          if (TextUtils.isEmpty(ecgdataid)) continue;
-                         if (!hashMapEcgData.containsKey(ecgdataid))
-                             hashMapEcgData.put(ecgdataid, ecgData);
+                         if (!mapEcgData.containsKey(ecgdataid))
+                             mapEcgData.put(ecgdataid, ecgData);
                      }
 
                      // Newest first; see comparator.
-                     Collections.sort(ecgDataHistorysTemp, comparator);
+                     Collections.sort(historysTemp, comparator);
+                     ecgDataHistorysTemp = historysTemp;
+                     hashMapEcgData = mapEcgData;
 
 
                      if (init) {
-                         Log.i(TAG, "ecgDataHistorysTemp.size=====" + ecgDataHistorysTemp.size());
+                         Log.i(TAG, "ecgDataHistorysTemp.size=====" + historysTemp.size());
                          ReportImp.getInstance().updateMainReport(ssProfile_select.getSsid());
                      }
 
@@ -536,11 +538,12 @@ public class TestHistoryFragment extends PullToRefreshFragment<NewHistoryPresent
     Comparator comparator = new Comparator<EcgDataHistory>() {
         @Override
         public int compare(EcgDataHistory arg0, EcgDataHistory arg1) {
-            // Returns 1 if either time is empty, which is not symmetric, so the order of such rows
-            // is not defined.
+            // Rows with an empty time sort after all others and are equal among themselves.
             if (arg0 == null || arg1 == null) return 0;
-            if (TextUtils.isEmpty(arg0.getDetecttime()) || TextUtils.isEmpty(arg1.getDetecttime()))
-                return 1;
+            boolean empty0 = TextUtils.isEmpty(arg0.getDetecttime());
+            boolean empty1 = TextUtils.isEmpty(arg1.getDetecttime());
+            if (empty0 || empty1)
+                return empty0 == empty1 ? 0 : (empty0 ? 1 : -1);
             // Arguments are swapped to get descending order. For example, "2020-05-02" sorts
             // before "2020-05-01".
             return collator.compare(arg1.getDetecttime(), arg0.getDetecttime());
