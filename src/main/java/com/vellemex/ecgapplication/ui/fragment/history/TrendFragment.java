@@ -79,6 +79,7 @@ public class TrendFragment extends BaseEcgFragment implements OnRefreshListener 
      * indexes this list in onMarkViewClick.
      */
     private List<EcgData> ecgDatas = new ArrayList<>();
+    private final Object dataLock = new Object();
     private SsProfileBean ssProfile_select;
 
     @Override
@@ -154,10 +155,11 @@ public class TrendFragment extends BaseEcgFragment implements OnRefreshListener 
             if (lhs == null || rhs == null) {
                 return 0;
             }
-            // If either time is empty the result is 1 whichever side is empty, so the order is not
-            // symmetric; TimSort may then throw or place these records unpredictably.
-            if (TextUtils.isEmpty(lhs.getDetecttime()) || TextUtils.isEmpty(rhs.getDetecttime())) {
-                return 1;
+            // Records with an empty time sort before those with a time, and equal to each other.
+            boolean lhsEmpty = TextUtils.isEmpty(lhs.getDetecttime());
+            boolean rhsEmpty = TextUtils.isEmpty(rhs.getDetecttime());
+            if (lhsEmpty || rhsEmpty) {
+                return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
             }
             try {
                 return collator.compare(lhs.getDetecttime(), rhs.getDetecttime());
@@ -178,8 +180,10 @@ public class TrendFragment extends BaseEcgFragment implements OnRefreshListener 
             if (lhs == null || rhs == null) {
                 return 0;
             }
-            if (TextUtils.isEmpty(lhs.getDetecttime()) || TextUtils.isEmpty(rhs.getDetecttime())) {
-                return 1;
+            boolean lhsEmpty = TextUtils.isEmpty(lhs.getDetecttime());
+            boolean rhsEmpty = TextUtils.isEmpty(rhs.getDetecttime());
+            if (lhsEmpty || rhsEmpty) {
+                return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
             }
             try {
                 return collator.compare(lhs.getDetecttime(), rhs.getDetecttime());
@@ -202,21 +206,26 @@ public class TrendFragment extends BaseEcgFragment implements OnRefreshListener 
                 if (ssProfile_select == null) {
                     return;
                 }
-                ecgDatas.clear();
-                historySummaryListTemp.clear();
                 String ssid = ssProfile_select.getSsid();
                 List<EcgData> oldEcgDatas = DataManager.getInstance().queryAll("/api/v2/user/get_ecg_data_list", ssid);
 
-                ecgDatas.addAll(oldEcgDatas);
+                List<EcgData> sortedEcgDatas = new ArrayList<>(oldEcgDatas);
+                List<EcgDataBean> sortedBeans = new ArrayList<>();
                 for (EcgData ecgData : oldEcgDatas) {
                     String data = ecgData.getData();
                     EcgDataBean ecgBean = GsonUtil.buildGsonI().fromJson(data, EcgDataBean.class);
-                    historySummaryListTemp.add(ecgBean);
+                    sortedBeans.add(ecgBean);
                 }
                 // Both lists must be sorted the same way so the chart index maps back to the right
                 // EcgData.
-                Collections.sort(historySummaryListTemp, comparator);
-                Collections.sort(ecgDatas, comparator2);
+                Collections.sort(sortedBeans, comparator);
+                Collections.sort(sortedEcgDatas, comparator2);
+                synchronized (dataLock) {
+                    ecgDatas.clear();
+                    ecgDatas.addAll(sortedEcgDatas);
+                    historySummaryListTemp.clear();
+                    historySummaryListTemp.addAll(sortedBeans);
+                }
                 getUIHandler().send(MSG_DATA_CAHNGE);
             }
         });
@@ -252,7 +261,9 @@ public class TrendFragment extends BaseEcgFragment implements OnRefreshListener 
                 // stale points beside new ones.
                 resetChart(TYPEALL);
                 historySummaryList.clear();
-                historySummaryList.addAll(historySummaryListTemp);
+                synchronized (dataLock) {
+                    historySummaryList.addAll(historySummaryListTemp);
+                }
                 setChartData();
                 break;
         }
@@ -273,10 +284,11 @@ public class TrendFragment extends BaseEcgFragment implements OnRefreshListener 
                 pressurexVals.clear();
 
                 for (int i = 0; i < historySummaryList.size(); i++) {
-                    EcgvalEntity bean = historySummaryList.get(i).getEcgval();
-                    String  time = historySummaryList.get(i).getDetecttime();
-                    float heartRate = Float.parseFloat(TextUtils.isEmpty(bean.getHrmean()) ? "0" : bean.getHrmean());
-                    float pressure = Float.parseFloat(TextUtils.isEmpty(bean.getPressure()) ? "0" : bean.getPressure());
+                    EcgDataBean record = historySummaryList.get(i);
+                    EcgvalEntity bean = record != null ? record.getEcgval() : null;
+                    String  time = record != null ? record.getDetecttime() : "";
+                    float heartRate = Float.parseFloat(bean == null || TextUtils.isEmpty(bean.getHrmean()) ? "0" : bean.getHrmean());
+                    float pressure = Float.parseFloat(bean == null || TextUtils.isEmpty(bean.getPressure()) ? "0" : bean.getPressure());
                     ECGEntry entry = new ECGEntry(heartRate, i);
                     entry.setHighlight(true);
                     // Tooltip text is the date line, then the time line, both taken from the
@@ -370,7 +382,10 @@ public class TrendFragment extends BaseEcgFragment implements OnRefreshListener 
         // The x index is the position in the sorted ecgDatas, which holds only as long as both
         // lists were sorted together.
         int position = e.getXIndex();
-        EcgData ecg = ecgDatas.get(position);
+        EcgData ecg;
+        synchronized (dataLock) {
+            ecg = ecgDatas.get(position);
+        }
         EcgDataBean ecgBean = GsonUtil.buildGsonI().fromJson(ecg.getData(), EcgDataBean.class);
         Intent intent = null;
         switch (type) {
