@@ -736,7 +736,8 @@ public class LayaDetectFragment extends BaseCompatFragment implements LayaDetect
 
         if (bgDataList.size() > 0) {
             String jsonData = bgDataList.get(0).getData();
-            String timestamp = GsonUtil.buildGsonI().fromJson(jsonData, SsBgDataBean.class).getTimestamp();
+            SsBgDataBean latestBg = GsonUtil.buildGsonI().fromJson(jsonData, SsBgDataBean.class);
+            String timestamp = latestBg == null ? null : latestBg.getTimestamp();
             if (!TextUtils.isEmpty(timestamp)) {
                 try {
                     // A missing or non-numeric timestamp leaves the value at 0, so that record
@@ -750,7 +751,8 @@ public class LayaDetectFragment extends BaseCompatFragment implements LayaDetect
 
         if (uaDataList.size() > 0) {
             String jsonData = uaDataList.get(0).getData();
-            String timestamp = GsonUtil.buildGsonI().fromJson(jsonData, SsUaDataBean.class).getTimestamp();
+            SsUaDataBean latestUa = GsonUtil.buildGsonI().fromJson(jsonData, SsUaDataBean.class);
+            String timestamp = latestUa == null ? null : latestUa.getTimestamp();
             if (!TextUtils.isEmpty(timestamp)) {
                 try {
                     latestTimeUa = Long.valueOf(timestamp);
@@ -790,7 +792,7 @@ public class LayaDetectFragment extends BaseCompatFragment implements LayaDetect
         switch (type) {
             case 0:
                 String bgResultText = getFragmentString(R.string.laya_bg_result_1);
-                if (bgDataList.size() > 0) {
+                if (bgDataList.size() > 0 && GsonUtil.buildGsonI().fromJson(bgDataList.get(0).getData(), SsBgDataBean.class) != null) {
                     String jsonData = bgDataList.get(0).getData();
                     SsBgDataBean detectBgBean = GsonUtil.buildGsonI().fromJson(jsonData, SsBgDataBean.class);
                     dataDateTime = getDetectTime(detectBgBean.getTimestamp());
@@ -825,7 +827,7 @@ public class LayaDetectFragment extends BaseCompatFragment implements LayaDetect
                 break;
             case 1:
                 imageId = R.mipmap.ua_img;
-                if (uaDataList.size() > 0) {
+                if (uaDataList.size() > 0 && GsonUtil.buildGsonI().fromJson(uaDataList.get(0).getData(), SsUaDataBean.class) != null) {
                     String jsonData = uaDataList.get(0).getData();
                     SsUaDataBean detectUa = GsonUtil.buildGsonI().fromJson(jsonData, SsUaDataBean.class);
 
