@@ -273,7 +273,7 @@ public class BasicInfoSecondFragment extends BaseTranformCellFragment {
 
     SSCholesterinData sscholesterinData = new SSCholesterinData();
     sscholesterinData.setSsid(SSid);
-    ssCholDataeBean.setUserid(ECGApplication.getSPUID());
+    sscholesterinData.setUserid(ECGApplication.getSPUID());
     sscholesterinData.setTimestamp(ssCholDataeBean.getTimestamp());
     sscholesterinData.setData(GsonUtil.buildGsonI().toJson(ssCholDataeBean));
     // The composite key is ssid and timestamp joined as text, e.g. "p1" + "1700" gives "p11700".
