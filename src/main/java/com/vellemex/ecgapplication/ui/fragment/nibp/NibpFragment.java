@@ -264,6 +264,8 @@ public class NibpFragment extends BaseCompatFragment implements BPCallback {
                 SsNibpDataBean ssNibpDataBean = new SsNibpDataBean();
                 String data = ssNibpDataList.get(0).getData();
                 ssNibpDataBean  = GsonUtil.buildGsonI().fromJson(data, SsNibpDataBean.class);
+                // A blank record parses to nothing and is not shown.
+                if (ssNibpDataBean == null) return;
 
                 String date = DateUtil.timeWithMS(DateUtil.getTimes(ssNibpDataBean.getTimestamp()));
                 lastDetectDateTime.setText(date);
@@ -402,7 +404,7 @@ public class NibpFragment extends BaseCompatFragment implements BPCallback {
                                 if (!TextUtils.isEmpty(data)) {
                                     doUnbindDevice(data);
                                 } else {
-                                    rxManager.post("show_nibp_detect_fragment", BindNibpDeviceFragment.class);
+                                    getUIHandler().sendEmptyMessage(MSG_UNBONDSUCCEED);
                                 }
                             }
                         }
@@ -499,6 +501,13 @@ public class NibpFragment extends BaseCompatFragment implements BPCallback {
 
                 bloodPresureDetectiveItf.connect();
 
+                break;
+
+            case MSG_UNBONDSUCCEED:
+                if (unBonding_pd != null)
+                    unBonding_pd.dismiss();
+
+                rxManager.post("show_nibp_detect_fragment", BindNibpDeviceFragment.class);
                 break;
 
             case MSG_UNBONDFAILD:

@@ -2,6 +2,7 @@ package com.vellemex.ecgapplication.ui.fragment.nibp;
 
 import static com.vellemex.ecgapplication.ServerLogin.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import standin.StandInDevices;
@@ -75,5 +77,10 @@ public class NibpJobTest {
         ListView list = history.findViewById(R.id.nibpHistoryList);
         until("history row", () -> list.getAdapter().getCount() == 1);
         assertTrue(String.valueOf(list.getAdapter().getItem(0)).contains("128/84"));
+
+        nibp.findViewById(R.id.bpdevice_unbind).performClick();
+        until("unbound on the server", () -> BackendServer.store().items(userid, "device").isEmpty());
+        until("bind page again", () -> nibp.findViewById(R.id.scanDeviceToBond) != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
