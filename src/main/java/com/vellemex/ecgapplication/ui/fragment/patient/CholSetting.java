@@ -114,7 +114,8 @@ public class CholSetting {
         List<SsCholDataeBean> cholBeans = new ArrayList<>();
         //foreach
         for (SSCholesterinData bgData : cholDataList) {
-            // getData() is trimmed without a null check, so a row with null data throws.
+            // A row with null data is skipped.
+            if (bgData.getData() == null) continue;
             String cholJson = bgData.getData().trim();
 
             if (!TextUtils.isEmpty(cholJson)) {
@@ -212,9 +213,13 @@ public class CholSetting {
      */
     private void setEcgColorAndDescription(ECGEntry ecgEntry, SsCholDataeBean sc) {
         ResulType type = ResulType.HEALTHY;
-        // There is no NumberFormatException handling here, unlike updateData, so a non-numeric tc
-        // that passed the filter throws from this line.
-        double v = Double.valueOf(sc.getTc());
+        // A non-numeric tc that passed the filter is read as 0, as in updateData.
+        double v;
+        try {
+            v = Double.valueOf(sc.getTc());
+        } catch (NumberFormatException ex) {
+            v = 0;
+        }
         // Normal is 2.8 to 5.7 inclusive, so 5.7 is HEALTHY and 5.8 is ALERT.
         if (v > 5.7 || v < 2.8) {
             type = ResulType.ALERT;
