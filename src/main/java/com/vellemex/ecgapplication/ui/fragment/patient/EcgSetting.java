@@ -47,6 +47,7 @@ public class EcgSetting implements ECGChartMarkViewClick {
     private int[] dataColors = {Color.GREEN, Color.rgb(255, 174, 0)};
 
     private List<EcgDataBean> ecgDataBeanList;
+    private List<EcgData> beanEcgDataList;
 
     public EcgSetting(CustomEcgChart mChart, SsProfileBean ssProfileBean) {
         this.mChart = mChart;
@@ -114,13 +115,16 @@ public class EcgSetting implements ECGChartMarkViewClick {
             //心电图数据排序 按照时间
             Collections.sort(ecgDataList, comparator2);
             List<EcgDataBean> ecgDataBeenTemp = new ArrayList<>();
+            List<EcgData> ecgDataTemp = new ArrayList<>();
             for (EcgData item : ecgDataList) {
-                // Throws if a stored record has null data; blank data is skipped, so
-                // ecgDataBeanList can be shorter than ecgDataList.
+                // Null or blank data is skipped, so ecgDataBeanList can be shorter than
+                // ecgDataList.
+                if (item.getData() == null) continue;
                 String data = item.getData().trim();
                 if (!TextUtils.isEmpty(data)) {
                     EcgDataBean ecgDataBean = GsonUtil.buildGsonI().fromJson(data, EcgDataBean.class);
                     ecgDataBeenTemp.add(ecgDataBean);
+                    ecgDataTemp.add(item);
                 }
             }
             if (ecgDataBeanList == null) {
@@ -130,6 +134,7 @@ public class EcgSetting implements ECGChartMarkViewClick {
             // the new contents.
             ecgDataBeanList.clear();
             ecgDataBeanList.addAll(ecgDataBeenTemp);
+            beanEcgDataList = ecgDataTemp;
             YAxis leftAxis = mChart.getChart().getAxisLeft();  //左侧Y轴
 
             leftAxis.setDrawAxisLine(false);  //不画Y轴
@@ -243,10 +248,9 @@ public class EcgSetting implements ECGChartMarkViewClick {
     @Override
     public void onMarkViewClick(ECGEntry ecgEntry, int dataIndex) {  //ecgEntry.getXIndex()为点的坐标位置
         final int xIndex = ecgEntry.getXIndex();
-        // The point's x index is its position in the sorted ecgDataList only while no record was
-        // skipped; a record with blank data or no ecgval shifts later indexes, so the report
-        // opened may belong to another record.
-        final EcgData ecgData = ecgDataList.get(xIndex);
+        // The point's x index is its bean's position in ecgDataBeanList, which beanEcgDataList
+        // mirrors record for record.
+        final EcgData ecgData = beanEcgDataList.get(xIndex);
         //打开心电报告页面
         Intent intent = new Intent(mChart.getContext(), ECGReportActivity.class);
         // Passes -1 when the record has no database id.
