@@ -147,8 +147,16 @@ public class MsgOpinionSetting implements MsgContentAdapter.OnMsgClickLinster, V
      */
     public void setDoctorOpinion() {
         if (ssProfileBean == null || dnDialogBean == null) {
-            title_doctor.setVisibility(View.GONE);
-            mListView.setVisibility(View.GONE);
+            if (title_doctor != null) {
+                title_doctor.setVisibility(View.GONE);
+            }
+            // Called from worker threads too, so the view is hidden on the UI thread.
+            mListView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mListView.setVisibility(View.GONE);
+                }
+            });
             return;
         }
 
@@ -181,8 +189,10 @@ public class MsgOpinionSetting implements MsgContentAdapter.OnMsgClickLinster, V
         // shown.
         checkNoSee();
         Collections.sort(dms, comparator);
-        mTemp.clear();
-        mTemp.addAll(dms);
+        synchronized (mTemp) {
+            mTemp.clear();
+            mTemp.addAll(dms);
+        }
     }
 
     /**
