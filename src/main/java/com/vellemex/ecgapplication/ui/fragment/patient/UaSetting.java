@@ -101,14 +101,15 @@ public class UaSetting {
         List<SsUaDataBean> list = new ArrayList<>();
         for (SSUaData ssUaData : uaDataList) {
             String str = ssUaData.getData();
-            // A null data string would throw here; only empty strings after trimming are skipped.
+            // Null data strings and strings that are empty after trimming are skipped.
+            if(str == null)continue;
             str = str.trim();
             if(TextUtils.isEmpty(str))continue;
             SsUaDataBean ssUaDataBean = GsonUtil.buildGsonI().fromJson(str, SsUaDataBean.class);
             if(ssUaDataBean == null)continue;
             str = ssUaDataBean.getUa();
             // Values containing "/" are dropped because Float.parseFloat below cannot read them.
-            if(TextUtils.isEmpty(str) || str.contains("/"))continue;
+            if(TextUtils.isEmpty(str) || str.contains("/") || !isFloat(str))continue;
             list.add(ssUaDataBean);
         }
         if (list.size() == 0) {
@@ -141,8 +142,7 @@ public class UaSetting {
         List<String> xValues = new ArrayList<>();
         for (int i = 0; i < uaDataBeanList.size(); i++) {
             SsUaDataBean ssUaDataBean = uaDataBeanList.get(i);
-            // Any ua that passed the filter but is not numeric, such as "abc", throws
-            // NumberFormatException and aborts the whole update.
+            // Only ua values that Float.parseFloat can read pass the filter above.
             float yValue = Float.parseFloat(ssUaDataBean.getUa());
             // clamp the plotted value to 0..400
             if (yValue < 0) {
@@ -244,6 +244,15 @@ public class UaSetting {
                 break;
             default:
                 break;
+        }
+    }
+
+    private static boolean isFloat(String value) {
+        try {
+            Float.parseFloat(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
