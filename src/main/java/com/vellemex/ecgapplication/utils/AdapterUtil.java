@@ -75,10 +75,10 @@ public class AdapterUtil {
             // taken to be as tall as that item.
             View listItem = listAdapter.getView(i, null, gridView);
             listItem.measure(0, 0);  // 计算子项View 的宽高
-            // The full spacing (lineCount-1) is added once per row, so with 3 rows and 10px
-            // spacing 60px is added in total, not 20px.
+            // One vertical spacing is added before every row after the first, so with 3 rows and
+            // 10px spacing 20px is added in total.
             totalHeight += listItem.getMeasuredHeight() +
-                    ((lineCount - 1) * gridView.getVerticalSpacing());  // 统计所有子项的总高度
+                    (i > 0 ? gridView.getVerticalSpacing() : 0);  // 统计所有子项的总高度
         }
 
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
