@@ -79,6 +79,7 @@ public class ChartDataUtil {
      * @return
      */
     public static BarData getBarData(List<FrequencyValueBean> datas, String[] strLabels, int[] min_limit, int[] colors) {
+        if (datas.isEmpty()) return null;
         List<IBarDataSet> multiBarDataSets = new ArrayList<>();
         int index;
         ArrayList<String> xValues = new ArrayList<>();
@@ -98,10 +99,9 @@ public class ChartDataUtil {
                 h = min_limit[b];
             }
             // 每段至少取一个数据，直到值达到上限或数据用完
-            do {
-                // The do-while reads an item before it checks anything, so an empty list, or a
-                // segment that starts after the data has run out, throws
-                // IndexOutOfBoundsException.
+            if (xValuelength < datas.size()) do {
+                // A segment that starts after the data has run out stays empty; the do-while
+                // only runs while items remain.
                 FrequencyValueBean barData = datas.get(xValuelength);
                 String frequencyStr = barData.getFrequency();
                 String valueStr = barData.getValue();
