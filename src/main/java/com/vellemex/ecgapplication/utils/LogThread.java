@@ -83,7 +83,7 @@ public class LogThread extends Thread {
                 if (line.length() == 0) {
                     continue;
                 }
-                synchronized (out) {
+                synchronized (this) {
                     if (out != null && !TextUtils.isEmpty(line) && infliter(line)) {
                         long pos = fileChannel.position();
                         // When the position reaches 3,000,000 bytes, writing wraps back to offset
@@ -104,6 +104,24 @@ public class LogThread extends Thread {
             ECGApplication.getSpUtils().putLong("sp_file_position", fileChannel.position());
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (logcatProc != null) {
+                logcatProc.destroy();
+            }
+            try {
+                if (mReader != null) {
+                    mReader.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     private boolean checkFileMaxSize(String path) {
