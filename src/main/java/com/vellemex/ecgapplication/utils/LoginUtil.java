@@ -134,10 +134,9 @@ public class LoginUtil {
             int phone_status = ContextCompat.checkSelfPermission(appContext, android.Manifest.permission.ACCESS_FINE_LOCATION);
             if (phone_status == PackageManager.PERMISSION_GRANTED) {
                 Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-                while (location == null){
-                    location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                if (location != null) {
+                    Log.i(TAG, "location:"+location.getLatitude()+"--"+location.getLongitude());
                 }
-                Log.i(TAG, "location:"+location.getLatitude()+"--"+location.getLongitude());
             } else {
                 DialogUtils.Gps(appContext,ResUtils.getString(appContext,R.string.string_gps_permissions));
             }
