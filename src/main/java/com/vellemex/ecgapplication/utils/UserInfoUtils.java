@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class UserInfoUtils {
 
     /**
-     * Saves only when a new record was made or a field changed, so saving is skipped when nothing
+     * Saves only when a new record was filled or a field changed, so saving is skipped when nothing
      * differs.
      */
     public static void updateUserInfo(UserInfo userInfo, SSProfile vo) {
@@ -28,7 +28,7 @@ public class UserInfoUtils {
         Log.i("updateUserInfo===", "userTemp===" + userTemp.getData());
         isUpdateUserInfo(userTemp, vo, isUpdate);
 
-        if (isInsert.get() || isUpdate.get()) {
+        if ((isInsert.get() && !TextUtils.isEmpty(userTemp.getData())) || isUpdate.get()) {
             DataManager.getInstance().updateOne("/api/v2/user/update_user_info", userTemp, true, true);
         }
     }
