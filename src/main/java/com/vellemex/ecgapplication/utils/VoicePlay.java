@@ -157,11 +157,13 @@ public class VoicePlay {
                 int dataSize = getDataSize(inputStream);
 
                 byte[] pcmData = readWavPcm(dataSize, inputStream);
-                m_audioTrackPlayer.play();
-                // In MODE_STREAM this blocks the worker thread until all PCM bytes are queued.
-                m_audioTrackPlayer.write(pcmData, 0, dataSize);
-                // stop() lets already queued audio finish before halting.
-                m_audioTrackPlayer.stop();
+                synchronized (VoicePlay.this) {
+                    m_audioTrackPlayer.play();
+                    // In MODE_STREAM this blocks the worker thread until all PCM bytes are queued.
+                    m_audioTrackPlayer.write(pcmData, 0, dataSize);
+                    // stop() lets already queued audio finish before halting.
+                    m_audioTrackPlayer.stop();
+                }
                 if (endPlay != null) {
                     // Runs on the playback thread, not the caller's thread.
                     endPlay.end();
@@ -175,7 +177,11 @@ public class VoicePlay {
     public static synchronized byte[] readWavPcm(int fsize, InputStream inputStream) throws IOException {
 
         byte[] buffer = new byte[fsize];
-        inputStream.read(buffer, 0, buffer.length);
+        int off = 0;
+        int n;
+        while (off < buffer.length && (n = inputStream.read(buffer, off, buffer.length - off)) > 0) {
+            off += n;
+        }
 
         return buffer;
     }
