@@ -70,7 +70,10 @@ public class OAuthApi {
     public synchronized void onActivityResult(Activity context, int requestCode, int resultCode, Intent data) {
         // Uses the type stored by the last call; before any call it is 0, which matches no
         // provider.
-        getAuthApi(context, authType).onActivityResult(requestCode, resultCode, data);
+        IOAuthApi iOAuthApi = getAuthApi(context, authType);
+        if (iOAuthApi != null) {
+            iOAuthApi.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**
@@ -102,8 +105,8 @@ public class OAuthApi {
      */
     private IOAuthApi getAuthApi(Activity context, int authType) {
         IOAuthApi iOAuthApi = null;
-        // SINA and unknown types give null, so every public method here throws a
-        // NullPointerException for them.
+        // SINA and unknown types give null, so the login, refresh and user-info methods here throw
+        // a NullPointerException for them.
         switch (authType) {
             case OAuthConstant.OAuthType.WEIXIN:
                 iOAuthApi = getWeixinApi(context);
