@@ -86,10 +86,10 @@ public class QQAuthApi implements IOAuthApi {
 
 				@Override
 				public void onError(UiError e) {
-					// Errors and cancels go to the login callback, while results go to the
+					// Cancels go to the login callback, while errors and results go to the
 					// user-info callback passed in here.
-					if(oAuthCallBack != null){
-						oAuthCallBack.onError(OAuthConstant.OAuthType.QQ,e.errorCode,new Throwable(e.errorMessage));
+					if(callBack != null){
+						callBack.onError(OAuthConstant.OAuthType.QQ,e.errorCode,new Throwable(e.errorMessage));
 					}
 				}
 
