@@ -103,7 +103,10 @@ public class WeixinAuthApi implements IOAuthApi, OKhttpResponse {
 
 	@Override
 	public void logout() {
-		iwxapi.detach();
+		if(iwxapi != null){
+			iwxapi.detach();
+			iwxapi = null;
+		}
 	}
 
 	@Override
