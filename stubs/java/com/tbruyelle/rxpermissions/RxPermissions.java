@@ -31,7 +31,7 @@ public class RxPermissions {
         });
     }
 
-    private boolean isGranted(String... permissions) {
+    public boolean isGranted(String... permissions) {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }

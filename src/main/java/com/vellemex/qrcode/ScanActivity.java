@@ -122,6 +122,10 @@ public class ScanActivity extends AppCompatActivity implements QRCodeView.Delega
     @Override
     protected void onStart() {
         super.onStart();
+        if (rxPermissions != null && rxPermissions.isGranted(Manifest.permission.CAMERA)) {
+            mQRCodeView.startCamera();
+            mQRCodeView.startSpot();
+        }
         mQRCodeView.showScanRect();
     }
 
