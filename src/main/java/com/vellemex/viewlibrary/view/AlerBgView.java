@@ -27,7 +27,7 @@ public class AlerBgView extends View {
 
     public AlerBgView(Context context) {
         super(context);
-        init();
+        initAttr(context, null);
     }
 
     public AlerBgView(Context context, AttributeSet attrs) {
