@@ -74,14 +74,14 @@ public class ProgressView extends View {
     private String right_text;
     private RectF bg_rectf= new RectF();
 
-    private int bg_color;
-    private int progress_color;
+    private int bg_color=R.color.progress_bg;
+    private int progress_color=R.color.progress_color_1;
     private int radius;
     private float text_size;
     private float progress_width;
     private float  backgroud_width;
     private  int progress_max;
-    private  int text_color;
+    private  int text_color=R.color.black;
     private  int text_offeset_x=24;
     private  int text_offeset_y=54;
     private  int turn_degree=0;  //粗略转了多少角度
@@ -213,9 +213,13 @@ public class ProgressView extends View {
         // shifted right by xie, less offeset.
         int x1=offeset+blank+xe-text_offeset_x;
         int y1=mesure_hight-xe+text_offeset_y;
-        canvas.drawText (left_text,x1,y1,text_paint);
+        if(left_text!=null){
+            canvas.drawText (left_text,x1,y1,text_paint);
+        }
         int x2=blank+xe-text_offeset_x+xie-offeset;
-        canvas.drawText (right_text,x2,y1,text_paint);
+        if(right_text!=null){
+            canvas.drawText (right_text,x2,y1,text_paint);
+        }
     }
     private void drawProgress(Canvas canves,int degree) {
        canves.drawArc (bg_rectf,135,degree,false,progress_paint);
