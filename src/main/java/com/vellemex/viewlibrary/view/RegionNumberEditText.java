@@ -59,7 +59,7 @@ public class RegionNumberEditText extends EditText {
                         if (currentPage > max ) {
                             String newPage=String.valueOf(max);
                             RegionNumberEditText.this.setText(newPage);
-                        } else if(currentPage < min) {
+                        } else if(currentPage < min && (long) currentPage * 10 > max) {
                             String newPage=String.valueOf(min);
                             RegionNumberEditText.this.setText(newPage);
                         }
