@@ -121,6 +121,10 @@ public class SectionView extends View {
             //抗锯齿
             paint_line.setAntiAlias(true);
         }
+        paint_section.setColor(sectionColor);
+        paint_section.setStyle(Paint.Style.STROKE);
+        paint_section.setStrokeWidth(lineWidth);
+        paint_section.setAntiAlias(true);
         if (paint_number!=null){
             paint_number.setColor(color_setion_text);
             paint_number.setTextSize(textSize);
