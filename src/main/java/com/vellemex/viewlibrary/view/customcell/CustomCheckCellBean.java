@@ -53,8 +53,8 @@ public class CustomCheckCellBean extends CustomCellBaseBean implements CustomCel
         View view = customCell.getContentView();
         if (view instanceof ViewGroup) {
             ViewGroup linearLayout = (ViewGroup) view;
-            // Rows are rebuilt only when the child count differs from names. When the count
-            // matches, existing rows keep their old text and check state even if the data changed.
+            // Rows are rebuilt on every bind, so text, check state and listeners follow this bean.
+            linearLayout.removeAllViews();
             if (linearLayout.getChildCount() == 0 || linearLayout.getChildCount() != names.size()) {
                 linearLayout.removeAllViews();
 
