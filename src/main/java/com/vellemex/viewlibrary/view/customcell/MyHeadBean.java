@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.vellemex.viewlibrary.view.ViewHolder;
 import com.ui.base.R;
 
@@ -80,11 +80,12 @@ public class MyHeadBean extends CustomCellBaseBean implements CustomCellBaseBean
         TextView tvContent = ViewHolder.get(view, R.id.tvContent);
 
         // Reset to the default before any load, so a recycled view never shows an earlier photo.
+        Glide.clear(circleHead);
         circleHead.setImageResource(default_photo);
         if (!TextUtils.isEmpty(photo)) {
             Glide.with(view.getContext()).load(photo)
                     .placeholder(default_photo)
-                    .into(new SimpleTarget<GlideDrawable>() {
+                    .into(new ViewTarget<CircleImageView, GlideDrawable>(circleHead) {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             circleHead.setImageDrawable(resource);
