@@ -95,6 +95,11 @@ public class OptionPopupWindow extends PopupView implements
                 WindowManager.LayoutParams lp = context.getWindow().getAttributes();
                 lp.alpha = 1f;
                 context.getWindow().setAttributes(lp);
+                synchronized (OptionPopupWindow.class) {
+                    if (optionPopupWindow == OptionPopupWindow.this) {
+                        optionPopupWindow = null;
+                    }
+                }
             }
         });
     }
