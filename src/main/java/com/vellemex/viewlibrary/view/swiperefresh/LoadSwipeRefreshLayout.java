@@ -47,6 +47,12 @@ public class LoadSwipeRefreshLayout extends SwipeRefreshLoadLayout {
 
     public LoadSwipeRefreshLayout(Context context) {
         super(context);
+
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+
+        createLoadView();
+
+        ViewCompat.setChildrenDrawingOrderEnabled(this, true);
     }
 
     public LoadSwipeRefreshLayout(
@@ -115,7 +121,7 @@ public class LoadSwipeRefreshLayout extends SwipeRefreshLoadLayout {
                     // On finish, records where the spinner ended so the next layout keeps it at
                     // that offset.
                     visable = true;
-                    mCurrentTargetOffsetTop = mLoadView.getTop();
+                    mCurrentTargetOffsetTop = mLoadView.getTop() - getMeasuredHeight() + mLoadView.getMeasuredHeight() * 5 / 3;
                 }
             });
         }
@@ -236,6 +242,7 @@ public class LoadSwipeRefreshLayout extends SwipeRefreshLoadLayout {
             case MotionEvent.ACTION_DOWN:
                 // - 判断什么时间开始处理 - 记录按下时的坐标
                 mYDown = (int) ev.getRawY();
+                mLastY = 0;
                 break;
 
             case MotionEvent.ACTION_MOVE:
