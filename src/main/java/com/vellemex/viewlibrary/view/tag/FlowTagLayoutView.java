@@ -237,7 +237,6 @@ public class FlowTagLayoutView extends ViewGroup {
         tagStates.clear();
         choosedContent.clear();
         viewMap.clear();
-        basicCount = 0;
         if (definitionTags != null) {
             for (String str : definitionTags) {
                 if (str != null) {
@@ -458,11 +457,10 @@ public class FlowTagLayoutView extends ViewGroup {
                 tags.remove(viewPosition);
                 isImageDeleteClicked = true;
                 changeTags(null, null);
-            }
-            // Runs on every tap of a non-trailing chip, including plain selection taps, not only
-            // after a removal.
-            if (onTagViewListener != null && viewPosition != viewMap.size() - 1) {
-                onTagViewListener.onTagViewDelete(viewPosition);
+                // Runs only after a removal.
+                if (onTagViewListener != null) {
+                    onTagViewListener.onTagViewDelete(viewPosition);
+                }
             }
 
         }
