@@ -52,8 +52,7 @@ public class TagLayoutV2View extends ViewGroup {
     private boolean isImageDeleteClicked = false;//默认是右上角的叉叉是隐藏状态
     /**
      * Cells with index below this count get no listeners and are skipped by the show and hide tick
-     * loops; changeTags resets it to 0, so a value set before adding data does not survive the
-     * rebuild.
+     * loops; the value is kept across rebuilds, so it can be set before adding data.
      */
     private int basicCount = 0;//basicCount用来保存基本的tag个数
     private int screenWidth;
@@ -304,9 +303,6 @@ public class TagLayoutV2View extends ViewGroup {
         choosedContent.clear();
         //view的数组list
         viewMap.clear();
-        //设置basicCount为0
-        basicCount = 0;
-
         //如果tagNames不为空，则下发到temp里面
         if (tagNames != null) {
             for (String one : tagNames) {
@@ -753,16 +749,12 @@ public class TagLayoutV2View extends ViewGroup {
                 tags.remove(viewPosition);
                 isImageDeleteClicked = true;//右上角的叉叉被点击了一下，然后变成true）
                 changeTags(null, null);
-            }
 
-            // The delete callback fires for any click that reaches this point, not only for a tick
-            // click, and it uses the position from before the rebuild.
-            if (onTagViewListener != null) {
-                //the last tag,so return!
-                if (viewPosition == (viewMap.size() - 1)) {
-                    return;
+                // The delete callback fires only for a tick click, and it uses the position from
+                // before the rebuild.
+                if (onTagViewListener != null) {
+                    onTagViewListener.onTagViewDelete(viewPosition);
                 }
-                onTagViewListener.onTagViewDelete(viewPosition);
             }
         }
 
@@ -807,6 +799,9 @@ public class TagLayoutV2View extends ViewGroup {
 
 
         ViewGroup.LayoutParams mLayoutParams = this.getLayoutParams();
+        if (mLayoutParams == null) {
+            mLayoutParams = generateDefaultLayoutParams();
+        }
 
         MarginLayoutParams layoutParams = (MarginLayoutParams) generateLayoutParams(mLayoutParams);
 
