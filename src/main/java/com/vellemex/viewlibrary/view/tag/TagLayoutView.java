@@ -148,7 +148,7 @@ public class TagLayoutView extends ViewGroup {
             // 116px of room.
             if (lineWidth + childWidth > sizeWidth) {
                 // 比较得到最大的宽度
-                width = Math.max(lineWidth, childWidth);
+                width = Math.max(width, Math.max(lineWidth, childWidth));
                 // 加上新的一行的高度
                 height += lineHeight;
                 // 重新开启新的一行
@@ -283,18 +283,15 @@ public class TagLayoutView extends ViewGroup {
      */
     private void changeTags(String singleContent, String[] arrayContent) {
         // tagsTemp is replaced with only this call's array items, while tags keeps growing.
-        // clearAllTagStates walks tagsTemp, so it resets only the tags added by the latest array
-        // call.
+        // clearAllTagStates resets the states of all tags.
         tagsTemp.clear(); // 用来记录本次新加入的Tags
 
         // States, selected text and the position-to-view map are rebuilt from scratch, so any
-        // selection is lost on every data change. basicCount is also reset to 0 here, so a value
-        // set earlier through setBasicCount does not survive a rebuild.
+        // selection is lost on every data change. basicCount is kept, so a value set earlier
+        // through setBasicCount survives a rebuild.
         tagStates.clear(); // 用户记录每个TagView的状态选中非选中
         choosedContent.clear(); // 用来记录选中的Tag内容
         viewMap.clear();
-
-        basicCount = 0;
 
         // 将原来的数据和改变的数据一起整合到新的list里
         if (arrayContent != null) {
@@ -409,11 +406,8 @@ public class TagLayoutView extends ViewGroup {
      * 清楚所有的status
      */
     public void clearAllTagStates() {
-        for (int i = 0; i < tagsTemp.size(); i++) {
-            int position = getContentPosition(tagsTemp.get(i));
-            if (position >= 0) {
-                tagStates.set(position, false);
-            }
+        for (int i = 0; i < tagStates.size(); i++) {
+            tagStates.set(i, false);
         }
         // 重新绘制
         refreshAllStatus();
@@ -583,8 +577,7 @@ public class TagLayoutView extends ViewGroup {
 
     private void setListener() {
         // Positions below basicCount get no listeners, so those fixed tags can't be clicked or
-        // deleted. Since changeTags resets basicCount to 0, every tag gets listeners after a
-        // rebuild.
+        // deleted.
         for (int i = 0; i < viewMap.size(); i++) {
             if (i > basicCount - 1) {
                 View linerLayout = viewMap.get(i);
@@ -667,14 +660,20 @@ public class TagLayoutView extends ViewGroup {
                 }
             }
 
+            boolean deleted = false;
             if (v instanceof ImageView) {
                 if (viewMap.get(viewPosition) != null) {
-                    // The last position is treated as the add entry and is never removed. Note
+                    // The last position is never removed when it holds the add entry. Note
                     // that this comparison uses viewMap.size(), which counts only the built tag
                     // views.
-                    if (viewPosition != viewMap.size() - 1) {
+                    if (viewPosition != viewMap.size() - 1
+                            || !(((LinearLayout) viewMap.get(viewPosition)).getChildAt(1) instanceof EditText)) {
                         tags.remove(viewPosition);
+                        if (viewPosition < tagsObj.size()) {
+                            tagsObj.remove(viewPosition);
+                        }
                         isImageDeleteClicked = true;
+                        deleted = true;
                         // Setting the flag before the rebuild makes judgmentShowImageOrNot show
                         // the delete icons again, so several deletions can follow in a row.
                         changeTags(null, null);
@@ -682,9 +681,9 @@ public class TagLayoutView extends ViewGroup {
                 }
             }
             if (onTagViewListener != null) {
-                // This runs for any click other than the last position, not only for deletions.
-                // Listeners get onTagViewDelete even after a plain tag tap.
-                if (viewPosition != viewMap.size() - 1) {
+                // This runs only when a tag was deleted above.
+                // Listeners get onTagViewDelete only after a deletion.
+                if (deleted) {
                     onTagViewListener.onTagViewDelete(viewPosition);
                 }
             }
@@ -942,7 +941,8 @@ public class TagLayoutView extends ViewGroup {
         ViewGroup viewGroup = this;
 
         //设置布局属性
-        LayoutParams mParentParams = viewGroup.getLayoutParams();
+        LayoutParams mParentParams = viewGroup.getLayoutParams() != null
+                ? viewGroup.getLayoutParams() : generateDefaultLayoutParams();
         // The parent's own LayoutParams are copied into one margin params object, and that single
         // object is reused for every tag. Any change made to it applies to all tags at once.
         MarginLayoutParams mMarginPafrentParams = (MarginLayoutParams) generateLayoutParams(mParentParams);
