@@ -72,9 +72,9 @@ public class BLEScanOperationImp implements BLEScanOperation{
 				Log.i(TAG, "---------result == null-------");
 				return;
 			}
-			// getScanRecord() can be null, so this log line can throw on a result that has no
-			// record.
-			Log.i(TAG, "---------MyScanCallback---------::onScan:" + result.getDevice().getAddress() + ",name:" + result.getDevice().getName() + ",rssi:" + result.getRssi() + ",scanRecord:" + result.getScanRecord().getBytes());
+			// getScanRecord() can be null, so the record bytes are only read when a record is
+			// present.
+			Log.i(TAG, "---------MyScanCallback---------::onScan:" + result.getDevice().getAddress() + ",name:" + result.getDevice().getName() + ",rssi:" + result.getRssi() + ",scanRecord:" + (result.getScanRecord() == null ? null : result.getScanRecord().getBytes()));
 			// aimDevice is overwritten by every scan result, even when it is not a match or a
 			// device was already found.
 			aimDevice = result.getDevice();
@@ -84,7 +84,7 @@ public class BLEScanOperationImp implements BLEScanOperation{
 				}
 				if (aimDevice.getName().contains("rentara")) {
 					isFoundDevice = true;
-					Log.i(TAG, "---------MyScanCallback---------::onScan:" + aimDevice.getAddress() + ",name:" + aimDevice.getName() + ",rssi:" + result.getRssi() + ",scanRecord:" + result.getScanRecord().getBytes());
+					Log.i(TAG, "---------MyScanCallback---------::onScan:" + aimDevice.getAddress() + ",name:" + aimDevice.getName() + ",rssi:" + result.getRssi() + ",scanRecord:" + (result.getScanRecord() == null ? null : result.getScanRecord().getBytes()));
 					stopTime = System.currentTimeMillis();
 					deviceInfo = new HashMap();
 					deviceInfo.put(DEVICE_NAME, aimDevice.getName());
