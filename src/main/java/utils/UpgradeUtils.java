@@ -95,7 +95,7 @@ public final class UpgradeUtils {
         }
         in.close();
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     /**

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.security.MessageDigest;
 
 import backend.BackendServer;
 import utils.UpgradeConfig;
@@ -51,6 +52,8 @@ public class CheckFWVersionTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class), binder);
         byte[] served = new byte[205];
         System.arraycopy(new byte[]{'R', 'F', 'W', 2, 16}, 0, served, 0, 5);
+        // an image whose MD5 begins with a 0
+        while ((MessageDigest.getInstance("MD5").digest(served)[0] & 0xF0) != 0) served[204]++;
         BackendServer.store().putRelease("fw:30000", "216", "fixes", served);
         BleDeviceBean device = new BleDeviceBean();
         device.setDevtype("30000");
