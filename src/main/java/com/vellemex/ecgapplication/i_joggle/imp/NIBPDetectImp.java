@@ -507,7 +507,7 @@ public class NIBPDetectImp implements NIBPDetectItf {
             } else {
                 Log.i(TAG, "---------MyScanCallback---------::onScan:" + result.getDevice().getAddress() + ",name:"
                         + result.getDevice().getName() + ",rssi:" + result.getRssi() + ",scanRecord:"
-                        + result.getScanRecord().getBytes());
+                        + (result.getScanRecord() == null ? null : result.getScanRecord().getBytes()));
                 if (!isStopScan && !TextUtils.isEmpty(result.getDevice().getName())
                         && BloodPresureConstant.YME_NAME.equals(result.getDevice().getName())) {
                     scanedDevice(result.getDevice());

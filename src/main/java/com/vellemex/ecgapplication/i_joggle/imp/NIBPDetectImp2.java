@@ -164,7 +164,7 @@ public class NIBPDetectImp2 implements NIBPDetectItf, IKSPPConnectImp.IKSPPConne
                 Log.i(TAG, "---------result == null-------");
                 return;
             }
-            Log.i(TAG, "---------MyScanCallback---------::onScan:" + result.getDevice().getAddress() + ",name:" + result.getDevice().getName() + ",rssi:" + result.getRssi() + ",scanRecord:" + result.getScanRecord().getBytes());
+            Log.i(TAG, "---------MyScanCallback---------::onScan:" + result.getDevice().getAddress() + ",name:" + result.getDevice().getName() + ",rssi:" + result.getRssi() + ",scanRecord:" + (result.getScanRecord() == null ? null : result.getScanRecord().getBytes()));
             if (!isStopScan && !TextUtils.isEmpty(result.getDevice().getName()) &&
                     result.getDevice().getName().contains(BloodPresureConstant.MBB_NAME)) {
                 isStopScan = true;
