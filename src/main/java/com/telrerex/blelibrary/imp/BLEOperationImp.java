@@ -666,10 +666,9 @@ public class BLEOperationImp implements IBLEOperation {
         // and the chain must wait for the callback. currentCharacteristic is set in both cases,
         // before the read result can arrive.
         public boolean getCharacteristic(BluetoothGatt gatt, String deviceInfo, int info) {
-            // Assumes the device-info service exists. getService returns null when it is absent,
-            // and the next line would then throw.
+            // A missing device-info service counts as a missing characteristic.
             BluetoothGattService gattService = gatt.getService(UUID.fromString(Constant.Configure.BLE_DEVICEINFO_SERVER));
-            BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(UUID.fromString(deviceInfo));
+            BluetoothGattCharacteristic characteristic = gattService == null ? null : gattService.getCharacteristic(UUID.fromString(deviceInfo));
             currentCharacteristic = info;
             if (characteristic != null) {
                 gatt.readCharacteristic(characteristic);
