@@ -170,7 +170,7 @@ public class RerofitHelper
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             builder.addFormDataPart(key, file.getName(), requestBody);
         }
-
+        builder.setType(MultipartBody.FORM);
         return builder.build();
     }
 }
