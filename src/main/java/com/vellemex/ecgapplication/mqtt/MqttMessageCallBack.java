@@ -2,6 +2,7 @@ package com.vellemex.ecgapplication.mqtt;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.vellemex.ecgapplication.app.ECGApplication;
 import com.vellemex.ecgapplication.bean.eventBean.BaseEvent;
@@ -233,7 +234,11 @@ public class MqttMessageCallBack implements KMQMsgCbkInterface {
         // when empty.
         String content = event.getContent();
         if (!TextUtils.isEmpty(content)) {
-            mqContentBean = GsonUtil.buildGsonI().fromJson(content, MQContentBean.class);
+            try {
+                mqContentBean = GsonUtil.buildGsonI().fromJson(content, MQContentBean.class);
+            } catch (JsonSyntaxException e) {
+                mqContentBean = null;
+            }
         }
         return mqContentBean;
     }
