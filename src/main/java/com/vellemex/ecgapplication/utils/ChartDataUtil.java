@@ -147,12 +147,10 @@ public class ChartDataUtil {
         Collections.sort(datas, new Comparator<FrequencyValueBean>() {
             @Override
             public int compare(FrequencyValueBean lhs, FrequencyValueBean rhs) {
-                // Entries with an empty value always sort after the other element; this does not
-                // keep the comparison order consistent, and Collections.sort may throw
-                // IllegalArgumentException.
+                // Entries with an empty value sort after all others and are equal among themselves.
                 boolean resualt = TextUtils.isEmpty(lhs.getValue()) || TextUtils.isEmpty(rhs.getValue());
                 if (resualt)
-                    return 1;
+                    return Boolean.compare(TextUtils.isEmpty(lhs.getValue()), TextUtils.isEmpty(rhs.getValue()));
                 else {
                     try {
                         int a = Integer.parseInt(lhs.getValue());

@@ -928,11 +928,9 @@ public class LayaDetectFragment extends BaseCompatFragment implements LayaDetect
             if (ssUaDataBeen1 == null || ssUaDataBeen2 == null) {
                 return 0;
             }
-            // When either record has no detect time, the result is 1 no matter which argument is
-            // empty. The comparison is therefore not symmetric, and the position of such records
-            // depends on the sort's internal order.
+            // Records with no detect time sort after all others and are equal among themselves.
             if (TextUtils.isEmpty(ssUaDataBeen1.getDetecttime()) || TextUtils.isEmpty(ssUaDataBeen2.getDetecttime())) {
-                return 1;
+                return Boolean.compare(TextUtils.isEmpty(ssUaDataBeen1.getDetecttime()), TextUtils.isEmpty(ssUaDataBeen2.getDetecttime()));
             }
             try {
                 // newest detect time first

@@ -346,7 +346,7 @@ public class LayaHistoryActivity extends BaseCompatActivity implements ViewPager
         public int compare(LayaHistoryListDataBean listDataBean, LayaHistoryListDataBean listDataBean2) {
             if (listDataBean == null || listDataBean2 == null) return 0;
             if (TextUtils.isEmpty(listDataBean.getDetectTime()) || TextUtils.isEmpty(listDataBean2.getDetectTime())) {
-                return 1;
+                return Boolean.compare(TextUtils.isEmpty(listDataBean.getDetectTime()), TextUtils.isEmpty(listDataBean2.getDetectTime()));
             }
             try {
                 return collator.compare(listDataBean2.getDetectTime(), listDataBean.getDetectTime());

@@ -286,13 +286,12 @@ public class BgSetting {
     Comparator comparator2 = new Comparator<SSBgData>() {
         @Override
         public int compare(SSBgData o1, SSBgData o2) {
-            // When either timestamp is empty the comparator returns 1 whatever the argument order,
-            // so it is not symmetric and where such rows end up in the sort is not defined.
+            // Rows with an empty timestamp sort after all others and are equal among themselves.
             if (o1 == null || o2 == null) {
                 return 0;
             }
             if (TextUtils.isEmpty(o1.getTimestamp()) || TextUtils.isEmpty(o2.getTimestamp())) {
-                return 1;
+                return Boolean.compare(TextUtils.isEmpty(o1.getTimestamp()), TextUtils.isEmpty(o2.getTimestamp()));
             }
             int compare = 0;
             try {

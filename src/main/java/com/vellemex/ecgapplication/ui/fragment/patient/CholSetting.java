@@ -264,10 +264,9 @@ public class CholSetting {
             if (o1 == null || o2 == null) {
                 return 0;
             }
-            // An empty timestamp makes the comparator return 1 in both argument orders, so the
-            // position of such rows after sorting is not defined.
+            // Rows with an empty timestamp sort after all others and are equal among themselves.
             if (TextUtils.isEmpty(o1.getTimestamp()) || TextUtils.isEmpty(o2.getTimestamp())) {
-                return 1;
+                return Boolean.compare(TextUtils.isEmpty(o1.getTimestamp()), TextUtils.isEmpty(o2.getTimestamp()));
             }
             int compare = 0;
             try {

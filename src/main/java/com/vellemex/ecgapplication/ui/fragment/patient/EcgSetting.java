@@ -86,10 +86,9 @@ public class EcgSetting implements ECGChartMarkViewClick {
                         // Collator compares text by locale rules, not by time value.
                         return collator.compare(lhs.getDetecttime(), rhs.getDetecttime());
                     } else {
-                        // A record with a blank detecttime compares as greater whichever side it
-                        // is on, so the order is not consistent and such records may land
-                        // anywhere.
-                        return 1;
+                        // Records with a blank detecttime sort after all others and are equal
+                        // among themselves.
+                        return Boolean.compare(TextUtils.isEmpty(lhs.getDetecttime()), TextUtils.isEmpty(rhs.getDetecttime()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -168,7 +168,7 @@ public class UaSetting {
     Comparator comparator2 = (Comparator<SSUaData>) (o1, o2) -> {
         if (o1 != null && o2 != null) {
             if (TextUtils.isEmpty(o1.getTimestamp()) || TextUtils.isEmpty(o2.getTimestamp())) {
-                return 1;
+                return Boolean.compare(TextUtils.isEmpty(o1.getTimestamp()), TextUtils.isEmpty(o2.getTimestamp()));
             } else {
                 try {
                     return collator.compare(o1.getTimestamp(), o2.getTimestamp());
@@ -184,13 +184,13 @@ public class UaSetting {
 
 
     /**
-     * Sorts by detecttime text. An empty time on either side returns 1, so that pair's order is
-     * not consistent in both directions.
+     * Sorts by detecttime text. Records with an empty time sort after all others and are equal
+     * among themselves.
      */
     Comparator comparator = (Comparator<SsUaDataBean>) (o1, o2) -> {
         if (o1 != null && o2 != null) {
             if (TextUtils.isEmpty(o1.getDetecttime()) || TextUtils.isEmpty(o2.getDetecttime())) {
-                return 1;
+                return Boolean.compare(TextUtils.isEmpty(o1.getDetecttime()), TextUtils.isEmpty(o2.getDetecttime()));
             } else {
                 try {
                     return collator.compare(o1.getDetecttime(), o2.getDetecttime());
