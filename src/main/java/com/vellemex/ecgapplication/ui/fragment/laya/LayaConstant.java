@@ -137,9 +137,13 @@ public class LayaConstant {
 		if (TextUtils.isEmpty(bgStr) || " / ".equals(bgStr)) {
 			return result;
 		}
-		// Unlike the other graders, this one does not catch NumberFormatException, so text that is
-		// not a number throws here.
-		double bg  = Double.valueOf(bgStr);
+		// Text that is not a number returns " / ", as in the other graders.
+		double bg;
+		try {
+			bg = Double.valueOf(bgStr);
+		} catch (NumberFormatException e) {
+			return " / ";
+		}
 
 		if (bg > value) {
 			v.setTextColor(mContext.getResources().getColor(R.color.orange));
@@ -152,8 +156,8 @@ public class LayaConstant {
 	}
 
 	/**
-	 * This is the same grading as the TextView overload, without coloring, but text that is not a
-	 * number returns " / " instead of throwing.
+	 * This is the same grading as the TextView overload, without coloring; text that is not a
+	 * number returns " / ".
 	 */
 	public static String getBgResultText(String bgStr,int type, Context mContext){
 		String result = "";
