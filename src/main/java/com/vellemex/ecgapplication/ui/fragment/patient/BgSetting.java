@@ -121,8 +121,8 @@ public class BgSetting {
         List<SsBgDataBean> bgBeans = new ArrayList<>();
         //foreach
         for (SSBgData bgData : bgDataList) {
-            // getData() is trimmed with no null check, so a row with null data throws instead of
-            // being skipped.
+            // A row with null data is skipped.
+            if (bgData.getData() == null) continue;
             String bgJson = bgData.getData().trim();
 
             if (!TextUtils.isEmpty(bgJson)) {
