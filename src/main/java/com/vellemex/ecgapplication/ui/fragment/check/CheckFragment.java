@@ -576,7 +576,7 @@ public class CheckFragment extends BaseEcgFragment<CheckPresenter, CheckModel, E
 
     private List<SsProfileBean> ssProfiles = new ArrayList<>();
 
-    private List<SsProfileBean> ssProfilesTemp = new ArrayList<>();
+    private volatile List<SsProfileBean> ssProfilesTemp = new ArrayList<>();
 
     private boolean isStartTime = false;
 
@@ -2055,16 +2055,15 @@ public class CheckFragment extends BaseEcgFragment<CheckPresenter, CheckModel, E
 
 
     /**
-     * The temporary list is filled on a background thread and then swapped into ssProfiles on the
-     * UI thread.
+     * A new temporary list is filled on a background thread, published whole, and then swapped
+     * into ssProfiles on the UI thread.
      */
     private void querySSProfiles() {
         mCachedService.execute(new Runnable() {
             @Override
             public void run() {
-                ssProfilesTemp.clear();
                 List<SsProfileBean> alluser = SsUtil.getInstance().getAllUser();
-                ssProfilesTemp.addAll(alluser);
+                ssProfilesTemp = new ArrayList<>(alluser);
                 getUIHandler().sendEmptyMessage(MSG_DATA_CHANGE);
             }
         });
