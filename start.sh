@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts the app under Robolectric from the manifest's launcher activity, with the stand-in server
-# on 127.0.0.1, performs the steps of the given file and prints the screens (GUIDE.md "The start").
+# on 127.0.0.1, performs the steps of the given file and prints the screens.
 # Usage: ./start.sh [steps-file]     (builds first if needed; the runner is src/test/java/.../AppRunner.java)
 set -euo pipefail
 STEPS=""

@@ -80,8 +80,8 @@ import java.util.function.Consumer;
 /**
  * The start command's runner (./start.sh [steps-file]; left out of the normal test run). Starts the
  * stand-in server when it is on the class path, points the app's baseurl setting at it, launches the
- * manifest's launcher activity, performs the steps of the file named by -Dapp.steps (GUIDE.md "The
- * start") and prints the screens, each with a PNG under target/screens/. Without a steps file it shows
+ * manifest's launcher activity, performs the steps of the file named by -Dapp.steps and prints the
+ * screens, each with a PNG under target/screens/. Without a steps file it shows
  * the first screen. It does the phone's part and no more: results, services, permission prompts, Bluetooth
  * and location, sounds, frames, web pages (README "Start the app").
  */
