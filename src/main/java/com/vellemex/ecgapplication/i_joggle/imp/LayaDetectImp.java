@@ -18,6 +18,7 @@ import android.util.Log;
 import com.vellemex.ecgapplication.R;
 import com.vellemex.ecgapplication.i_joggle.ProxyUtils;
 import com.vellemex.ecgapplication.i_joggle.joggle.LayaDetectItf;
+import com.telrerex.blelibrary.Constant;
 import com.vellemex.ecgapplication.ui.fragment.laya.LayaConstant;
 import com.vellemex.ecgapplication.utils.LogUtils;
 
@@ -440,7 +441,7 @@ public class LayaDetectImp implements LayaDetectItf, ScanImp.BindDeviceScanCallB
                 boolean isSuccess = gatt.setCharacteristicNotification(characteristic, isEnable);//订阅通知
                 Log.i(TAG, "setNotification:" + isSuccess);
                 BluetoothGattDescriptor descriptor = characteristic.getDescriptor(
-                        UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+                        UUID.fromString(Constant.Configure.CLIENT_CHARACTERISTIC_CONFIG));
                 if (descriptor != null) {
                     boolean indicateOnly = (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) == 0
                             && (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0;
