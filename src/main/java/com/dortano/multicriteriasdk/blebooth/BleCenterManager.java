@@ -374,7 +374,7 @@ public class BleCenterManager {
      * After a stream error, wait 2 s, re-arm connectReady and start a fresh interval, so that
      * reconnecting keeps going after the failure.
      */
-    private void onConnectError(Throwable e) throws InterruptedException {
+    private void onConnectError(Throwable e) {
         timer = null;
         timerDisposable = Observable.timer(2, TimeUnit.SECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

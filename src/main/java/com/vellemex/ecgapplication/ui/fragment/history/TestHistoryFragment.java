@@ -540,10 +540,8 @@ public class TestHistoryFragment extends PullToRefreshFragment<NewHistoryPresent
         public int compare(EcgDataHistory arg0, EcgDataHistory arg1) {
             // Rows with an empty time sort after all others and are equal among themselves.
             if (arg0 == null || arg1 == null) return 0;
-            boolean empty0 = TextUtils.isEmpty(arg0.getDetecttime());
-            boolean empty1 = TextUtils.isEmpty(arg1.getDetecttime());
-            if (empty0 || empty1)
-                return empty0 == empty1 ? 0 : (empty0 ? 1 : -1);
+            if (TextUtils.isEmpty(arg0.getDetecttime()) || TextUtils.isEmpty(arg1.getDetecttime()))
+                return Boolean.compare(TextUtils.isEmpty(arg0.getDetecttime()), TextUtils.isEmpty(arg1.getDetecttime()));
             // Arguments are swapped to get descending order. For example, "2020-05-02" sorts
             // before "2020-05-01".
             return collator.compare(arg1.getDetecttime(), arg0.getDetecttime());

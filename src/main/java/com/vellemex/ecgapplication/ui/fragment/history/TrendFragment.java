@@ -156,10 +156,8 @@ public class TrendFragment extends BaseEcgFragment implements OnRefreshListener 
                 return 0;
             }
             // Records with an empty time sort before those with a time, and equal to each other.
-            boolean lhsEmpty = TextUtils.isEmpty(lhs.getDetecttime());
-            boolean rhsEmpty = TextUtils.isEmpty(rhs.getDetecttime());
-            if (lhsEmpty || rhsEmpty) {
-                return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
+            if (TextUtils.isEmpty(lhs.getDetecttime()) || TextUtils.isEmpty(rhs.getDetecttime())) {
+                return Boolean.compare(TextUtils.isEmpty(rhs.getDetecttime()), TextUtils.isEmpty(lhs.getDetecttime()));
             }
             try {
                 return collator.compare(lhs.getDetecttime(), rhs.getDetecttime());
@@ -180,10 +178,8 @@ public class TrendFragment extends BaseEcgFragment implements OnRefreshListener 
             if (lhs == null || rhs == null) {
                 return 0;
             }
-            boolean lhsEmpty = TextUtils.isEmpty(lhs.getDetecttime());
-            boolean rhsEmpty = TextUtils.isEmpty(rhs.getDetecttime());
-            if (lhsEmpty || rhsEmpty) {
-                return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
+            if (TextUtils.isEmpty(lhs.getDetecttime()) || TextUtils.isEmpty(rhs.getDetecttime())) {
+                return Boolean.compare(TextUtils.isEmpty(rhs.getDetecttime()), TextUtils.isEmpty(lhs.getDetecttime()));
             }
             try {
                 return collator.compare(lhs.getDetecttime(), rhs.getDetecttime());

@@ -792,9 +792,8 @@ public class LayaDetectFragment extends BaseCompatFragment implements LayaDetect
         switch (type) {
             case 0:
                 String bgResultText = getFragmentString(R.string.laya_bg_result_1);
-                if (bgDataList.size() > 0 && GsonUtil.buildGsonI().fromJson(bgDataList.get(0).getData(), SsBgDataBean.class) != null) {
-                    String jsonData = bgDataList.get(0).getData();
-                    SsBgDataBean detectBgBean = GsonUtil.buildGsonI().fromJson(jsonData, SsBgDataBean.class);
+                SsBgDataBean detectBgBean = bgDataList.size() > 0 ? GsonUtil.buildGsonI().fromJson(bgDataList.get(0).getData(), SsBgDataBean.class) : null;
+                if (detectBgBean != null) {
                     dataDateTime = getDetectTime(detectBgBean.getTimestamp());
                     dataValue = detectBgBean.getBg();
                     // Long values are cut to their first 5 characters for display, e.g. "5.56789"
@@ -827,9 +826,8 @@ public class LayaDetectFragment extends BaseCompatFragment implements LayaDetect
                 break;
             case 1:
                 imageId = R.mipmap.ua_img;
-                if (uaDataList.size() > 0 && GsonUtil.buildGsonI().fromJson(uaDataList.get(0).getData(), SsUaDataBean.class) != null) {
-                    String jsonData = uaDataList.get(0).getData();
-                    SsUaDataBean detectUa = GsonUtil.buildGsonI().fromJson(jsonData, SsUaDataBean.class);
+                SsUaDataBean detectUa = uaDataList.size() > 0 ? GsonUtil.buildGsonI().fromJson(uaDataList.get(0).getData(), SsUaDataBean.class) : null;
+                if (detectUa != null) {
 
                     dataDateTime = getDetectTime(detectUa.getTimestamp());
                     dataValue = detectUa.getUa();
