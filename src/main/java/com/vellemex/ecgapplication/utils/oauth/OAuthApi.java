@@ -33,7 +33,12 @@ public class OAuthApi {
         // The type is remembered so a later onActivityResult, which carries no type, goes to the
         // same provider.
         authType = type;
-        getAuthApi(context, authType).authorize(OAuthCallBack);
+        IOAuthApi iOAuthApi = getAuthApi(context, authType);
+        if (iOAuthApi == null) {
+            OAuthCallBack.onError(authType, OAuthConstant.OAuthResultCode.Code_Fail, null);
+            return;
+        }
+        iOAuthApi.authorize(OAuthCallBack);
         // onStart fires after authorize returns, so a provider that answers synchronously reports
         // completion before start.
         OAuthCallBack.onStart(authType);
@@ -46,7 +51,12 @@ public class OAuthApi {
      */
     public synchronized void refreshToken(Activity context, int type, OAuthCallBack oAuthCallBack1) {
         authType = type;
-        getAuthApi(context, authType).refreshToken(oAuthCallBack1);
+        IOAuthApi iOAuthApi = getAuthApi(context, authType);
+        if (iOAuthApi == null) {
+            oAuthCallBack1.onError(authType, OAuthConstant.OAuthResultCode.Code_Fail, null);
+            return;
+        }
+        iOAuthApi.refreshToken(oAuthCallBack1);
         oAuthCallBack1.onStart(authType);
     }
 
@@ -57,7 +67,12 @@ public class OAuthApi {
      */
     public synchronized void getUserInfo(Activity context, int type, OAuthUserInfoCallBack userInfoCallBack) {
         authType = type;
-        getAuthApi(context, authType).getUserInfo(userInfoCallBack);
+        IOAuthApi iOAuthApi = getAuthApi(context, authType);
+        if (iOAuthApi == null) {
+            userInfoCallBack.onError(authType, OAuthConstant.OAuthResultCode.Code_Fail, null);
+            return;
+        }
+        iOAuthApi.getUserInfo(userInfoCallBack);
     }
 
     /**
@@ -105,8 +120,8 @@ public class OAuthApi {
      */
     private IOAuthApi getAuthApi(Activity context, int authType) {
         IOAuthApi iOAuthApi = null;
-        // SINA and unknown types give null, so the login, refresh and user-info methods here throw
-        // a NullPointerException for them.
+        // SINA and unknown types give null; the login, refresh and user-info methods here report
+        // them to the callback's onError.
         switch (authType) {
             case OAuthConstant.OAuthType.WEIXIN:
                 iOAuthApi = getWeixinApi(context);

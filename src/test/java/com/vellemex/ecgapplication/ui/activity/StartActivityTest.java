@@ -13,6 +13,9 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vellemex.ecgapplication.R;
+import com.vellemex.ecgapplication.app.ECGApplication;
+import com.vellemex.ecgapplication.utils.SPUtils;
+import com.vellemex.ecgapplication.utils.oauth.OAuthConstant;
 import com.vellemex.ecgapplication.ui.activity.login.LoginActivity;
 import com.vellemex.ecgapplication.ui.fragment.login.LoginFragment;
 
@@ -46,5 +49,24 @@ public class StartActivityTest {
         assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.loginFmContent) instanceof LoginFragment);
         assertNotNull(login.findViewById(R.id.btnLogin));
         assertNotNull(login.findViewById(R.id.edittext_phone));
+    }
+
+    @Test
+    public void aStoredAccountOfAPlatformWithoutSignInGoesToTheLoginScreen() {
+        SPUtils sp = ECGApplication.getSpUtils();
+        sp.putBoolean("SP_EXIT", false);
+        sp.putString("oauth_type", String.valueOf(OAuthConstant.OAuthType.SINA));
+        sp.putString("oauth_uid", "u1");
+        try {
+            Robolectric.buildActivity(StartActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            // the preferences wrapper is static and outlives this test's application
+            sp.putString("oauth_type", "");
+            sp.putBoolean("SP_EXIT", true);
+        }
     }
 }
