@@ -202,6 +202,13 @@ public interface RetrofitApiServer {
     Observable<AddSsCholDataResponse> add_ss_chol_data(@FieldMap Map<String, String> map);
 
     /**
+     * HDL shares the cholesterol response types, as height shares weight's.
+     */
+    @FormUrlEncoded
+    @POST("/api/v2/user/add_ss_hdl_data")
+    Observable<AddSsCholDataResponse> add_ss_hdl_data(@FieldMap Map<String, String> map);
+
+    /**
      * 身高
      * @param map (judge:判断是身高还是体重（4：体重）   value(数值：单位cm))
      * @return
@@ -435,6 +442,10 @@ public interface RetrofitApiServer {
     @FormUrlEncoded
     @POST("/api/v2/user/get_ss_chol_data_list")
     Observable<GetSscholDataListResponse> get_ss_chol_data_list(@FieldMap Map<String, String> map);
+
+    @FormUrlEncoded
+    @POST("/api/v2/user/get_ss_hdl_data_list")
+    Observable<GetSscholDataListResponse> get_ss_hdl_data_list(@FieldMap Map<String, String> map);
 
     /**
      * 获取当前用户的既往病史

@@ -309,18 +309,15 @@ public class RetrofitHttp implements EcgHttpRequest {
     @Override
     public void add_ss_hdl_data(String params, RequestHandle requestHandle) {
         Map<String,String> map = requestHelper.addParams(params);
-        // This goes through the service's add_ss_chol_data method with AddSsCholDataResponse,
-        // while the path passed to the helper is add_ss_hdl_data.
-        Observable<AddSsCholDataResponse> observable = retrofitApiServer.add_ss_chol_data(map);
+        // HDL shares the cholesterol response type.
+        Observable<AddSsCholDataResponse> observable = retrofitApiServer.add_ss_hdl_data(map);
         requestHelper.handlerRequest(requestHandle,observable,"/api/v2/user/add_ss_hdl_data");
     }
 
     @Override
     public void get_ss_hdl_data_list(String params, RequestHandle requestHandle) {
         Map<String,String> map = requestHelper.addParams(params);
-        // This uses the service's get_ss_chol_data_list method and GetSscholDataListResponse, with
-        // the hdl list path given to the helper.
-        Observable<GetSscholDataListResponse> observable = retrofitApiServer.get_ss_chol_data_list(map);
+        Observable<GetSscholDataListResponse> observable = retrofitApiServer.get_ss_hdl_data_list(map);
         requestHelper.handlerRequest(requestHandle,observable,"/api/v2/user/get_ss_hdl_data_list");
     }
 
