@@ -30,7 +30,7 @@ public final class UpgradeUtils {
         File internalStorage = new File(path);
 
         try {
-            InputStream myInput = context.getAssets().open(UpgradeConfig.UPGRADE_SDCARD_DIR_PATH + UpgradeConfig.UPGRADE_SDCARD_FILE_NAME);
+            InputStream myInput = context.getAssets().open(UpgradeConfig.UPGRADE_SDCARD_FILE_NAME);
             FileOutputStream myOutput = new FileOutputStream(internalStorage);
             byte buffer[] = new byte[1024 * 8];
             int length;
