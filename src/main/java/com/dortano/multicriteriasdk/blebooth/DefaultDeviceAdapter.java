@@ -139,18 +139,15 @@ public abstract class DefaultDeviceAdapter implements DeviceAdapter<DeviceDetect
         UUID[] uuids = getNotifyUuids();
         UUID[] suuids = getServiceUuids();
 
-        // With no notify UUID, serviceUuid is left untouched, so a later indicate or write uses
-        // whatever value it already had.
-        if (uuids == null || uuids.length == 0) {
-            return;
-        }
         if (suuids == null || suuids.length == 0) {
             return;
         }
-
         // Only the first service UUID and the first notify UUID are used; any further entries are
-        // ignored.
+        // ignored. The service UUID is kept for indicate and writes even with no notify UUID.
         serviceUuid = suuids[0].toString();
+        if (uuids == null || uuids.length == 0) {
+            return;
+        }
         BleManager.getInstance().notify(bleDevice, serviceUuid, uuids[0].toString(), new BleNotifyCallback() {
             @Override
             public void onNotifySuccess() {
