@@ -21,6 +21,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -363,9 +364,12 @@ public class ScanBean {
             return;
         }
         if (!bluetoothAdapter.isEnabled()) {
-            // The scan is started right after enable() without waiting for the adapter to finish
-            // turning on.
+            // enable() returns at once; the scanner exists only once the adapter is on, so this
+            // waits for it up to three seconds.
             bluetoothAdapter.enable();
+            for (int i = 0; i < 30 && !bluetoothAdapter.isEnabled(); i++) {
+                SystemClock.sleep(100);
+            }
         }
         if (Build.VERSION.SDK_INT < 21) {
             Log.i(TAG, "---------startLeScan:Build.VERSION.SDK_INT < 21:");
